@@ -1,0 +1,17 @@
+package com.tms.tmsAndroid;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+public class MainClickAdviceC extends b.a.a.a.a_2 {
+    public MainClickAdviceC(Object[] pointcutArgs) {
+        super(pointcutArgs);
+    }
+    @Override
+    public Object a(Object[] args) {
+        Object[] pointcutArgs = this.a_5;
+        CallClickListener.handleCallClick((CallClickListener) pointcutArgs[0],(View) pointcutArgs[1],(JoinPoint) pointcutArgs[2]);
+        return null;
+    }
+}

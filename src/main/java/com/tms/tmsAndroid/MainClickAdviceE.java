@@ -1,0 +1,17 @@
+package com.tms.tmsAndroid;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+public class MainClickAdviceE extends b.a.a.a.a_2 {
+    public MainClickAdviceE(Object[] pointcutArgs) {
+        super(pointcutArgs);
+    }
+    @Override
+    public Object a(Object[] args) {
+        Object[] pointcutArgs = this.a_5;
+        CallPhoneClickListener.handleCallPhoneClick((CallPhoneClickListener) pointcutArgs[0],(View) pointcutArgs[1],(JoinPoint) pointcutArgs[2]);
+        return null;
+    }
+}

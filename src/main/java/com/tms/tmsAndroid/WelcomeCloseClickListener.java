@@ -1,0 +1,45 @@
+package com.tms.tmsAndroid;
+
+import android.view.View;
+
+import com.tms.tmsAndroid.ui.common.UserPreferences;
+
+import org.aspectj.lang.JoinPoint;
+
+class WelcomeCloseClickListener implements View.OnClickListener {
+
+    final WelcomeActivity welcomeActivity;
+
+    static {
+        initAspectPointcut();
+    }
+
+    WelcomeCloseClickListener(WelcomeActivity activity) {
+        this.welcomeActivity = activity;
+    }
+
+    private static void initAspectPointcut() {
+        b.a.a.b.b_2 factory = new b.a.a.b.b_2("WelcomeActivity.java", WelcomeCloseClickListener.class);
+        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "", "android.view.View", "view", "", "void"),216);
+    }
+    private static JoinPoint.StaticPart joinPoint;
+    @Override
+    public void onClick(View view) {
+        try {
+            JoinPoint jp = b.a.a.b.b_2.a(joinPoint, this, this, view);
+            Object[] args = {this, view, jp};
+            cn.leo.click.a_2.c().a(new WelcomeCloseClickAdvice(args).a(69648));
+        } catch (Throwable t) {
+            throw rethrowUnchecked(t);
+        }
+    }
+    // Rethrows any throwable without having to declare it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    final static void handleCloseClick(WelcomeCloseClickListener aspectPoint, View view, JoinPoint jp) {
+        UserPreferences.getInstance().putInt2("startTimes", 0);
+        aspectPoint.welcomeActivity.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.tms.tmsAndroid;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+class WelcomeConfirmClickListener implements View.OnClickListener {
+
+    final WelcomeActivity welcomeActivity;
+
+    static {
+        initAspectPointcut();
+    }
+
+    WelcomeConfirmClickListener(WelcomeActivity activity) {
+        this.welcomeActivity = activity;
+    }
+
+    private static void initAspectPointcut() {
+        b.a.a.b.b_2 factory = new b.a.a.b.b_2("WelcomeActivity.java", WelcomeConfirmClickListener.class);
+        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "", "android.view.View", "view", "", "void"),223);
+    }
+    private static JoinPoint.StaticPart joinPoint;
+    @Override
+    public void onClick(View view) {
+        try {
+            JoinPoint jp = b.a.a.b.b_2.a(joinPoint, this, this, view);
+            Object[] args = {this, view, jp};
+            cn.leo.click.a_2.c().a(new WelcomeConfirmClickAdvice(args).a(69648));
+        } catch (Throwable t) {
+            throw rethrowUnchecked(t);
+        }
+    }
+    // Rethrows any throwable without having to declare it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    final static void handleConfirmClick(WelcomeConfirmClickListener aspectPoint, View view, JoinPoint jp) {
+        aspectPoint.welcomeActivity.agreementDialog.dismiss();
+        aspectPoint.welcomeActivity.startMainDelayed();
+    }
+}

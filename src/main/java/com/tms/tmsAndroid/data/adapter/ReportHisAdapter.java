@@ -1,0 +1,35 @@
+package com.tms.tmsAndroid.data.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.data.model.ReportContentVo;
+
+/**
+ * 举报历史
+ */
+
+public class ReportHisAdapter extends BaseQuickAdapter<ReportContentVo, BaseViewHolder> {
+
+    public ReportHisAdapter(Context ct){
+        super(R.layout.my_view_report_his_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ReportContentVo item) {
+
+        a.b.a.a_2.a((Object) ("" + item.getBizContent()));
+
+        BaseViewHolder h=helper.setText(R.id.bizContent, item.getBizContent());
+        h.setText(R.id.bizCategory, item.getCategoryDesc());
+        h.setText(R.id.reportContent, item.getReportContent());
+        h.setText(R.id.reportCtime, item.getCtimeStr());
+        h.setText(R.id.reportStat, item.getStatDesc());
+        h.setText(R.id.reportDealResult, item.getDealResult());
+
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.tms.tmsAndroid.ui.common.http;
+
+import com.xuexiang.xupdate.callback.e;
+
+/**
+ * Adds no members of its own.
+ */
+public class UpdateListener implements e {
+}

@@ -1,0 +1,168 @@
+package com.tms.tmsAndroid.ui.common.player.cover;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kk.taurus.playerbase.f.l;
+import com.tms.tmsAndroid.R;
+
+public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.taurus.playerbase.i.c {
+
+    public MenuCover(Context context) {
+        super(context);
+    }
+
+    TextView speed1Text;
+    TextView speed2Text;
+    TextView speed3Text;
+    TextView speed4Text;
+    TextView lowQualityText;
+    TextView normalQualityText;
+    TextView highQualityText;
+    /**
+     * Reacts only to the "setQuality" key returned by a(). The value must be a String; any string
+     * other than low, normal or high leaves all three labels white. The menu is hidden after every
+     * update.
+     */
+    private l.a_2 qualityListener = new l.a_2() {
+        @Override
+        public String[] a() {
+            return new String[]{"setQuality"};
+        }
+
+        @Override
+        public void a(String key, Object value) {
+            if (key.equals("setQuality")) {
+                String quality = (String) value;
+                lowQualityText.setTextColor(Color.parseColor("#ffffff"));
+                normalQualityText.setTextColor(Color.parseColor("#ffffff"));
+                highQualityText.setTextColor(Color.parseColor("#ffffff"));
+                if ("low".equals(quality)) {
+                    lowQualityText.setTextColor(Color.parseColor("#00CC19"));
+                } else if ("normal".equals(quality)) {
+                    normalQualityText.setTextColor(Color.parseColor("#00CC19"));
+                } else if ("high".equals(quality)) {
+                    highQualityText.setTextColor(Color.parseColor("#00CC19"));
+                }
+                setMenuVisible(false);
+            }
+        }
+    };
+    /**
+     * Both listeners read this cover's TextView fields, so those fields stay package-private.
+     */
+    private View.OnClickListener speedClickListener = new SpeedClickListener(this);
+    private View.OnClickListener qualityClickListener = new QualityClickListener(this);
+
+    private void hideMenu() {
+        setMenuVisible(false);
+    }
+
+    @Override
+    public int h() {
+        return d(10);
+    }
+
+    @Override
+    public void onSingleTapUp(MotionEvent event) {
+        // Any single tap on the cover closes the menu.
+        hideMenu();
+    }
+
+    @Override
+    public void onDoubleTap(MotionEvent event) {
+    }
+
+    @Override
+    public void onDown(MotionEvent event) {
+    }
+
+    @Override
+    public void onScroll(MotionEvent firstEvent, MotionEvent currentEvent, float distanceX, float distanceY) {
+    }
+
+    @Override
+    public View a(Context context) {
+        return View.inflate(context, R.layout.layout_menu_cover, null);
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        speed1Text = (TextView) a(R.id.speedBtn1);
+        speed2Text = (TextView) a(R.id.speedBtn2);
+        speed3Text = (TextView) a(R.id.speedBtn3);
+        speed4Text = (TextView) a(R.id.speedBtn4);
+        speed1Text.setOnClickListener(speedClickListener);
+        speed2Text.setOnClickListener(speedClickListener);
+        speed3Text.setOnClickListener(speedClickListener);
+        speed4Text.setOnClickListener(speedClickListener);
+        lowQualityText = (TextView) a(R.id.playUrlLow);
+        normalQualityText = (TextView) a(R.id.playUrlNormal);
+        highQualityText = (TextView) a(R.id.playUrlHigh);
+        lowQualityText.setOnClickListener(qualityClickListener);
+        highQualityText.setOnClickListener(qualityClickListener);
+        normalQualityText.setOnClickListener(qualityClickListener);
+        // The quality listener touches the quality labels, so it is registered only after they are
+        // looked up. d() removes it again.
+        f().a(qualityListener);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        f().b(qualityListener);
+    }
+
+    @Override
+    public void a(int eventCode, Bundle bundle) {
+    }
+
+    @Override
+    public void b(int eventCode, Bundle bundle) {
+        switch (eventCode) {
+            case -99031:
+                bundle.getInt("int_data");
+                break;
+            case -99008:
+                // Clears every quality highlight without marking a new one.
+                lowQualityText.setTextColor(Color.parseColor("#ffffff"));
+                normalQualityText.setTextColor(Color.parseColor("#ffffff"));
+                highQualityText.setTextColor(Color.parseColor("#ffffff"));
+                break;
+        }
+    }
+
+    @Override
+    public void c(int eventCode, Bundle bundle) {
+    }
+
+    @Override
+    public Bundle d(int eventCode, Bundle bundle) {
+        // Event -125 opens the menu. No result bundle is returned.
+        if (eventCode == -125) {
+            setMenuVisible(true);
+        }
+        return null;
+    }
+
+    // Lets the click listeners of this cover change the menu visibility.
+    static void applyMenuVisible(MenuCover menuCover, boolean visible) {
+        menuCover.setMenuVisible(visible);
+    }
+
+    private void setMenuVisible(boolean visible) {
+        // GONE rather than INVISIBLE, so the hidden menu takes no layout space. The state is also
+        // published under "menu_show".
+        e(visible ? View.VISIBLE : View.GONE);
+        f().b("menu_show", visible);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Slot 0 must be a SharePicToPyqListener, followed by the view and the join point, all taken from
+ * the constructor state.
+ */
+public class CourseKcxlListSharePicToPyqClickAdvice extends AroundClosure {
+    public CourseKcxlListSharePicToPyqClickAdvice(Object[] arguments) {
+        super(arguments);
+    }
+
+    @Override
+    public Object run(Object[] arguments) {
+        Object[] args = this.state;
+        CourseKcxlListActivity.SharePicToPyqListener.handleSharePicToPyq((CourseKcxlListActivity.SharePicToPyqListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        return null;
+    }
+}

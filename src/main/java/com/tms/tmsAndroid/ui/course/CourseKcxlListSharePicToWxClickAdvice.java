@@ -1,0 +1,23 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Slot 0 must be a SharePicToWxListener, followed by the view and the join point, all taken from
+ * the constructor state.
+ */
+public class CourseKcxlListSharePicToWxClickAdvice extends AroundClosure {
+    public CourseKcxlListSharePicToWxClickAdvice(Object[] arguments) {
+        super(arguments);
+    }
+
+    @Override
+    public Object run(Object[] arguments) {
+        Object[] args = this.state;
+        CourseKcxlListActivity.SharePicToWxListener.handleSharePicToWx((CourseKcxlListActivity.SharePicToWxListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        return null;
+    }
+}

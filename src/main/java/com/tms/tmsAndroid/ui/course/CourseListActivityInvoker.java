@@ -1,0 +1,24 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure that runs the woven click body with the captured arguments.
+public class CourseListActivityInvoker extends b.a.a.a.a_2
+{
+	public CourseListActivityInvoker(Object[] state)
+	{
+		super(state);
+	}
+	@Override
+	public Object a(Object[] state)
+	{
+		Object[] state2 = this.a_5;
+		// Slot order is fixed: activity, View, JoinPoint; a mismatch throws ClassCastException
+		// before the click runs.
+		CourseListActivity.onClickAdvice((CourseListActivity)state2[0],
+								(View)state2[1],
+								(JoinPoint)state2[2]);
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure that runs the woven click body with the captured arguments.
+public class CoursePreviewListActivityInvoker extends b.a.a.a.a_2
+{
+	public CoursePreviewListActivityInvoker(Object[] state)
+	{
+		super(state);
+	}
+	@Override
+	public Object a(Object[] state)
+	{
+		Object[] state2 = this.a_5;
+
+		// Expects the activity, clicked View and JoinPoint in slots 0 to 2; other types fail the
+		// cast.
+		CoursePreviewListActivity.onClickAdvice((CoursePreviewListActivity)state2[0],
+								(View)state2[1],
+								(JoinPoint)state2[2]);
+
+		return null;
+	}
+}

@@ -1,0 +1,25 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure that runs the woven click body with the captured arguments.
+public class DianboDescFragmentInvoker extends b.a.a.a.a_2
+{
+	public DianboDescFragmentInvoker(Object[] state)
+	{
+		super(state);
+	}
+
+	@Override
+	public Object a(Object[] state)
+	{
+		Object[] state2 = this.a_5;
+		// Expects the fragment, clicked View and JoinPoint in slots 0 to 2; any reordering fails
+		// the cast.
+		DianboDescFragment.dispatchClick((DianboDescFragment)state2[0],
+								(View)state2[1],
+								(JoinPoint)state2[2]);
+		return null;
+	}
+}

@@ -1,0 +1,25 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure that runs the woven click body with the captured arguments.
+public class DianboDetailActivityEInvoker extends b.a.a.a.a_2
+{
+	public DianboDetailActivityEInvoker(Object[] state)
+	{
+		super(state);
+	}
+
+	@Override
+	public Object a(Object[] state)
+	{
+		Object[] state2 = this.a_5;
+		// The casts require the link listener in slot 0, then the View and JoinPoint, else they
+		// throw.
+		DianboDetailActivity.ShareLinkToWxListener.handleClick((DianboDetailActivity.ShareLinkToWxListener)state2[0],
+								(View)state2[1],
+								(JoinPoint)state2[2]);
+		return null;
+	}
+}

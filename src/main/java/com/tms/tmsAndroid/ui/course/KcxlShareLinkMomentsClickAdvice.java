@@ -1,0 +1,23 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Slot 0 must be a ShareLinkMomentsClickListener, followed by the view and the join point. run's
+ * arguments are unused.
+ */
+public class KcxlShareLinkMomentsClickAdvice extends AroundClosure {
+    public KcxlShareLinkMomentsClickAdvice(Object[] arguments) {
+        super(arguments);
+    }
+
+    @Override
+    public Object run(Object[] arguments) {
+        Object[] args = this.state;
+        KcxlActivity.ShareLinkMomentsClickListener.handleClick((KcxlActivity.ShareLinkMomentsClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        return null;
+    }
+}

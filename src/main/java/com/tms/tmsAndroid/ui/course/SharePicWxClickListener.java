@@ -1,0 +1,55 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the share dialog's picture-to-WX entry. It holds the activity and the picture URL
+ * captured when the dialog was built.
+ */
+class SharePicWxClickListener implements View.OnClickListener {
+    final KcxlActivity owner;
+    final String picUrl;
+    private static /* synthetic */ JoinPoint.StaticPart joinPoints = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static /* synthetic */ void initJoinPoints() {
+        Factory factory = new Factory("KcxlActivity.java", SharePicWxClickListener.class);
+        // Static join point for this listener's onClick, built once at class load.
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.KcxlActivity$4", "android.view.View", "view", "", "void"), 489);
+    }
+    
+    SharePicWxClickListener(KcxlActivity kcxlActivity, String sharePic) {
+        this.owner = kcxlActivity;
+        this.picUrl = sharePic;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new SharePicWxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+    
+    /**
+     * Calls shareImage with target code 0. SharePicMomentsClickListener passes 1 for the same
+     * picture.
+     */
+    static final void handleClick(SharePicWxClickListener listener, View view, JoinPoint joinPoint) {
+            listener.owner.shareImage(listener.picUrl, 0);
+    }
+
+    // rethrows a checked throwable without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

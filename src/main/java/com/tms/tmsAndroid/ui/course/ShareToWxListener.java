@@ -1,0 +1,52 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Share-picture-to-Wx button. It passes the picture URL captured when the share dialog was built,
+ * with target 0, to shareImage.
+ */
+class ShareToWxListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint;
+    final DianboDetailActivity activity;
+    final String sharePicUrl;
+
+    static {
+        initJoinPoints();
+    }
+
+    ShareToWxListener(DianboDetailActivity activity, String sharePicUrl){this.activity = activity;this.sharePicUrl = sharePicUrl;}
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("DianboDetailActivity.java", ShareToWxListener.class);
+        // The signature names onClick of DianboDetailActivity$12. Keep it matching if onClick
+        // changes.
+        clickJoinPoint  = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.DianboDetailActivity$12", "android.view.View", "view", "", "void"), 1028);
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            Object[] closureArgs = {this, view, joinPoint};
+            clickAspect.a(new ShareToWxClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    static final void handleClick(ShareToWxListener target, View view, JoinPoint joinPoint) {
+        target.activity.shareImage(target.sharePicUrl, 0);
+    }
+
+    /**
+     * Throws the original throwable unchanged, checked or not.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+        throw (T) e;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tms.tmsAndroid.ui.pay;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs PayActivity's click body with the activity, view and join point that onClick stored.
+ */
+public class PayClickProxy extends b.a.a.a.a_2 {
+    public PayClickProxy(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object a(Object[] args) {
+        // Indexes 0, 1 and 2 follow the order in which onClick stores them.
+        Object[] state = this.a_5;
+        PayActivity.onPayClicked_aroundBody0(
+                (PayActivity) state[0],
+                (View) state[1],
+                (JoinPoint) state[2]);
+
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tms.tmsAndroid.ui.search;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that passes the stored search-click state to SearchClickListener.handleSearchClick.
+ */
+public class SearchItemClickInvoker extends AroundClosure {
+    public SearchItemClickInvoker(Object[] dmpElements) {
+        super(dmpElements);
+    }
+
+    @Override
+    final public Object run(Object[] jinsElements) {
+        Object[] state = this.state;
+        // Indices 0 to 2 must match the order of the state array the caller built.
+        SearchActivity.SearchClickListener.handleSearchClick((SearchActivity.SearchClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.tms.tmsAndroid.ui.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.ui.common.BaseActivity;
+import com.tms.tmsAndroid.ui.common.banner.adapter.ImageAdapter;
+import com.tms.tmsAndroid.ui.common.banner.adapter.ImageNetAdapter;
+import com.tms.tmsAndroid.ui.common.banner.adapter.ImageTitleAdapter;
+import com.tms.tmsAndroid.ui.common.banner.adapter.ImageTitleNumAdapter;
+import com.tms.tmsAndroid.ui.common.banner.adapter.MultipleTypesAdapter;
+import com.tms.tmsAndroid.ui.common.banner.adapter.TopLineAdapter;
+import com.tms.tmsAndroid.ui.common.demo.DemoUtil;
+import com.youth.banner.Banner;
+import com.youth.banner.b.b_2;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
+
+/**
+ * Demo screen with one image banner whose style can be switched, and one top-line banner.
+ */
+public class BannerActivity extends BaseActivity implements com.youth.banner.b.a_2, b_2 {
+
+    private SwipeRefreshLayout swipeRefresh;
+    private Banner imageBanner, topLineBanner;
+
+    /**
+     * Each style installs a new adapter on the image banner. Pull-to-refresh is disabled only for
+     * the network-image style and is enabled for every other style.
+     */
+    public void changeStyle(View view) {
+        switch (view.getId()) {
+            case R.id.style_image:
+                swipeRefresh.setEnabled(true);
+                imageBanner.a(new ImageAdapter(DemoUtil.getImageData()));
+                imageBanner.a(new CircleIndicator(this));
+                imageBanner.a(1);
+                break;
+            case R.id.style_net_image:
+                swipeRefresh.setEnabled(false);
+                imageBanner.a(new ImageNetAdapter(DemoUtil.getNetImageData()));
+                imageBanner.a(new CircleIndicator(this));
+                break;
+            case R.id.style_image_title:
+                swipeRefresh.setEnabled(true);
+                imageBanner.a(new ImageTitleAdapter(DemoUtil.getImageData()));
+                imageBanner.a(new CircleIndicator(this));
+                imageBanner.a(2);
+                imageBanner.a(new IndicatorConfig.a_2(0, 0, com.youth.banner.config.a_2.d,
+                        (int) com.youth.banner.c.a_2.a(12.0F)));
+                break;
+            case R.id.style_image_title_num:
+                swipeRefresh.setEnabled(true);
+                imageBanner.a(new ImageTitleNumAdapter(DemoUtil.getImageData()));
+                // This style sets no CircleIndicator, unlike the other styles.
+                imageBanner.a();
+                break;
+            case R.id.style_multiple:
+                swipeRefresh.setEnabled(true);
+                imageBanner.a(new MultipleTypesAdapter(DemoUtil.getImageData()));
+                imageBanner.a(new CircleIndicator(this));
+                imageBanner.a(2);
+                imageBanner.a(new IndicatorConfig.a_2(0, 0, com.youth.banner.config.a_2.d,
+                        (int) com.youth.banner.c.a_2.a(12.0F)));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_banner);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        imageBanner = findViewById(R.id.banner);
+        topLineBanner = findViewById(R.id.banner2);
+        RelativeLayout topLine = findViewById(R.id.topLine);
+
+        imageBanner.a(new ImageAdapter(DemoUtil.getImageData()));
+        imageBanner.a(new CircleIndicator(this));
+        // The cast passes this activity as b_2. It also implements a_2, so a plain this could
+        // match a different overload.
+        imageBanner.a((b_2) this);
+
+        topLineBanner.a(new TopLineAdapter(DemoUtil.getTopLineData()));
+        topLineBanner.f(1);
+    }
+
+    @Override
+    public void a(Object data, int position) {
+        Toast.makeText(this, "点击" + position, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Empty bodies satisfy the implemented listener interface. Page scroll events are ignored.
+     */
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Both banners start in onStart and stop in onStop, so they run only between those two
+        // calls.
+        imageBanner.b();//开始轮播
+        topLineBanner.b();//开始轮播
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        imageBanner.c();//停止轮播
+        topLineBanner.c();//停止轮播
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.tms.tmsAndroid.ui.user;
+
+import android.view.View;
+
+import cn.leo.click.SingleClick;
+
+class ShareToWxClickListener implements View.OnClickListener {
+    // UserCertActivity的引用
+    final UserCertActivity activity;
+
+    // 分享图片的路径
+    final String picUrl;
+
+    ShareToWxClickListener(UserCertActivity activity, String picUrl) {
+        this.activity = activity;
+        this.picUrl = picUrl;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        activity.shareImage(picUrl, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tms.tmsAndroid.ui.user;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * State holds receiver, view and join point in that order. run ignores its argument and uses
+ * state.
+ */
+public class UserFragmentClickAdvice extends AroundClosure {
+    public UserFragmentClickAdvice(Object[] paramArrayOfObject)
+    {
+        super(paramArrayOfObject);
+    }
+
+    @Override
+    public Object run(Object[] paramArrayOfObject)
+    {
+        Object[] arrayOfObject = this.state;
+        UserFragment.handleClick((UserFragment)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+        return null;
+    }
+}

@@ -1,0 +1,126 @@
+package com.tms.tmsAndroid.ui.user.userInfo;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.ui.common.BaseActivity;
+import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Account deletion screen. The submit button only opens a confirm dialog. The deletion request is
+ * sent from that dialog's confirm action.
+ */
+public class UnRegUserActivity extends BaseActivity implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private Button submitButton;
+    Dialog confirmDialog;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("UnRegUserActivity.java", UnRegUserActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.userInfo.UnRegUserActivity", "android.view.View", "view", "", "void"), 38);
+    }
+
+    public void showConfirmDialog() {
+        // A dialog that is still showing is cancelled first, so repeated taps never stack two
+        // confirm dialogs.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.cancel();
+        }
+        confirmDialog = new Dialog(UnRegUserActivity.this, R.style.ActionSheetDialogStyle);
+        Window win = confirmDialog.getWindow();
+        // Inflated with a null parent, so the root's layout params are dropped. The window layout
+        // set below gives the size instead.
+        View dView = LayoutInflater.from(confirmDialog.getContext())
+                .inflate(R.layout.dialog_position_confirm, null);
+        // Zero decor padding plus MATCH_PARENT width lets the sheet span the full screen width.
+        win.getDecorView().setPadding(0, 0, 0, 0);
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        confirmDialog.setContentView(dView);
+        confirmDialog.show();
+
+        // The dialog is already showing, so the text and listeners are filled in on a visible
+        // dialog.
+        TextView msgTextView = (TextView) dView.findViewById(R.id.msgTextView);
+        msgTextView.setText("账号注销后数据将无法恢复，请谨慎操作, 确定要注销账号吗？");
+        LinearLayout closeLayout2 = (LinearLayout) dView.findViewById(R.id.closeLayout2);
+        LinearLayout confirmLayout = (LinearLayout) dView.findViewById(R.id.confirmLayout);
+        TextView confirmTextView = (TextView) dView.findViewById(R.id.confirmBtn);
+        confirmTextView.setText("注销账号");
+
+        // Both listeners keep this activity and read confirmDialog from it. The field is assigned
+        // above, before any tap can reach them.
+        closeLayout2.setOnClickListener(new CancelClickListener(this));
+        confirmLayout.setOnClickListener(new ConfirmClickListener(this));
+    }
+
+    public void unregister() {
+        Map<String, Object> formData = new HashMap<String, Object>();
+        // Sends no parameters. On a successful response the screen closes.
+        requestData("/user/unRegister", formData, new JsonResponseCallback() {
+            @Override
+            public void onResponse(JSONObject response, String message) {
+                UnRegUserActivity.this.finish();
+            }
+        }, true);
+    }
+
+    // 点击事件交由切面处理后再分发到 handleClick
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            Object[] args = {this, v, joinPoint};
+            clickAspect.a(new UnRegUserClickAspect(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTitleBar("账号注销", true);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_un_reg_user);
+        this.submitButton = findViewById(R.id.unRegSubmitBtn);
+        submitButton.setOnClickListener(this);
+    }
+
+    /**
+     * Only the submit button is handled. Other ids are ignored.
+     */
+    static final void handleClick(UnRegUserActivity activity, View view, JoinPoint joinPoint) {
+        switch (view.getId()) {
+            case R.id.unRegSubmitBtn:
+                activity.showConfirmDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

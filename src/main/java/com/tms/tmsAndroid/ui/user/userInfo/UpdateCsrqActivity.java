@@ -1,0 +1,167 @@
+package com.tms.tmsAndroid.ui.user.userInfo;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.b.a_2;
+import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.f.b_2;
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.ui.common.BaseActivity;
+import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Edits a date-valued user field. dataType and dataVal come from the "bundle" extra, and the
+ * picked date is posted back as yyyy-MM-dd.
+ */
+public class UpdateCsrqActivity extends BaseActivity implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private String dataValue;
+    private String dataType;
+    private TextView csrqView;
+    private b_2 pickerView;
+    private Bundle bundle;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("UpdateCsrqActivity.java", UpdateCsrqActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.userInfo.UpdateCsrqActivity", "android.view.View", "view", "", "void"), 115);
+    }
+
+    private void showDatePicker() {
+        // Built once and kept. Later taps reuse the same picker, so the preset selection applies
+        // only when it is first built.
+        if(pickerView == null) {
+            final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar selectedDate = Calendar.getInstance();//系统当前时间
+            Calendar startDate = Calendar.getInstance();
+            // Calendar months are zero-based, so this is 1 February 1900. The end below is 28
+            // March 2050.
+            startDate.set(1900, 1, 1);
+            Calendar endDate = Calendar.getInstance();
+            endDate.set(2050, 2, 28);
+            try {
+                // A parse failure is swallowed, and the current date then stays as the preset.
+                selectedDate.setTime(dateFormat.parse("1985-01-01"));
+            } catch(Exception dateFormatE1) {}
+            a_2 pickerViewBuilder = new a_2(this, new e() {
+                @Override
+                public void a(Date date, View v) {//选中事件回调
+                    // Only the in-memory value and the label change here. Nothing is sent until
+                    // save.
+                    String csrqStr = dateFormat.format(date);
+                    UpdateCsrqActivity.this.dataValue = csrqStr;
+                    UpdateCsrqActivity.this.csrqView.setText(dataValue);
+                }
+            });
+
+            // 配置日期选择器
+            pickerViewBuilder.a(selectedDate);
+            pickerViewBuilder.a(startDate, endDate);
+            // Six flags, one for each label passed next. Only the first three are true.
+            pickerViewBuilder.a(new boolean[] {true, true, true, false, false, false});
+            pickerViewBuilder.a("年", "月", "日", "时", "分", "秒");
+            pickerViewBuilder.a(false);
+
+            pickerViewBuilder.b(Color.parseColor("#dddddd"));
+            pickerViewBuilder.c(7);
+            pickerViewBuilder.a("关闭");
+            pickerViewBuilder.a(Color.parseColor("#d6ac70"));
+
+            pickerViewBuilder.b("选择");
+            pickerViewBuilder.d(Color.parseColor("#d6ac70"));
+            pickerViewBuilder.b(false);
+            pickerViewBuilder.a(2.5f);
+            pickerView = pickerViewBuilder.a();
+        }
+
+        // Shown on every call, including the first one from onCreate.
+        pickerView.i();
+    }
+
+    public void loadData() {
+        // Missing keys give null. A null dataVal leaves the label empty, and it is posted as null
+        // if the user saves without picking a date.
+        this.dataType = this.bundle.getString("dataType");
+        this.dataValue = this.bundle.getString("dataVal");
+        this.csrqView.setText(this.dataValue);
+    }
+
+    public void save() {
+        Map<String, Object> formData = new HashMap<String, Object>();
+        // Same keys as loadData reads, so dataType goes back unchanged.
+        formData.put("dataVal", this.dataValue);
+        formData.put("dataType", this.dataType);
+        requestData("/user/updateUserInfo", formData, new JsonResponseCallback() {
+            @Override
+            public void onResponse(JSONObject response, String message) {
+                // The server message is shown, then the screen closes.
+                UpdateCsrqActivity.this.showToast(message);
+                UpdateCsrqActivity.this.finish();
+            }
+        }, true);
+    }
+
+    // 点击事件交由切面处理后再分发到 handleClick
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            Object[] args = {this, v, joinPoint};
+            clickAspect.a(new UpdateCsrqClickAspect(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTitleBar("修改信息", true);
+        super.onCreate(savedInstanceState);
+        setRightButton("保存", this);
+        setContentView(R.layout.activity_update_csrq);
+        this.csrqView = findViewById(R.id.csrqTextView);
+        this.csrqView.setOnClickListener(this);
+
+        // The intent must carry a Bundle under "bundle", because loadData reads it directly.
+        bundle = this.getIntent().getBundleExtra("bundle");
+        loadData();
+        // The picker opens as soon as the screen is created, without waiting for a tap.
+        showDatePicker();
+    }
+
+    static final void handleClick(UpdateCsrqActivity updateCsrqActivity, View view, JoinPoint joinPoint) {
+        switch (view.getId()) {
+            case R.id.csrqTextView:
+                updateCsrqActivity.showDatePicker();
+                break;
+            // Save click. setRightButton in onCreate registers this activity as that button's
+            // listener.
+            case R.id.rightBtn:
+                updateCsrqActivity.save();
+                break;
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package com.xuexiang.xupdate.e;
+
+/**
+ * Declares no members, so implementing it adds no required methods.
+ */
+public interface f {
+}
