@@ -2,6 +2,9 @@ package com.tms.tmsAndroid.ui.common;
 
 import android.view.View;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 class BackClickListener implements android.view.View.OnClickListener {
 
     final BaseActivity activity;
@@ -10,9 +13,25 @@ class BackClickListener implements android.view.View.OnClickListener {
         this.activity = activity;
     }
 
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    static {
+        Factory factory = new Factory("BaseActivity.java", BackClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.common.BackClickListener", "android.view.View", "v", "", "void"), 140);
+    }
+
     // Repeated-click filtering is woven around this method by the cn.leo.click aspect
     @Override
     public void onClick(View v) {
-        activity.onBackPressed();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        try {
+            cn.leo.click.a_2.c().a(new BaseActivityClickInvoker(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    static final void onBackClickBody(BackClickListener listener, View v, JoinPoint joinPoint) {
+        listener.activity.onBackPressed();
     }
 }

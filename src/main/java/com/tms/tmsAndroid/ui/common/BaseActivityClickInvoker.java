@@ -15,8 +15,8 @@ public class BaseActivityClickInvoker extends AroundClosure {
     public Object run(Object[] array) {
         // state[0] is the listener, state[1] the clicked view and state[2] the join point.
         Object[] state = this.state;
-        BaseActivity.BackClickListener.onBackClickBody(
-                (BaseActivity.BackClickListener) state[0],
+        BackClickListener.onBackClickBody(
+                (BackClickListener) state[0],
                 (View) state[1],
                 (JoinPoint) state[2]);
         // The argument array is unused; the call always returns null.

@@ -18,8 +18,8 @@ public class BaseActivityFirstDialogInvoker extends AroundClosure {
         // order.
         Object[] state = this.state;
         // Conversions.intValue unboxes the int argument stored in state[2].
-        BaseActivity.DialogCallback.SettingsDialogClickListener.openAppSettings(
-                (BaseActivity.DialogCallback.SettingsDialogClickListener) state[0],
+        SettingsDialogClickListener.openAppSettings(
+                (SettingsDialogClickListener) state[0],
                 (DialogInterface) state[1],
                 Conversions.intValue(state[2]),
                 (JoinPoint) state[3]);

@@ -18,8 +18,8 @@ public class BaseActivitySecondDialogInvoker extends AroundClosure {
         // order.
         Object[] state = this.state;
         // Conversions.intValue unboxes the int argument stored in state[2].
-        BaseActivity.DialogCallback.CancelDialClickListener.dialPhoneBody(
-                (BaseActivity.DialogCallback.CancelDialClickListener) state[0],
+        CancelDialClickListener.dialPhoneBody(
+                (CancelDialClickListener) state[0],
                 (DialogInterface) state[1],
                 Conversions.intValue(state[2]),
                 (JoinPoint) state[3]);

@@ -18,8 +18,8 @@ public class BaseActivityThirdDialogInvoker extends AroundClosure {
         // order.
         Object[] state = this.state;
         // Conversions.intValue unboxes the int argument stored in state[2].
-        BaseActivity.DialogCallback.DialClickListener.dialPhoneBody(
-                (BaseActivity.DialogCallback.DialClickListener) state[0],
+        DialClickListener.dialPhoneBody(
+                (DialClickListener) state[0],
                 (DialogInterface) state[1],
                 Conversions.intValue(state[2]),
                 (JoinPoint) state[3]);

@@ -67,7 +67,7 @@ import java.util.TimerTask;
  * Home screen: a banner, a menu grid, and one list of course sections whose live-course entries
  * tick forward once a second while the screen is resumed.
  */
-public class HomeFragment extends BaseFragment implements com.youth.banner.b.a_2, View.OnClickListener{
+public class HomeFragment extends BaseFragment implements com.youth.banner.listener.OnBannerListener, View.OnClickListener{
     /**
      * A cancelled Timer cannot be scheduled again, so every restart creates a new one rather than
      * reusing this field.
@@ -161,7 +161,6 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.b.a_2
         super.onStop();
     }
 
-    @Override
     public void a(int position) {
     }
 
@@ -481,20 +480,20 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.b.a_2
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bannerView.a(imgs);
+                    bannerView.setDatas(imgs);
                 }
             }, 3000);
-            bannerView.a(new ImageNetAdapter(imgs));
-            bannerView.a(new CircleIndicator(getContext()));
-            bannerView.a(2);
-            bannerView.a(new IndicatorConfig.a_2(0, 0, (int) com.youth.banner.c.a_2.a(15), (int) com.youth.banner.c.a_2.a(12)));
+            bannerView.setAdapter(new ImageNetAdapter(imgs));
+            bannerView.setIndicator(new CircleIndicator(getContext()));
+            bannerView.setIndicatorGravity(2);
+            bannerView.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) com.youth.banner.util.BannerUtils.dp2px(15), (int) com.youth.banner.util.BannerUtils.dp2px(12)));
             // Registers this fragment to receive banner clicks in a(Object, int).
-            bannerView.a((com.youth.banner.b.a_2)this);
+            bannerView.setOnBannerListener((com.youth.banner.listener.OnBannerListener)this);
         }
     }
 
     @Override
-    public void a(Object data, int position) {
+    public void OnBannerClick(Object data, int position) {
         BannerBean bn = (BannerBean)data;
         String hrefType = bn.getHrefType();
         String hrefVal = bn.getHrefUrl();

@@ -227,7 +227,7 @@ public class PurchasedFragment extends BaseFragment implements View.OnClickListe
      * are added.
      */
     public void loadPurchasedCourses() {
-        Map<String,String> param = new HashMap<>();
+        Map<String,Object> param = new HashMap<>();
         this.requestData("/course/getPurchasedCourse", param, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject resultObj,String errMsg) {

@@ -4,6 +4,9 @@ import android.view.View;
 
 import cn.leo.click.SingleClick;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Routes the custom bar's back button to the normal back handling.
  */
@@ -16,6 +19,20 @@ class BackClickListener implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        this.activity.onBackPressed();
+        // the click runs through the single-click aspect, which calls handleBackClick
+        Object[] state = {this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
+        try {
+            cn.leo.click.a_2.c().a(new SearchClickInvoker(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
     }
+
+    static final void handleBackClick(BackClickListener listener, View v, JoinPoint joinPoint) {
+        listener.activity.onBackPressed();
+    }
+
+    private static final Factory factory = new Factory("BackClickListener.java", BackClickListener.class);
+    private static final JoinPoint.StaticPart onClickStaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.search.BackClickListener", "android.view.View", "v", "", "void"), 0);
 }

@@ -18,7 +18,7 @@ public class BiaoqianActivity extends BaseActivity {
      * Sends an empty parameter map. TagListCallback adds one view per returned tag.
      */
     public void loadTags() {
-        Map<String,String> param = new HashMap<>();
+        Map<String,Object> param = new HashMap<>();
         this.requestData("/course/getBiaoqianList", param, new TagListCallback(this),false);
     }
 

@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
      * Fills the list when the screen opens, before any keyword is entered.
      */
     public void loadSearchPageData() {
-        Map<String,String> param = new HashMap<>();
+        Map<String,Object> param = new HashMap<>();
         this.requestData("/course/getSearchPageData",param,new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject resultObj,String errMsg) {

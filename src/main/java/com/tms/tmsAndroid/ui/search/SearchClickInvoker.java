@@ -17,7 +17,7 @@ public class SearchClickInvoker extends AroundClosure {
     final public Object run(Object[] jinsElements) {
         Object[] state = this.state;
         // Indices 0 to 2 must match the order of the state array the caller built.
-        SearchActivity.BackClickListener.handleBackClick((SearchActivity.BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BackClickListener.handleBackClick((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

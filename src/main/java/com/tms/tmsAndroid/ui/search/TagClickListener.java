@@ -5,6 +5,9 @@ import android.view.View;
 
 import cn.leo.click.SingleClick;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Opens the search results for one tag, passing its id under "bqId".
  */
@@ -20,9 +23,23 @@ class TagClickListener implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
-        bundle.putString("bqId",this.tagId);
-        // The activity is reached through the callback that created this listener.
-        this.listCallback.activity.openActivityWithBundle(SearchResultActivity.class,bundle);
+        // the click runs through the single-click aspect, which calls handleClick
+        Object[] state = {this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
+        try {
+            cn.leo.click.a_2.c().a(new BiaoqianClickInvoker(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
     }
+
+    static final void handleClick(TagClickListener listener, View v, JoinPoint joinPoint) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bqId",listener.tagId);
+        // The activity is reached through the callback that created this listener.
+        listener.listCallback.activity.openActivityWithBundle(SearchResultActivity.class,bundle);
+    }
+
+    private static final Factory factory = new Factory("TagClickListener.java", TagClickListener.class);
+    private static final JoinPoint.StaticPart onClickStaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.search.TagClickListener", "android.view.View", "v", "", "void"), 0);
 }

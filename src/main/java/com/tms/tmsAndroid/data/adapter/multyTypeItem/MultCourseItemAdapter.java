@@ -11,17 +11,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
 import com.tms.tmsAndroid.data.model.DianboItemVo;
-import com.tms.tmsAndroid.data.model.entity.MySection;
+import com.tms.tmsAndroid.data.model.MyItem;
 import com.tms.tmsAndroid.ui.common.util.StringUtils;
 
 /**
  * Binds MySection rows by item type; each row's object arrives as a fastjson JSONObject and is
  * converted to a view object per type.
  */
-public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MySection, BaseViewHolder> {
+public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolder> {
     private Context context;
 
-    private void bindDianboBigPic(BaseViewHolder holder, MySection item) {
+    private void bindDianboBigPic(BaseViewHolder holder, MyItem item) {
         // getObject() must be a JSONObject or this cast throws ClassCastException; it is
         // re-serialized and parsed back so the fields map onto DianboItemVo.
         String jsonString = ((JSONObject)item.getObject()).toJSONString();
@@ -43,7 +43,7 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MySection, 
         }
     }
 
-    private void bindDianboItem(BaseViewHolder holder, MySection item) {
+    private void bindDianboItem(BaseViewHolder holder, MyItem item) {
         String jsonString = ((JSONObject)item.getObject()).toJSONString();
         DianboItemVo vo = JSON.parseObject(jsonString, DianboItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
@@ -68,7 +68,7 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MySection, 
     /*
     * 课程大封面
     * */
-    private void bindCourseBigPic(BaseViewHolder holder, MySection item) {
+    private void bindCourseBigPic(BaseViewHolder holder, MyItem item) {
         String jsonString = ((JSONObject)item.getObject()).toJSONString();
         CourseItemVo vo = JSON.parseObject(jsonString, CourseItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
@@ -91,7 +91,7 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MySection, 
     /*
      * 课程列表单项element
      * */
-    private void bindCourseItem(BaseViewHolder holder, MySection item) {
+    private void bindCourseItem(BaseViewHolder holder, MyItem item) {
         String jsonString = ((JSONObject)item.getObject()).toJSONString();
         CourseItemVo vo = JSON.parseObject(jsonString, CourseItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
@@ -116,7 +116,7 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MySection, 
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MySection item) {
+    protected void convert(BaseViewHolder holder, MyItem item) {
         // Type 0 is a course row, 1 a dianbo row, 2 a course big cover and 3 a dianbo big cover;
         // any other type binds nothing.
         if (item.getItemType() == 0) {

@@ -11,12 +11,16 @@ import java.util.TreeMap;
 import okhttp3.Call;
 
 public class HttpRequest {
+    private static String host() {
+        return System.getProperty("tms.api.host", "https://api.service.example");
+    }
+
     /**
      * params must be non-null and mutable: comeFrom is written into the caller's own map. The
      * callback is used raw, so onSuccess always gets a String.
      */
     public static void request(String url, Map<String, Object> params, final HttpCallback callback) {
-        url = "https://api.service.example" + url;
+        url = host() + url;
         params.put("comeFrom","android");
         com.zhy.http.okhttp.b.c builder = com.zhy.http.okhttp.a_2.d().a(url);
 
@@ -68,7 +72,7 @@ public class HttpRequest {
      * Unlike request, no comeFrom parameter is added here.
      */
     public static void uploadFile(final String url, final String localFile, final HttpCallback callback) {
-        final String serverRequestUrl = "https://api.service.example" + url;
+        final String serverRequestUrl = host() + url;
 
         Map<String, String> headers = getTokenHeaders();
         headers.put("Content-Disposition", "form-data;filename=enctype");
