@@ -201,6 +201,16 @@ public class ApiServer {
         return page(list, q.getInt("pageNo", 1), PAGE_SIZE);
     }
 
+    /** Server time in seconds (the app's serverSecondTime). */
+    public static long nowSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" (seed kssj/jssj) in seconds, e.g. for kssjSecond. */
+    public static long seconds(String dateTime) {
+        return java.time.LocalDateTime.parse(dateTime.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
     public static String newId() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     }
@@ -245,6 +255,14 @@ public class ApiServer {
                     && courseId.equals(o.getString("courseId")) && "success".equals(o.getString("orderStatus"))) return true;
         }
         return false;
+    }
+
+    /** The latest request received for that path, or null. */
+    public synchronized Req last(String path) {
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).path.equals(path)) return log.get(i);
+        }
+        return null;
     }
 
     // ---- transport ----

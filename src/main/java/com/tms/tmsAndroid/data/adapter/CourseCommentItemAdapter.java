@@ -102,7 +102,8 @@ public class CourseCommentItemAdapter extends BaseQuickAdapter<CourseCommentItem
                 return new CourseCommentPresenterHolder(
                         inflater.inflate(R.layout.course_comment_presenter_item_right, parent ,false));
             default:
-                return null;
+                return new CourseCommentNormalHolder(
+                        inflater.inflate(R.layout.course_comment_normal_item, parent,false));
         }
     }
 

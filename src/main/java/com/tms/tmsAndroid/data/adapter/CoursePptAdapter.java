@@ -24,9 +24,9 @@ public class CoursePptAdapter extends BaseQuickAdapter<CoursePPTVo, BaseViewHold
         int currPageIndex = Integer.parseInt(item.getCurrIndex() == null ? "0" : item.getCurrIndex());
         int pageIndex = Integer.parseInt(item.getIndex() == null ? "0" : item.getIndex());
         if(currPageIndex > pageIndex) {
-            Glide.with(context).load(item.getPicUrl()).a(R.drawable.no_pic).c(R.drawable.no_pic).b(R.drawable.no_pic).into(videoPic);
+            Glide.with(context).load(item.getPicUrl()).placeholder(R.drawable.no_pic).error(R.drawable.no_pic).fallback(R.drawable.no_pic).into(videoPic);
         } else {
-            Glide.with(context).load(Integer.valueOf(R.drawable.lock)).a(R.drawable.no_pic).c(R.drawable.no_pic).b(R.drawable.no_pic).into(videoPic);
+            Glide.with(context).load(Integer.valueOf(R.drawable.lock)).placeholder(R.drawable.no_pic).error(R.drawable.no_pic).fallback(R.drawable.no_pic).into(videoPic);
         }
     }
 }

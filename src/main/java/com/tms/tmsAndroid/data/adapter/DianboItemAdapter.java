@@ -16,7 +16,7 @@ public class DianboItemAdapter extends BaseQuickAdapter<DianboItemVo, BaseViewHo
     protected void convert(BaseViewHolder helper, DianboItemVo item) {
 
         ImageView videoPic = (ImageView) helper.getView(R.id.videoPic);
-        Glide.with(context).load(item.getVideoPic()).a(R.drawable.no_pic).c(R.drawable.no_pic).b(R.drawable.no_pic).into(videoPic);
+        Glide.with(context).load(item.getVideoPic()).placeholder(R.drawable.no_pic).error(R.drawable.no_pic).fallback(R.drawable.no_pic).into(videoPic);
         helper.setText(R.id.title,item.getTitle());
         helper.setText(R.id.userCount,item.getUserCount());
         helper.setText(R.id.videoLength,item.getVideoLength());

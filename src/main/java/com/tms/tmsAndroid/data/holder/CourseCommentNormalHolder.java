@@ -38,11 +38,11 @@ public class CourseCommentNormalHolder extends AbstartViewHolder {
     public void bindCommentItem(CourseCommentItemVo commentItemVo) {
         // Loads the head image URL into userIcon, passing user_header as the drawable to each of
         // the three chained options.
-        Glide.d(context).a(commentItemVo.getXueyuanHeadUrl())
-                .a(R.drawable.user_header)
-                .c(R.drawable.user_header)
-                .b(R.drawable.user_header)
-                .a(userIcon);
+        Glide.with(context).load(commentItemVo.getXueyuanHeadUrl())
+                .placeholder(R.drawable.user_header)
+                .error(R.drawable.user_header)
+                .fallback(R.drawable.user_header)
+                .into(userIcon);
         userNameText.setText(commentItemVo.getCommentUserName());
         commentText.setText(commentItemVo.getCommentUserText());
         // The constant comes first so a null msgType compares false and the tag is hidden. Both

@@ -34,11 +34,11 @@ public class CourseCommentPresenterHolder extends AbstartViewHolder {
     @Override
     public void bindCommentItem(CourseCommentItemVo commentItemVo) {
         commentItemVo.getXueyuanHeadUrl();
-        Glide.d(context).a(commentItemVo.getXueyuanHeadUrl())
-                .a(R.drawable.user_header)
-                .c(R.drawable.user_header)
-                .b(R.drawable.user_header)
-                .a(userIcon);
+        Glide.with(context).load(commentItemVo.getXueyuanHeadUrl())
+                .placeholder(R.drawable.user_header)
+                .error(R.drawable.user_header)
+                .fallback(R.drawable.user_header)
+                .into(userIcon);
         presenterName.setText(commentItemVo.getCommentUserName());
         commentText.setText(commentItemVo.getCommentUserText());
         // A blank or null question hides the line; otherwise it shows "@user  content", with two

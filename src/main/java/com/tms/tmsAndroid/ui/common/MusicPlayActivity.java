@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
@@ -152,7 +152,7 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
                 .placeholder(R.drawable.no_pic) //占位图
                 .error(R.drawable.no_pic) //错误图
                 .fallback(R.drawable.no_pic) // 当空的时候 使用 这个图片
-                .transform(new v(30))
+                .transform(new RoundedCorners(30))
                 .into(coursePicView);
 
         //设置标题显示

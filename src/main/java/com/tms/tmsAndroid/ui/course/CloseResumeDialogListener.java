@@ -32,7 +32,7 @@ class CloseResumeDialogListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] closureArgs = {this, view, joinPoint};
-            clickAspect.a(new CloseResumeDialogClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new DianboDetailCloseResumeDialogClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }

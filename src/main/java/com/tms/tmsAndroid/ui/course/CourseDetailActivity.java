@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tms.tmsAndroid.R;
@@ -111,7 +112,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
-        getWindow().setStatusBarColor(Color.parseColor(""));
         intentBundle = getIntent().getBundleExtra("bundle");
         backBtn = findViewById(R.id.courseDetailBackBtn);
         backBtn.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         shareBtnLayout = findViewById(R.id.shareBtn);
         shareBtnLayout.setOnClickListener(this);
         videoContainer = findViewById(R.id.videoContainer);
-        UserPreferences.getInstance().remove("VideoErrDesc");
+        UserPreferences.getInstance().remove2("VideoErrDesc");
         loadCourseDetail();
     }
 
@@ -327,10 +327,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         if (detailObj != null) {
             CourseDetailVo courseDetailVo = JSONObject.parseObject(detailObj.toJSONString(), CourseDetailVo.class);
             courseDesc = courseDetailVo.getCourseDesc();
-            Glide.d(getBaseContext())
-                    .a(courseDetailVo.getVideoPic())
-                    .a(R.drawable.no_pic).c(R.drawable.no_pic).b(R.drawable.no_pic)
-                    .a(coverPic);
+            Glide.with(getBaseContext())
+                    .load(courseDetailVo.getVideoPic())
+                    .placeholder(R.drawable.no_pic).error(R.drawable.no_pic).fallback(R.drawable.no_pic)
+                    .into(coverPic);
             playUrl = courseDetailVo.getPlayUrl();
             videoTitle = courseDetailVo.getTitle();
             titleText.setText(courseDetailVo.getTitle());
@@ -450,6 +450,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.callPhone:
                 activity.callDialog.cancel();
+                activity.callPhone(activity.reqWatchResult);
                 break;
             case R.id.closeLayout:
                 activity.sharePicDialog.cancel();
@@ -557,15 +558,15 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         sharePicDialog.setContentView(sharePicDialogView);
         sharePicDialog.show();
         ImageView shareImage = sharePicDialogView.findViewById(R.id.sharePic);
-        Glide.a(this).a(sharePicUrl).a(shareImage);
+        Glide.with(this).load(sharePicUrl).into(shareImage);
         LinearLayout shareToWxLayout = sharePicDialogView.findViewById(R.id.sharePicToWX);
         LinearLayout shareToPyqLayout = sharePicDialogView.findViewById(R.id.sharePicToPYQ);
         LinearLayout shareLinkToWxLayout = sharePicDialogView.findViewById(R.id.shareLinkToWX);
         LinearLayout shareLinkToPyqLayout = sharePicDialogView.findViewById(R.id.shareLinkToPYQ);
-        shareToWxLayout.setOnClickListener(new CourseDetailActivity$SharePicWxListener(this, sharePicUrl));
-        shareToPyqLayout.setOnClickListener(new CourseDetailActivity$SharePicPyqListener(this, sharePicUrl));
-        shareLinkToWxLayout.setOnClickListener(new CourseDetailActivity$ShareLinkWxListener(this));
-        shareLinkToPyqLayout.setOnClickListener(new CourseDetailActivity$ShareLinkPyqListener(this));
+        shareToWxLayout.setOnClickListener(new SharePicWxListener(this, sharePicUrl));
+        shareToPyqLayout.setOnClickListener(new SharePicPyqListener(this, sharePicUrl));
+        shareLinkToWxLayout.setOnClickListener(new ShareLinkWxListener(this));
+        shareLinkToPyqLayout.setOnClickListener(new ShareLinkPyqListener(this));
         LinearLayout closeLayout = sharePicDialogView.findViewById(R.id.closeLayout);
         closeLayout.setOnClickListener(this);
     }
@@ -607,5 +608,163 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private void exitFullscreen() {
         CourseDetailActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    static class SharePicWxListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickPointcut = null;
+        final CourseDetailActivity activity;
+        final String picUrl;
+
+        SharePicWxListener(CourseDetailActivity activity, String picUrl) {
+            this.activity = activity;
+            this.picUrl = picUrl;
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                Object[] args = {this, view, joinPoint};
+                nClickAspect.a(new CourseDetailSharePicWxClickAdvice(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        static final void handleSharePicClick(SharePicWxListener listener, View view, JoinPoint joinPoint) {
+            listener.activity.shareImage(listener.picUrl, SendMessageToWX.Req.WXSceneSession);
+        }
+
+        private static void initClickPointcut() {
+            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", SharePicWxListener.class);
+            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 730);
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            initClickPointcut();
+        }
+    }
+
+    static class SharePicPyqListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickPointcut = null;
+        final CourseDetailActivity activity;
+        final String picUrl;
+
+        SharePicPyqListener(CourseDetailActivity activity, String picUrl) {
+            this.activity = activity;
+            this.picUrl = picUrl;
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                Object[] args = {this, view, joinPoint};
+                nClickAspect.a(new CourseDetailSharePicPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        static final void handleSharePicClick(SharePicPyqListener listener, View view, JoinPoint joinPoint) {
+            listener.activity.shareImage(listener.picUrl, SendMessageToWX.Req.WXSceneTimeline);
+        }
+
+        private static void initClickPointcut() {
+            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", SharePicPyqListener.class);
+            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 737);
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            initClickPointcut();
+        }
+    }
+
+    static class ShareLinkWxListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickPointcut = null;
+        final CourseDetailActivity activity;
+
+        ShareLinkWxListener(CourseDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                Object[] args = {this, view, joinPoint};
+                nClickAspect.a(new CourseDetailShareLinkWxClickAdvice(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        static final void handleShareClick(ShareLinkWxListener listener, View view, JoinPoint joinPoint) {
+            CourseDetailActivity activity = listener.activity;
+            activity.shareLink(activity.shareUrl, activity.shareTitle, activity.shareContent, SendMessageToWX.Req.WXSceneSession);
+        }
+
+        private static void initClickPointcut() {
+            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", ShareLinkWxListener.class);
+            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 744);
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            initClickPointcut();
+        }
+    }
+
+    static class ShareLinkPyqListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickPointcut = null;
+        final CourseDetailActivity activity;
+
+        ShareLinkPyqListener(CourseDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                Object[] args = {this, view, joinPoint};
+                nClickAspect.a(new CourseDetailShareLinkPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        static final void handleShareClick(ShareLinkPyqListener listener, View view, JoinPoint joinPoint) {
+            CourseDetailActivity activity = listener.activity;
+            activity.shareLink(activity.shareUrl, activity.shareTitle, activity.shareContent, SendMessageToWX.Req.WXSceneTimeline);
+        }
+
+        private static void initClickPointcut() {
+            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", ShareLinkPyqListener.class);
+            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 751);
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            initClickPointcut();
+        }
     }
 }

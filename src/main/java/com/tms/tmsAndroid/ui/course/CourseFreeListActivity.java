@@ -21,6 +21,9 @@ import com.tms.tmsAndroid.ui.common.BaseActivity;
 import com.tms.tmsAndroid.ui.common.ItemTypeUtil;
 import com.tms.tmsAndroid.ui.common.MyView.MyScrollView;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,9 +179,29 @@ public class CourseFreeListActivity extends BaseActivity implements MyScrollView
         return super.equals(o);
     }
 
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CourseFreeListActivity.java", CourseFreeListActivity.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseFreeListActivity", "android.view.View", "v", "", "void"), 181);
+    }
+
     //事件点击
     @Override
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, v);
+            cn.leo.click.a_2.c().a(new CourseFreeListClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void handleClick(CourseFreeListActivity activity, View v, JoinPoint joinPoint) {
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override

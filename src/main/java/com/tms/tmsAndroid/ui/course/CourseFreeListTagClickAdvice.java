@@ -17,7 +17,7 @@ public class CourseFreeListTagClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        CourseFreeListActivity.CourseListCallback.TagClickListener.handleClick((CourseFreeListActivity.CourseListCallback.TagClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        TagClickListener.handleClick((TagClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -38,6 +38,9 @@ import com.tms.tmsAndroid.ui.common.MyEnum.NeedPayEnum;
 import com.tms.tmsAndroid.ui.common.MyEnum.OrderTypeEnum;
 import com.tms.tmsAndroid.ui.pay.PayActivity;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,6 +83,7 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
         payLayout = findViewById(R.id.payLayout);
 
         intentBundle = getIntent().getBundleExtra("bundle");
+        if(intentBundle.getString("kcxlId") == null) intentBundle.putString("kcxlId", intentBundle.getString("courseId"));
         setBarText(intentBundle.getString("kcxlName"));
         adapter = new NewMultCourseItemAdapter(this);
         adapter.setOnItemClickListener(new CourseItemClickListener());
@@ -270,6 +274,7 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
     }
 
     public void refreshCourseTimes(){
+        items = adapter.getData();
         if(null != items){
             for(int i=0;i<items.size();i++){
                 MyItem myItem = items.get(i);
@@ -350,23 +355,43 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
         }, false);
     }
 
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CourseKcxlListActivity.java", CourseKcxlListActivity.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseKcxlListActivity", "android.view.View", "view", "", "void"), 354);
+    }
+
     @Override
     public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new CourseKcxlListClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void dispatchClick(CourseKcxlListActivity activity, View view, JoinPoint joinPoint) {
         // One handler serves the buy button, the title bar share button and the share dialog's
         // close area.
         switch (view.getId()) {
             case R.id.buyBtn:
-                buyCourse();
+                activity.buyCourse();
                 break;
             case R.id.closeLayout:
                 // closeLayout exists only inside the share dialog, so shareDialog is set before
                 // this branch can run.
-                shareDialog.cancel();
+                activity.shareDialog.cancel();
                 break;
             case R.id.rightBtn:
-                fetchSharePic(CourseTypeEnum.kcxl.getCode(),intentBundle.getString("kcxlId"));
+                activity.fetchSharePic(CourseTypeEnum.kcxl.getCode(),activity.intentBundle.getString("kcxlId"));
                 break;
         }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 

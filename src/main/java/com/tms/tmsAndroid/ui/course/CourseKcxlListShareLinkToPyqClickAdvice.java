@@ -17,7 +17,7 @@ public class CourseKcxlListShareLinkToPyqClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        CourseKcxlListActivity.ShareLinkToPyqListener.handleShareLinkToPyq((CourseKcxlListActivity.ShareLinkToPyqListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        ShareLinkToPyqListener.handleShareLinkToPyq((ShareLinkToPyqListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

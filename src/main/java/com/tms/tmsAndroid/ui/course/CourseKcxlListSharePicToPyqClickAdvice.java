@@ -17,7 +17,7 @@ public class CourseKcxlListSharePicToPyqClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        CourseKcxlListActivity.SharePicToPyqListener.handleSharePicToPyq((CourseKcxlListActivity.SharePicToPyqListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        SharePicToPyqListener.handleSharePicToPyq((SharePicToPyqListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class CourseKcxlListSharePicToWxClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        CourseKcxlListActivity.SharePicToWxListener.handleSharePicToWx((CourseKcxlListActivity.SharePicToWxListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        SharePicToWxListener.handleSharePicToWx((SharePicToWxListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -20,6 +20,9 @@ import com.tms.tmsAndroid.ui.common.ItemTypeUtil;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.LoadDataEnum;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +117,7 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initTitle("在线直播", true );
+        setTitleBar("在线直播", true );
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_list);
 
@@ -220,8 +223,28 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
         this.refreshLayout.b(200);
     }
 
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CourseListActivity.java", CourseListActivity.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseListActivity", "android.view.View", "view", "", "void"), 224);
+    }
+
     @Override
     public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new CourseListActivityInvoker(new Object[]{this, view, joinPoint}).a(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
 
+    static final void onClickAdvice(CourseListActivity activity, View view, JoinPoint joinPoint) {
+
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -21,6 +21,9 @@ import com.tms.tmsAndroid.ui.common.ItemTypeUtil;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.LoadDataEnum;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +45,7 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
     private TickTask tickTask;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        initTitle("线下课程", true );
+        setTitleBar("线下课程", true );
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_preview_list);
     }
@@ -201,9 +204,29 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
         }
     }
 
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CoursePreviewListActivity.java", CoursePreviewListActivity.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CoursePreviewListActivity", "android.view.View", "view", "", "void"), 205);
+    }
+
     @Override
     public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new CoursePreviewListActivityInvoker(new Object[]{this, view, joinPoint}).a(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
 
+    static final void onClickAdvice(CoursePreviewListActivity activity, View view, JoinPoint joinPoint) {
+
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override

@@ -27,6 +27,9 @@ import com.tms.tmsAndroid.ui.common.MyEnum.CourseSfzcrEnum;
 import com.tms.tmsAndroid.ui.common.MyView.MyCheckBox;
 import com.tms.tmsAndroid.ui.common.util.StringUtils;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,14 +99,34 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
         updateJinyanButtonVisibility(this.userRole);
     }
 
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    static {
+        Factory factory = new Factory("DianboCommentFragment.java", DianboCommentFragment.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.DianboCommentFragment", "android.view.View", "v", "", "void"), 0);
+    }
+
     @Override
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            cn.leo.click.a_2.c().a(new DianboCommentFragmentInvoker(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static void dispatchClick(DianboCommentFragment target, View v, JoinPoint joinPoint) {
         if (v.getId() == R.id.sendCommentBtn) { // 发布问题
-            sendComment();
+            target.sendComment();
         } else if (v.getId() == R.id.jinyanBtn) {   // 禁言
-            toggleJinyan();
+            target.toggleJinyan();
         } else if (v.getId() == R.id.closeQuestionShow) {   // 关闭
-            hideQuestion();
+            target.hideQuestion();
         }
     }
 

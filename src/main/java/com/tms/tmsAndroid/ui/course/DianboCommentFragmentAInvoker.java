@@ -17,7 +17,7 @@ public class DianboCommentFragmentAInvoker extends b.a.a.a.a_2
 		Object[] state2 = this.a_5;
 		// Slot 0 holds the listener instance, not the fragment; slots 1 and 2 hold View and
 		// JoinPoint.
-		DianboCommentFragment.ReplyClickListener.handleReplyClick((DianboCommentFragment.ReplyClickListener) state2[0],
+		ReplyClickListener.handleReplyClick((ReplyClickListener) state2[0],
 								(View)state2[1],
 								(JoinPoint)state2[2]);
 		return null;

@@ -17,7 +17,7 @@ public class DianboCommentFragmentBInvoker extends b.a.a.a.a_2
 		Object[] state2 = this.a_5;
 		// Slot 0 must be the report listener itself, followed by the clicked View and the
 		// JoinPoint.
-		DianboCommentFragment.ReportClickListener.handleReportClick((DianboCommentFragment.ReportClickListener)state2[0],
+		ReportClickListener.handleReportClick((ReportClickListener)state2[0],
 								(View)state2[1],
 								(JoinPoint)state2[2]);
 		return null;

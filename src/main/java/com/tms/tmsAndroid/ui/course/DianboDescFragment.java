@@ -41,6 +41,9 @@ import com.tms.tmsAndroid.ui.common.UserPreferences;
 import com.tms.tmsAndroid.ui.common.util.TextFormatter;
 import com.tms.tmsAndroid.ui.user.NormalWebviewActivity;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,18 +133,38 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
         loadLessons();
     }
 
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    static {
+        Factory factory = new Factory("DianboDescFragment.java", DianboDescFragment.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.DianboDescFragment", "android.view.View", "view", "", "void"), 0);
+    }
+
     @Override
     public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            cn.leo.click.a_2.c().a(new DianboDescFragmentInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static void dispatchClick(DianboDescFragment target, View view, JoinPoint joinPoint) {
 
         switch (view.getId()) {
             case R.id.moreEval:
-                openEvalList();
+                target.openEvalList();
                 break;
             case R.id.addEval:
-                openEvalAdd();
+                target.openEvalAdd();
                 break;
             case R.id.moreClasicSaying:
-                openSaying();
+                target.openSaying();
                 break;
         }
     }

@@ -191,6 +191,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             }
         }else {
             Intent intent = new Intent(getApplicationContext(), FloatWindowActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -457,7 +458,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] closureArgs = {this, v, joinPoint};
-            clickAspect.a(new DetailClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new DianboDetailClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             // rethrow lets checked throwables out without wrapping, so the caller sees the
             // original exception.
@@ -519,7 +520,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // lesson at currIndex.
         this.detailHeader.setVisibility(View.GONE);
         this.initPlayer();
-        if(currIndex > lessonList.size()) {
+        if(currIndex >= lessonList.size()) {
             currIndex = 0;
         }
         LessonVo lessonVo = lessonList.get(currIndex);
@@ -581,7 +582,9 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             if(player.e() == 6) {
                 return;
             }
-            if(!player.a()) {
+            if(player.a()) {
+                player.pause();
+            } else {
                 player.stop();
             }
         }
@@ -601,6 +604,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             if(player.e() == 6) {
                 return;
             }
+            startProgressTimer();
             if(player.a()) {
                 player.resume();
             } else {
@@ -640,6 +644,9 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // otherwise the call does nothing.
         if(!(CommonConstants.ONE + "").equals(lessonVo.getSfst()) && !NeedPayEnum.free.getCode().equals(this.needPay)) {
             return;
+        }
+        if(lessonVo == this.currLesson) {
+            return;  //已在播放该lesson
         }
         // This checks playUrl before it is replaced below, so it reflects the previous URL, not
         // the new lesson's.
@@ -879,6 +886,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         ArrayList<LessonVo> newLessonList = new ArrayList<>();
         newLessonList.addAll(lessonList);
         Bundle bundle = new Bundle();
+        bundle.putString("courseId", args.getString("courseId"));
         bundle.putString("courseTitle", (String) this.courseTitleView.getText());
         bundle.putString("coursePicStr", this.courseDetail.getShouyePic());
         bundle.putSerializable("lessonList", newLessonList);

@@ -17,7 +17,7 @@ public class DianboDetailActivityAInvoker extends b.a.a.a.a_2
 		Object[] state2 = this.a_5;
 		// Slot 0 holds the resume-confirm listener rather than the activity; slots 1 and 2 hold
 		// View and JoinPoint.
-		DianboDetailActivity.ResumeConfirmListener.handleClick((DianboDetailActivity.ResumeConfirmListener) state2[0],
+		ResumeConfirmListener.handleClick((ResumeConfirmListener) state2[0],
 								(View)state2[1],
 								(JoinPoint)state2[2]);
 		return null;

@@ -16,7 +16,7 @@ public class DianboDetailActivityCInvoker extends b.a.a.a.a_2
 	{
 		Object[] state2 = this.a_5;
 		// Slot 0 must be the share listener instance, then the clicked View and the JoinPoint.
-		DianboDetailActivity.ShareToWxListener.handleClick((DianboDetailActivity.ShareToWxListener)state2[0],
+		ShareToWxListener.handleClick((ShareToWxListener)state2[0],
 								(View)state2[1],
 								(JoinPoint)state2[2]);
 		return null;

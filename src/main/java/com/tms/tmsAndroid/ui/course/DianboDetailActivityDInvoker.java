@@ -17,7 +17,7 @@ public class DianboDetailActivityDInvoker extends b.a.a.a.a_2
 		Object[] state2 = this.a_5;
 		// Slot 0 holds the moments listener, not the activity, followed by the View and the
 		// JoinPoint.
-		DianboDetailActivity.ShareToMomentsListener.handleClick((DianboDetailActivity.ShareToMomentsListener)state2[0],
+		ShareToMomentsListener.handleClick((ShareToMomentsListener)state2[0],
 								(View)state2[1],
 								(JoinPoint)state2[2]);
 		return null;

@@ -17,7 +17,7 @@ public class DianboDetailActivityEInvoker extends b.a.a.a.a_2
 		Object[] state2 = this.a_5;
 		// The casts require the link listener in slot 0, then the View and JoinPoint, else they
 		// throw.
-		DianboDetailActivity.ShareLinkToWxListener.handleClick((DianboDetailActivity.ShareLinkToWxListener)state2[0],
+		ShareLinkToWxListener.handleClick((ShareLinkToWxListener)state2[0],
 								(View)state2[1],
 								(JoinPoint)state2[2]);
 		return null;

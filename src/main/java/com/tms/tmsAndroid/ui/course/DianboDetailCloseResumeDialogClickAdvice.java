@@ -17,7 +17,7 @@ public class DianboDetailCloseResumeDialogClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        DianboDetailActivity.CloseResumeDialogListener.handleClick((DianboDetailActivity.CloseResumeDialogListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        CloseResumeDialogListener.handleClick((CloseResumeDialogListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

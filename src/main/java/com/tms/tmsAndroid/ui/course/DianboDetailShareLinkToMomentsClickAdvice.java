@@ -17,7 +17,7 @@ public class DianboDetailShareLinkToMomentsClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        DianboDetailActivity.ShareLinkToMomentsListener.handleClick((DianboDetailActivity.ShareLinkToMomentsListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        ShareLinkToMomentsListener.handleClick((ShareLinkToMomentsListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

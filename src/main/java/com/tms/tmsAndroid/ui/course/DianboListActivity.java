@@ -23,6 +23,9 @@ import com.tms.tmsAndroid.ui.common.ItemTypeUtil;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.LoadDataEnum;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -142,9 +145,29 @@ public class DianboListActivity extends BaseActivity implements com.scwang.smart
         this.refreshLayout.b(200);
     }
 
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("DianboListActivity.java", DianboListActivity.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.DianboListActivity", "android.view.View", "v", "", "void"), 146);
+    }
+
     @Override
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, v);
+            cn.leo.click.a_2.c().a(new DianboListClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void dispatchClick(DianboListActivity activity, View v, JoinPoint joinPoint) {
         // nothing
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

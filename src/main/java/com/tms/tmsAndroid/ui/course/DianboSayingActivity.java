@@ -17,6 +17,9 @@ import com.tms.tmsAndroid.data.model.ClassicSaying;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,11 +87,31 @@ public class DianboSayingActivity extends BaseActivity implements View.OnClickLi
         }, true);
     }
 
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    static {
+        Factory factory = new Factory("DianboSayingActivity.java", DianboSayingActivity.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.DianboSayingActivity", "android.view.View", "view", "", "void"), 0);
+    }
+
     @Override
     public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            cn.leo.click.a_2.c().a(new DianboSayingClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static void dispatchClick(DianboSayingActivity target, View view, JoinPoint joinPoint) {
         switch (view.getId()) {
             case R.id.rightBtn:
-                saveSelectedPic();
+                target.saveSelectedPic();
             default:
                 break;
         }

@@ -18,7 +18,7 @@ public class DianboTestDialogClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        DianboTestFragment.DianboDismissListener.handleClick((DianboTestFragment.DianboDismissListener) args[0], (DialogInterface) args[1], Conversions.intValue(args[2]), (JoinPoint) args[3]);
+        DianboDismissListener.handleClick((DianboDismissListener) args[0], (DialogInterface) args[1], Conversions.intValue(args[2]), (JoinPoint) args[3]);
         return null;
     }
 }

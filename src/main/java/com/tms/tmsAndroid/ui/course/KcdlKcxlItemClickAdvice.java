@@ -16,7 +16,7 @@ public class KcdlKcxlItemClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        KcdlKcxlActivity.KcdlItemClickListener.handleClick((KcdlKcxlActivity.KcdlItemClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        KcdlItemClickListener.handleClick((KcdlItemClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

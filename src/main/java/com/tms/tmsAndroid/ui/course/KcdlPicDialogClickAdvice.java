@@ -18,7 +18,7 @@ public class KcdlPicDialogClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        KcdlPicActivity.PicDismissListener.handleClick((KcdlPicActivity.PicDismissListener) args[0], (DialogInterface) args[1], Conversions.intValue(args[2]), (JoinPoint) args[3]);
+        PicDismissListener.handleClick((PicDismissListener) args[0], (DialogInterface) args[1], Conversions.intValue(args[2]), (JoinPoint) args[3]);
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.tms.tmsAndroid.ui.course;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         // The series id and name come from the launching intent's "bundle" extra. They are read
         // before super.onCreate so the title bar can be set first.
         bundle = this.getIntent().getBundleExtra("bundle");
+        if(bundle.getString("kcdlId") == null) bundle.putString("kcdlId", bundle.getString("courseId"));
         kcdlId = bundle.getString("kcdlId");
         kcdlName = bundle.getString("kcdlName");
         this.setTitleBar(kcdlName,true);
@@ -222,7 +224,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new KcxlClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            cn.leo.click.a_2.c().a(new KcxlClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -266,6 +268,13 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         super.onPause();
         // The tick runs only while the activity is in the foreground; onResume starts it again.
         this.stopTimer();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Reopened after payment (singleTask): reload so the paid category shows its list.
+        loadCourseData();
     }
 
     @Override

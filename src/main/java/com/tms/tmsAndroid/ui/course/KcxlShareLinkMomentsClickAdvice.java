@@ -17,7 +17,7 @@ public class KcxlShareLinkMomentsClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        KcxlActivity.ShareLinkMomentsClickListener.handleClick((KcxlActivity.ShareLinkMomentsClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        ShareLinkMomentsClickListener.handleClick((ShareLinkMomentsClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class KcxlShareLinkWxClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        KcxlActivity.ShareLinkWxClickListener.handleClick((KcxlActivity.ShareLinkWxClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        ShareLinkWxClickListener.handleClick((ShareLinkWxClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

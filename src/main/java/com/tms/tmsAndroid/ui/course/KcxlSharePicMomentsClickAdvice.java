@@ -17,7 +17,7 @@ public class KcxlSharePicMomentsClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        KcxlActivity.SharePicMomentsClickListener.handleClick((KcxlActivity.SharePicMomentsClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        SharePicMomentsClickListener.handleClick((SharePicMomentsClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

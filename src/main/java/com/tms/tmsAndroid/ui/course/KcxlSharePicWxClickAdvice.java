@@ -17,7 +17,7 @@ public class KcxlSharePicWxClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        KcxlActivity.SharePicWxClickListener.handleClick((KcxlActivity.SharePicWxClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        SharePicWxClickListener.handleClick((SharePicWxClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

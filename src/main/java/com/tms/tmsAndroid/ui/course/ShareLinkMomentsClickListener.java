@@ -37,7 +37,7 @@ class ShareLinkMomentsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new ShareLinkMomentsClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            cn.leo.click.a_2.c().a(new KcxlShareLinkMomentsClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -29,7 +29,7 @@ class ShareLinkToMomentsListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] closureArgs = {this, view, joinPoint};
-            clickAspect.a(new ShareLinkToMomentsClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new DianboDetailShareLinkToMomentsClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }

@@ -2,11 +2,20 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Link share button. The URL, title and content are fixed when the dialog is built; it passes 1
  * where ShareLinkToWxListener passes 0.
  */
 class ShareLinkToPyqListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CourseKcxlListActivity.java", ShareLinkToPyqListener.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.ShareLinkToPyqListener", "android.view.View", "view", "", "void"), 0);
+    }
 
     final  CourseKcxlListActivity activity;
     final String shareUrl;
@@ -23,6 +32,19 @@ class ShareLinkToPyqListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        this.activity.shareLink(this.shareUrl,this.shareTitle,this.shareContent,1);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new CourseKcxlListShareLinkToPyqClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void handleShareLinkToPyq(ShareLinkToPyqListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.shareLink(listener.shareUrl,listener.shareTitle,listener.shareContent,1);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -38,7 +38,7 @@ class ShareLinkWxClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new ShareLinkWxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            cn.leo.click.a_2.c().a(new KcxlShareLinkWxClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

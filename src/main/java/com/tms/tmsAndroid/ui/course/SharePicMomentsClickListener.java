@@ -34,7 +34,7 @@ class SharePicMomentsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new SharePicMomentsClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            cn.leo.click.a_2.c().a(new KcxlSharePicMomentsClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

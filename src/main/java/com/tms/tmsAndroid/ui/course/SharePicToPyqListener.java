@@ -2,10 +2,19 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Picture share button; the same as SharePicToWxListener except that it passes 1 to shareImage.
  */
 class SharePicToPyqListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CourseKcxlListActivity.java", SharePicToPyqListener.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.SharePicToPyqListener", "android.view.View", "view", "", "void"), 0);
+    }
 
     final CourseKcxlListActivity activity;
     final String sharePic;
@@ -16,6 +25,19 @@ class SharePicToPyqListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        this.activity.shareImage(this.sharePic, 1);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new CourseKcxlListSharePicToPyqClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void handleSharePicToPyq(SharePicToPyqListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.shareImage(listener.sharePic, 1);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

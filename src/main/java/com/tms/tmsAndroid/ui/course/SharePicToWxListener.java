@@ -2,10 +2,19 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Picture share button; the same as SharePicToPyqListener except that it passes 0 to shareImage.
  */
 class SharePicToWxListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart joinPoints;
+
+    static {
+        Factory factory = new Factory("CourseKcxlListActivity.java", SharePicToWxListener.class);
+        joinPoints = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.SharePicToWxListener", "android.view.View", "view", "", "void"), 0);
+    }
 
     final  CourseKcxlListActivity activity;
     final String sharePic;
@@ -16,6 +25,19 @@ class SharePicToWxListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        this.activity.shareImage(this.sharePic, 0);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
+            cn.leo.click.a_2.c().a(new CourseKcxlListSharePicToWxClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void handleSharePicToWx(SharePicToWxListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.shareImage(listener.sharePic, 0);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

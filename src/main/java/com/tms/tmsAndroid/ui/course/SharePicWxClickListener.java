@@ -34,7 +34,7 @@ class SharePicWxClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new SharePicWxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            cn.leo.click.a_2.c().a(new KcxlSharePicWxClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

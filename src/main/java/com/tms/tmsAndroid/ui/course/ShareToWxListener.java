@@ -33,7 +33,7 @@ class ShareToWxListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] closureArgs = {this, view, joinPoint};
-            clickAspect.a(new ShareToWxClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new DianboDetailActivityCInvoker(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }

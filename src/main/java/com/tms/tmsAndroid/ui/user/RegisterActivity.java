@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         try {
             JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2.c().a(new RegisterClickAdvice(new Object[]{this, v, makeJP}).a(69648));
+            cn.leo.click.a_2.c().a(new RegisterClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

@@ -19,7 +19,7 @@ public class RegisterClickAdvice extends AroundClosure {
     public Object run(Object[] paramArrayOfObject)
     {
         Object[] arrayOfObject = this.state;
-        RegisterActivity.dispatchClick((RegisterActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+        RegisterActivity.handleClick((RegisterActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
         return null;
     }
 }

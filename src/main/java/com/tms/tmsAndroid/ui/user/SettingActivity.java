@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         try {
             JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2.c().a(new SettingClickAdvice(new Object[]{this, v, makeJP}).a(69648));
+            cn.leo.click.a_2.c().a(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

@@ -19,7 +19,7 @@ public class SettingClickAdvice extends AroundClosure {
     public Object run(Object[] paramArrayOfObject)
     {
         Object[] arrayOfObject = this.state;
-        SettingActivity.dispatchClick((SettingActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+        SettingActivity.handleClick((SettingActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
         return null;
     }
 }

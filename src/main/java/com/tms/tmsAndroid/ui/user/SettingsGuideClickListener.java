@@ -32,7 +32,7 @@ class SettingsGuideClickListener implements DialogInterface.OnClickListener {
             JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, arg0, b.a.a.a.b_2.a(arg1));
             cn.leo.click.a_2.c().a(
                     new NormalWebviewPrimaryDialogAdvice(new Object[]{this, arg0, b.a.a.a.b_2.a(arg1), makeJP})
-                            .a(69648));
+                            .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

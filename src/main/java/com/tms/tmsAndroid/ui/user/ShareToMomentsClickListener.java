@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.leo.click.SingleClick;
 
+import org.aspectj.lang.JoinPoint;
+
 class ShareToMomentsClickListener implements View.OnClickListener {
     // UserCertActivity的引用
     final UserCertActivity activity;
@@ -20,5 +22,9 @@ class ShareToMomentsClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         activity.shareImage(picUrl, 1);
+    }
+
+    static final void shareToMoments(ShareToMomentsClickListener listener, View v, JoinPoint joinPoint) {
+        listener.onClick(v);
     }
 }

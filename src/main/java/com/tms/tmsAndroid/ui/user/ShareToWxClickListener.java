@@ -4,6 +4,8 @@ import android.view.View;
 
 import cn.leo.click.SingleClick;
 
+import org.aspectj.lang.JoinPoint;
+
 class ShareToWxClickListener implements View.OnClickListener {
     // UserCertActivity的引用
     final UserCertActivity activity;
@@ -20,5 +22,9 @@ class ShareToWxClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         activity.shareImage(picUrl, 0);
+    }
+
+    static final void shareToWx(ShareToWxClickListener listener, View v, JoinPoint joinPoint) {
+        listener.onClick(v);
     }
 }

@@ -28,6 +28,8 @@ import com.tms.tmsAndroid.ui.common.BaseActivity;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +110,10 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
         if (v.getId() == R.id.closeLayout) {
             shareDialog.cancel();
         }
+    }
+
+    static final void handleCloseClick(UserCertActivity activity, View v, JoinPoint joinPoint) {
+        activity.onClick(v);
     }
 
     @Override

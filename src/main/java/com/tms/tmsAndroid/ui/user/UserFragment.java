@@ -29,6 +29,8 @@ import com.tms.tmsAndroid.ui.course.CollectActivity;
 import com.tms.tmsAndroid.ui.course.KcdlKcxlActivity;
 import com.tms.tmsAndroid.ui.course.KcdlPicActivity;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +98,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         section3Layout = root.findViewById(R.id.wd_3);
         section4Layout = root.findViewById(R.id.wd_4);
 
+        userArea.setOnClickListener(this);
         settingLayout.setOnClickListener(this);
         statXuefenLayout.setOnClickListener(this);
         statJifenLayout.setOnClickListener(this);
@@ -159,6 +162,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
             default:
                 break;
         }
+    }
+
+    static void handleClick(UserFragment fragment, View v, JoinPoint joinPoint) {
+        fragment.onClick(v);
     }
 
 
@@ -252,9 +259,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
                 // live activity.
                 if(userImgUrl!=null && getActivity()!=null){
                     Glide.with(getActivity()).load(userImgUrl)
-                            .a(R.drawable.user_header)
-                            .c(R.drawable.user_header)
-                            .b(R.drawable.user_header)
+                            .placeholder(R.drawable.user_header)
+                            .error(R.drawable.user_header)
+                            .fallback(R.drawable.user_header)
                             .into(headerIcon);
                 }
 
@@ -325,7 +332,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         WDItemVo bjItemVo = new WDItemVo(R.mipmap.wd_2_1, "我的班级", "https://oa.training.example/mobile/jsp/main/banji/banji.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo qyItemVo = new WDItemVo(R.mipmap.wd_2_2, "我的企业", "https://oa.training.example/mobile/jsp/main/qiye/qiye.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo xyhItemVo = new WDItemVo(R.mipmap.wd_2_3, "校友组织", "https://oa.training.example/mobile/jsp/main/xiaoyouhui/xiaoyouhui.jsp?xueyuan_code="+xueyuanCode);
-        WDItemVo wdkcItemVo = new WDItemVo(R.mipmap.wd_2_4, "我的课程", "https://oa.training.example/mobile/jsp/main/kecheng/kecheng.jsp?xueyuan_code="+xueyuanCode);
+        WDItemVo wdkcItemVo = new WDItemVo(R.mipmap.wd_2_4, "我的课程", null);
         WDItemVo wdhdItemVo = new WDItemVo(R.mipmap.wd_2_5, "我的活动", "https://oa.training.example/mobile/jsp/main/huodong/huodong.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo jqkcItemVo = new WDItemVo(R.mipmap.wd_2_6, "近期课程", "https://oa.training.example/mobile/jsp/main/kecheng/kecheng_zj.jsp?xueyuan_code="+xueyuanCode);
         // This link passes xueyuanCode under the parameter name xueyuan_id, unlike the others.
@@ -348,6 +355,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         tjhyItemVo.setActivityRemark("KcdlPicActivity");  //本地活动，不走webview
         wdscItemVo.setActivityRemark("collectActivity");
         zhengshuItemVo.setActivityRemark("certActivity");
+        wdkcItemVo.setActivityRemark("KcdlKcxlActivity");
 
         //1.教师 2.线上学员 3.线下学员
         if("1".equals(userType)){

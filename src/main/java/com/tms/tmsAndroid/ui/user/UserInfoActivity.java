@@ -222,12 +222,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * as "暂无", but the cached value stays as received.
      */
     public void loadUserInfo(){
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         requestData("/user/beforeUpdateUserInfo", params, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject responseObj, String codeStr) {
                 String headUrl = responseObj.getString("headImgUrl");
-                Glide.with(context).load(headUrl).a(R.drawable.user_header).c(R.drawable.user_header).b(R.drawable.user_header).into(headImage);
+                Glide.with(context).load(headUrl).placeholder(R.drawable.user_header).error(R.drawable.user_header).fallback(R.drawable.user_header).into(headImage);
                 userName = responseObj.getString("xueyuanName");
                 sexLabel  = responseObj.getString("xueyuanXbStr");
                 sexCode = responseObj.getString("xueyuanXb");

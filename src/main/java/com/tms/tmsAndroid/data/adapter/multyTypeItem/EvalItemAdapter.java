@@ -63,9 +63,9 @@ public class EvalItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         final ImageView imgView = (ImageView) holder.getView(R.id.userIcon);
         Glide.with(context)
                 .load(evalVo.getUsrImg())
-                .a(R.drawable.user_header)
-                .c(R.drawable.user_header)
-                .b(R.drawable.user_header)
+                .placeholder(R.drawable.user_header)
+                .error(R.drawable.user_header)
+                .fallback(R.drawable.user_header)
                 .into(imgView);
     }
 

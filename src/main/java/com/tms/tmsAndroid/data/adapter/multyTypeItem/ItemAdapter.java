@@ -46,9 +46,9 @@ public class ItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolde
         final ImageView imgView = (ImageView) holder.getView(R.id.certPic);
         Glide.with(context)
                 .load(certVo.getPicUrl())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imgView);
     }
 

@@ -29,9 +29,9 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         ImageView img = (ImageView) holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getPicture())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(img);
     }
 
@@ -42,9 +42,9 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         ImageView img = (ImageView) holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(img);
 
         holder.setText(R.id.userCount, itemObj.getUserCount());
@@ -62,9 +62,9 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         ImageView img = (ImageView) holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(img);
 
         holder.setText(R.id.title, itemObj.getTitle());
@@ -98,9 +98,9 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         ImageView img = (ImageView) holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(img);
 
         holder.setText(R.id.title, itemObj.getTitle());
@@ -123,9 +123,9 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         ImageView img = (ImageView) holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(img);
 
         //倒计时

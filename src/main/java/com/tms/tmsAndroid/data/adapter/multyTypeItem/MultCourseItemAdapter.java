@@ -28,9 +28,9 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         DianboItemVo vo = JSON.parseObject(jsonString, DianboItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
 
         holder.setText(R.id.userCount, vo.getUserCount());
@@ -48,9 +48,9 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         DianboItemVo vo = JSON.parseObject(jsonString, DianboItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
 
         holder.setText(R.id.title, vo.getTitle());
@@ -73,9 +73,9 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         CourseItemVo vo = JSON.parseObject(jsonString, CourseItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
 
         //直播时间
@@ -96,9 +96,9 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         CourseItemVo vo = JSON.parseObject(jsonString, CourseItemVo.class);
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
 
         holder.setText(R.id.title, vo.getTitle());

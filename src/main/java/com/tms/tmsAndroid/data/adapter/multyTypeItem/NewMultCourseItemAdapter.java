@@ -31,9 +31,9 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         KcxlPayItemVo vo = (KcxlPayItemVo) item.getObject();
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getPicture())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
     }
 
@@ -44,9 +44,9 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
 
         // Big covers use the long placeholder; list rows use no_pic.
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic_long)
-                .c(R.drawable.no_pic_long)
-                .b(R.drawable.no_pic_long)
+                .placeholder(R.drawable.no_pic_long)
+                .error(R.drawable.no_pic_long)
+                .fallback(R.drawable.no_pic_long)
                 .into(imageView);
 
         // A null gkjd would concatenate as the text "null", so it is replaced with an empty
@@ -66,9 +66,9 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         DianboItemVo vo = (DianboItemVo) item.getObject();
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
 
         holder.setText(R.id.title, vo.getTitle());
@@ -101,9 +101,9 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         RoundCornerImageView imageView = (RoundCornerImageView) holder.getView(R.id.videoPic);
 
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic_long)
-                .c(R.drawable.no_pic_long)
-                .b(R.drawable.no_pic_long)
+                .placeholder(R.drawable.no_pic_long)
+                .error(R.drawable.no_pic_long)
+                .fallback(R.drawable.no_pic_long)
                 .into(imageView);
 
         //直播时间
@@ -132,9 +132,9 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         CourseItemVo vo = (CourseItemVo) item.getObject();
         ImageView imageView = holder.getView(R.id.videoPic);
         Glide.with(context).load(vo.getShouyePic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
                 .into(imageView);
 
         holder.setText(R.id.title, vo.getTitle());

@@ -39,11 +39,11 @@ public class DianboItemHolder extends CourseAbstartViewHolder{
     public void bindItem(BaseItemVo courseItemVo) {
         // Throws ClassCastException unless the adapter hands this holder only DianboItemVo items.
         DianboItemVo itemVo=(DianboItemVo)courseItemVo;
-        Glide.d(context).a(itemVo.getVideoPic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
-                .a(videoPic);
+        Glide.with(context).load(itemVo.getVideoPic())
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
+                .into(videoPic);
         title.setText(itemVo.getTitle());
         userCount.setText(itemVo.getUserCount());
         // The speaker label prefix is always prepended; a null name shows as "null" after it.

@@ -39,11 +39,11 @@ public class ZhiboItemHolder extends CourseAbstartViewHolder {
     public void bindItem(BaseItemVo courseItemVo) {
         // Throws ClassCastException unless the adapter routes only CourseItemVo items here.
         CourseItemVo itemVo=(CourseItemVo)courseItemVo;
-        Glide.d(context).a(itemVo.getVideoPic())
-                .a(R.drawable.no_pic)
-                .c(R.drawable.no_pic)
-                .b(R.drawable.no_pic)
-                .a(videoPic);
+        Glide.with(context).load(itemVo.getVideoPic())
+                .placeholder(R.drawable.no_pic)
+                .error(R.drawable.no_pic)
+                .fallback(R.drawable.no_pic)
+                .into(videoPic);
         title.setText(itemVo.getTitle());
         userCount.setText(itemVo.getUserCount());
         zhiboTimeDesc.setText(itemVo.getZhiboTimeDesc());

@@ -36,7 +36,7 @@ class CancelClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] args = {this, view, joinPoint};
-            clickAspect.a(new CancelClickAspect(args).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new UnRegUserCancelClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -35,7 +35,7 @@ class ConfirmClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] args = {this, view, joinPoint};
-            clickAspect.a(new ConfirmClickAspect(args).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new UnRegUserConfirmClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

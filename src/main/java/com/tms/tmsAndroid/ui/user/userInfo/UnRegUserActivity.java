@@ -92,7 +92,7 @@ public class UnRegUserActivity extends BaseActivity implements View.OnClickListe
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] args = {this, v, joinPoint};
-            clickAspect.a(new UnRegUserClickAspect(args).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new UnRegUserClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -18,7 +18,7 @@ public class UnRegUserCancelClickHandler extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UnRegUserActivity.CancelClickListener.handleCancel((UnRegUserActivity.CancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        CancelClickListener.handleCancel((CancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -18,7 +18,7 @@ public class UnRegUserConfirmClickHandler extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UnRegUserActivity.ConfirmClickListener.handleConfirm((UnRegUserActivity.ConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ConfirmClickListener.handleConfirm((ConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -126,7 +126,7 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] args = {this, v, joinPoint};
-            clickAspect.a(new UpdateCsrqClickAspect(args).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new UpdateCsrqClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

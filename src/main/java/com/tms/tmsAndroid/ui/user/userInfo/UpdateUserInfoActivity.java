@@ -98,7 +98,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] args = {this, v, joinPoint};
-            clickAspect.a(new UpdateUserInfoClickAspect(args).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new UpdateUserInfoClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

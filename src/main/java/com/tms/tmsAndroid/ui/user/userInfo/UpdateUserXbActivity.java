@@ -85,7 +85,7 @@ public class UpdateUserXbActivity extends BaseActivity implements View.OnClickLi
         dataType = bundle.getString("dataType");
         String dataVal = bundle.getString("dataVal");
         userNameDescView.setText("请选择用户性别:");
-        setBarText("修改姓名");
+        setBarText("修改性别");
         // Any other value, including null, falls back to boy, so sexCode is always set before
         // submit.
         if(SexEnum.GRIL.getCode().equals(dataVal)){

@@ -1,0 +1,141 @@
+package com.tms.tmsAndroid.ui.course;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
+import com.tms.tmsAndroid.ui.common.MyEnum.CourseTypeEnum;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.util.Map;
+
+/**
+ * Comment chat of a live course: DianboCommentFragment's chat (same adapter, paging, refresh,
+ * mute and question box) on the live course's endpoints, with woven clicks and a reply/report menu
+ * that reports a live-course comment.
+ */
+public class CourseCommentFragment extends DianboCommentFragment {
+    private static JoinPoint.StaticPart clickPointcut, replyPointcut, reportPointcut;
+
+    static {
+        Factory factory = new Factory("CourseCommentFragment.java", CourseCommentFragment.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseCommentFragment", "android.view.View", "v", "", "void"), 0);
+        replyPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseCommentFragment$ReplyClickListener", "android.view.View", "v", "", "void"), 0);
+        reportPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseCommentFragment$ReportClickListener", "android.view.View", "v", "", "void"), 0);
+    }
+
+    public CourseCommentFragment(Bundle arguments, String userRole) {
+        super(arguments, userRole);
+    }
+
+    /**
+     * The live course's endpoints: /course/queryCommentInfo, /course/sendComment and
+     * /course/changeJinyanStat, each with courseId.
+     */
+    @Override
+    protected void requestData(String url, Map<String, Object> params, JsonResponseCallback callback, boolean showLoading) {
+        params.put("courseId", params.remove("dianboId"));
+        super.requestData(url.replace("Dianbo", ""), params, callback, showLoading);
+    }
+
+    @Override
+    public void onClick(View v) {
+        proceed(new CourseCommentFragmentClickAdvice(new Object[]{this, v, Factory.makeJP(clickPointcut, this, this, v)}));
+    }
+
+    static void handleClick(CourseCommentFragment fragment, View v, JoinPoint joinPoint) {
+        if (v.getId() == R.id.sendCommentBtn) { // 发布问题
+            fragment.sendComment();
+        } else if (v.getId() == R.id.jinyanBtn) {   // 禁言
+            fragment.toggleJinyan();
+        } else if (v.getId() == R.id.closeQuestionShow) {   // 关闭
+            fragment.hideQuestion();
+        }
+    }
+
+    /**
+     * 显示回复菜单
+     */
+    @Override
+    public void showReplyMenu() {
+        menuDialog = new Dialog(getContext(), R.style.homeDialogStyle);
+        View selectContentViw = LayoutInflater.from(getContext()).inflate(R.layout.home_center_select_menu_dialog, null);
+        menuDialog.setContentView(selectContentViw);
+        menuDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        menuDialog.getWindow().setLayout(-1, -2);
+        menuDialog.show();
+        LinearLayout replyBtn = selectContentViw.findViewById(R.id.replyBtn);
+        LinearLayout reportBtn = selectContentViw.findViewById(R.id.reportBtn);
+        replyBtn.setOnClickListener(new ReplyClickListener(this));
+        reportBtn.setOnClickListener(new ReportClickListener(this));
+    }
+
+    /**
+     * Reply menu action: closes the menu and opens the question box quoting the selected comment.
+     */
+    static class ReplyClickListener implements View.OnClickListener {
+        final CourseCommentFragment fragment;
+
+        ReplyClickListener(CourseCommentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            proceed(new CourseCommentReplyClickAdvice(new Object[]{this, v, Factory.makeJP(replyPointcut, this, this, v)}));
+        }
+
+        static void handleClick(ReplyClickListener listener, View v, JoinPoint joinPoint) {
+            CourseCommentFragment fragment = listener.fragment;
+            fragment.menuDialog.dismiss();
+            fragment.showToast("开始回复【" + fragment.selectedComment.getCommentUserName() + "】的发言");
+            fragment.showQuestion();
+        }
+    }
+
+    /**
+     * Report menu action: closes the menu and opens ReportActivity for the selected live-course
+     * comment.
+     */
+    static class ReportClickListener implements View.OnClickListener {
+        final CourseCommentFragment fragment;
+
+        ReportClickListener(CourseCommentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            proceed(new CourseCommentReportClickAdvice(new Object[]{this, v, Factory.makeJP(reportPointcut, this, this, v)}));
+        }
+
+        static void handleClick(ReportClickListener listener, View v, JoinPoint joinPoint) {
+            CourseCommentFragment fragment = listener.fragment;
+            fragment.menuDialog.dismiss();
+            Bundle bundleData = new Bundle();
+            bundleData.putString("bizType", CourseTypeEnum.zhibo.getCode());
+            bundleData.putString("bizId", fragment.selectedComment.getId());
+            fragment.openActivityWithBundle(ReportActivity.class, bundleData);
+        }
+    }
+
+    // Runs a click through the single-click aspect, which proceeds into the advice's handleClick.
+    private static void proceed(AroundClosure advice) {
+        try {
+            cn.leo.click.a_2.c().a(advice.linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw CourseCommentFragment.<RuntimeException>sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,130 @@
+package com.tms.tmsAndroid.ui.course;
+
+import static com.tms.tmsAndroid.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.TestSupport;
+import com.tms.tmsAndroid.ui.common.MyView.MyScrollView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The course list screens (live, on-demand, offline, free with tags) against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsScreensTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.logout();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
+        Intent intent = new Intent();
+        if (bundle != null) intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Bundle bundle(String... keyValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) b.putString(keyValues[i], keyValues[i + 1]);
+        return b;
+    }
+
+    /** Lays the list out (Robolectric draws no frames here) and gives the row at position. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int rows(Activity a, int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The screen opened last and the "bundle" it was given. */
+    static Bundle opened(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next.getBundleExtra("bundle");
+    }
+
+    static String title(Activity a) {
+        return ((TextView) ((androidx.appcompat.app.AppCompatActivity) a).getSupportActionBar().getCustomView().findViewById(R.id.bar_text)).getText().toString();
+    }
+
+    @Test
+    public void liveListPagesAndRoutesByItemType() {
+        CourseListActivity a = open(CourseListActivity.class, null);
+        assertEquals("在线直播", title(a));
+        waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 2);
+        a.b(null);
+        waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 3);
+        RecyclerView rv = a.findViewById(R.id.purchasedRecyclerView);
+        assertEquals("HSK四级阅读精讲", ((TextView) row(rv, 2).findViewById(R.id.title)).getText().toString());
+        row(rv, 0).performClick();
+        assertEquals("zb1", opened(a, CourseDetailActivity.class).getString("courseId"));
+    }
+
+    @Test
+    public void onDemandListRoutesToDianboDetail() {
+        DianboListActivity a = open(DianboListActivity.class, null);
+        waitUntil(() -> rows(a, R.id.dianboRecyclerView) == 2);
+        row(a.findViewById(R.id.dianboRecyclerView), 1).performClick();
+        assertEquals("db2", opened(a, DianboDetailActivity.class).getString("courseId"));
+    }
+
+    @Test
+    public void previewListMixesLiveAndOnDemandRows() {
+        CoursePreviewListActivity a = open(CoursePreviewListActivity.class, null);
+        assertEquals("线下课程", title(a));
+        waitUntil(() -> rows(a, R.id.previewRecyclerView) == 2);
+        RecyclerView rv = a.findViewById(R.id.previewRecyclerView);
+        assertTrue(((TextView) row(rv, 0).findViewById(R.id.downTime)).getText().toString().startsWith("还剩："));
+        row(rv, 1).performClick();
+        assertEquals("db4", opened(a, DianboDetailActivity.class).getString("courseId"));
+    }
+
+    @Test
+    public void freeListPagesAtBottomAndFiltersByTag() {
+        CourseFreeListActivity a = open(CourseFreeListActivity.class, bundle("transType", "free", "pageTitle", "免费课程"));
+        assertEquals("免费课程", title(a));
+        waitUntil(() -> rows(a, R.id.freeRecyclerView) == 2);
+        MyScrollView scroll = a.findViewById(R.id.myScrollView);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 100);
+        scroll.scrollTo(0, 100000);
+        waitUntil(() -> rows(a, R.id.freeRecyclerView) == 4);
+
+        android.view.ViewGroup tags = a.findViewById(R.id.auto_wrap_line_layout);
+        assertEquals(3, tags.getChildCount());
+        chip(tags, R.id.bqName, "书写").performClick();
+        waitUntil(() -> "bq2".equals(TestSupport.server().last("/course/getCoutseListByTransType").get("currBqId")) && rows(a, R.id.freeRecyclerView) == 2);
+        assertEquals("书写", title(a));
+        row(a.findViewById(R.id.freeRecyclerView), 1).performClick();
+        assertEquals("zb2", opened(a, CourseDetailActivity.class).getString("courseId"));
+    }
+
+    /** The chip of a wrap layout whose text view shows text. */
+    static View chip(android.view.ViewGroup group, int textId, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView tv = group.getChildAt(i).findViewById(textId);
+            if (tv != null && text.equals(tv.getText().toString())) return group.getChildAt(i);
+        }
+        throw new AssertionError("no chip " + text);
+    }
+}

@@ -1,0 +1,76 @@
+package com.tms.tmsAndroid.ui.user;
+
+import static com.tms.tmsAndroid.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tms.server.ApiServer;
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Certificates with their share dialog, and the generic web page screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCertWebTest {
+
+    private static String itemText(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void certificatesListAndShareDialog() {
+        ApiServer server = TestSupport.server();
+        TestSupport.loginAs("13800000000", "123456");
+        UserCertActivity cert = Robolectric.buildActivity(UserCertActivity.class).setup().get();
+        RecyclerView rv = cert.findViewById(R.id.itemRecyView);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4 && rv.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("课程证书", itemText(rv, 0, R.id.itemTitle));
+        assertEquals("汉语拼音入门 结业证书", itemText(rv, 1, R.id.certDesc));
+        assertEquals("系列课程证书", itemText(rv, 2, R.id.itemTitle));
+        assertEquals("汉字书写系列 结业证书", itemText(rv, 3, R.id.certDesc));
+
+        rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.certPic).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sharePicToWX) != null);
+        assertEquals("ct2", server.last("/cert/getCertSharePic").get("certId"));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertNotNull(share.findViewById(R.id.sharePicToPYQ));
+        share.findViewById(R.id.closeLayout).performClick();
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void webPageLoadsWithTitleAndJsBridge() {
+        Bundle bundle = new Bundle();
+        bundle.putString("pageUrl", "https://oa.training.example/mobile/jsp/main/cjwt/cjwt.jsp?xueyuan_code=XY000001&app=1");
+        bundle.putString("pageName", "常见问题");
+        NormalWebviewActivity page = Robolectric.buildActivity(NormalWebviewActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        WebView web = page.findViewById(R.id.courseTestWebView);
+        assertEquals(bundle.getString("pageUrl"), shadowOf(web).getLastLoadedUrl());
+        assertEquals("常见问题", ((TextView) page.findViewById(R.id.bar_text)).getText().toString());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        ((NormalWebviewActivity.WebBridge) shadowOf(web).getJavascriptInterface("android")).alertS("请先完成签到");
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(alert.isShowing());
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for the permission library's request builder under the obfuscated names the app calls; hands on to the
+// platform's permission check and request (through the activity's result registry).
+package com.hjq.permissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class e {
+    private static final AtomicInteger requests = new AtomicInteger();
+    private final Activity activity;
+    private final List<String> permissions = new ArrayList<>();
+
+    private e(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Whether every permission is granted. */
+    public static boolean a(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Starts a request from activity. */
+    public static e a(Activity activity) {
+        return new e(activity);
+    }
+
+    /** Adds permissions to the request. */
+    public e a(String... permissions) {
+        this.permissions.addAll(Arrays.asList(permissions));
+        return this;
+    }
+
+    /** Asks the user and reports to callback: b(...) for the granted ones, a(...) for the refused ones. */
+    public void a(a_2 callback) {
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
+                "com.hjq.permissions#" + requests.incrementAndGet(),
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    launcher[0].unregister();
+                    report(result, callback);
+                });
+        launcher[0].launch(permissions.toArray(new String[0]));
+    }
+
+    /** Opens the app's page in the system settings, where the user may grant permissions by hand. */
+    public static void a(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private void report(Map<String, Boolean> result, a_2 callback) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (Boolean.TRUE.equals(result.get(permission))) {
+                granted.add(permission);
+            } else {
+                denied.add(permission);
+            }
+        }
+        if (!granted.isEmpty()) {
+            callback.b(granted, denied.isEmpty());
+        }
+        if (!denied.isEmpty()) {
+            boolean never = false;
+            for (String permission : denied) {
+                never |= !activity.shouldShowRequestPermissionRationale(permission);
+            }
+            callback.a(denied, never);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the player library's media source description: an address and a title.
+package com.kk.taurus.playerbase.entity;
+
+import java.io.Serializable;
+
+public class DataSource implements Serializable {
+    private String data;
+    private String title;
+
+    public DataSource() {
+    }
+
+    public DataSource(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
