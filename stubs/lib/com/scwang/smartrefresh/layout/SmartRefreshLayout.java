@@ -60,8 +60,9 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
             direction = 0;
+            offset = 0;
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            startDrag(event.getY() - downY);
+            drag(event.getY() - downY);
         }
         return direction != 0;
     }
@@ -72,18 +73,15 @@ public class SmartRefreshLayout extends FrameLayout implements h {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
                 direction = 0;
+                offset = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - downY;
-                startDrag(dy);
-                if (direction != 0) {
-                    offset = direction > 0 ? Math.max(0, dy * DRAG_RATE) : Math.min(0, dy * DRAG_RATE);
-                    moveContent(offset);
-                }
+                drag(event.getY() - downY);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (direction != 0 && Math.abs(offset) >= triggerOffset && listener != null) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && direction != 0 && Math.abs(offset) >= triggerOffset
+                        && listener != null) {
                     if (direction > 0) {
                         refreshing = true;
                         listener.a(this);
@@ -100,15 +98,19 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         return super.onTouchEvent(event);
     }
 
-    // A drag starts once the finger passed the slop towards an end the content cannot scroll further to.
-    private void startDrag(float dy) {
-        if (direction != 0 || refreshing || loading || Math.abs(dy) <= touchSlop) {
-            return;
+    // A drag starts once the finger passed the slop towards an end the content cannot scroll further to; the content
+    // then follows the finger at half its pace.
+    private void drag(float dy) {
+        if (direction == 0 && !refreshing && !loading && Math.abs(dy) > touchSlop) {
+            if (dy > 0 && !canScroll(this, -1)) {
+                direction = 1;
+            } else if (dy < 0 && !canScroll(this, 1)) {
+                direction = -1;
+            }
         }
-        if (dy > 0 && !canScroll(this, -1)) {
-            direction = 1;
-        } else if (dy < 0 && !canScroll(this, 1)) {
-            direction = -1;
+        if (direction != 0) {
+            offset = direction > 0 ? Math.max(0, dy * DRAG_RATE) : Math.min(0, dy * DRAG_RATE);
+            moveContent(offset);
         }
     }
 

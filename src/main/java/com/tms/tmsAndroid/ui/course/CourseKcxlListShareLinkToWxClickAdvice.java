@@ -17,7 +17,7 @@ public class CourseKcxlListShareLinkToWxClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] arguments) {
         Object[] args = this.state;
-        CourseKcxlListActivity.ShareLinkToWxListener.handleShareLinkToWx((CourseKcxlListActivity.ShareLinkToWxListener) args[0], (View) args[1], (JoinPoint) args[2]);
+        ShareLinkToWxListener.handleShareLinkToWx((ShareLinkToWxListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

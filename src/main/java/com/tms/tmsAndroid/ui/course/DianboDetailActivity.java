@@ -588,7 +588,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
                 player.stop();
             }
         }
-        // The timer is dropped here and onResume does not restart it; only a new parseDetail does.
+        // The timer is dropped here and onResume restarts it.
         if(progressTimer != null) {
             progressTimer.cancel();
         }

@@ -1,6 +1,6 @@
 package com.xuexiang.xupdate.c.c;
 
-import com.xuexiang.xupdate.log.c;
+import com.xuexiang.xupdate.d.c;
 import com.xuexiang.xupdate.entity.UpdateError;
 
 /**

@@ -5,6 +5,7 @@ import static com.tms.tmsAndroid.ui.course.ListsScreensTest.bundle;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.chip;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.open;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.opened;
+import static com.tms.tmsAndroid.ui.course.ListsScreensTest.pullUp;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.row;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +92,7 @@ public class ListsKcxlTest {
     public void seriesPagesAppendAndEarlierCountdownsKeepTicking() {
         CourseKcxlListActivity a = open(CourseKcxlListActivity.class, bundle("kcxlId", "kx2", "kcxlName", "汉字书写系列"));
         waitUntil(() -> rows(a, R.id.mRecyclerView) == 2);
-        a.b(null);
+        pullUp(a.findViewById(R.id.smartRefreshLayout));
         waitUntil(() -> rows(a, R.id.mRecyclerView) == 3);
         NewMultCourseItemAdapter adapter = (NewMultCourseItemAdapter) ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getAdapter();
         CourseItemVo first = (CourseItemVo) ((MyItem) adapter.getData().get(0)).getObject();

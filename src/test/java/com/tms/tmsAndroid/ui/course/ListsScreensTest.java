@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +54,15 @@ public class ListsScreensTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger dragging the list up past its end: the refresh layout loads more. */
+    static void pullUp(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
     static int rows(Activity a, int listId) {
         return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
     }
@@ -72,7 +83,7 @@ public class ListsScreensTest {
         CourseListActivity a = open(CourseListActivity.class, null);
         assertEquals("在线直播", title(a));
         waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 2);
-        a.b(null);
+        pullUp(a.findViewById(R.id.smartRefreshLayout));
         waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 3);
         RecyclerView rv = a.findViewById(R.id.purchasedRecyclerView);
         assertEquals("HSK四级阅读精讲", ((TextView) row(rv, 2).findViewById(R.id.title)).getText().toString());

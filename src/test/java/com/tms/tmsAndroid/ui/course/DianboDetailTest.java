@@ -1,0 +1,179 @@
+package com.tms.tmsAndroid.ui.course;
+
+import static com.tms.tmsAndroid.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.tms.server.ApiServer;
+import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.TestSupport;
+import com.tms.tmsAndroid.ui.common.MusicPlayActivity;
+import com.tms.tmsAndroid.ui.common.UserPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The on-demand detail: tabs and pay state, lessons, resume dialog, player menu, audio page. */
+@RunWith(RobolectricTestRunner.class)
+public class DianboDetailTest {
+
+    /** Opens the detail of a course as a list tap does, waits for its tabs and lays it out (no frames run here). */
+    static DianboDetailActivity open(String courseId, int tabs) {
+        Bundle b = new Bundle();
+        b.putString("courseId", courseId);
+        DianboDetailActivity a = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        waitUntil(() -> ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount() == tabs);
+        layout(a.getWindow().getDecorView());
+        return a;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Row position of the list, laid out. */
+    static View row(Activity a, int listId, int position) {
+        RecyclerView rv = a.findViewById(listId);
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The latest request to path received since the log held `from` requests, or null. */
+    static ApiServer.Req since(int from, String path) {
+        ApiServer s = TestSupport.server();
+        synchronized (s) {
+            for (int i = s.log.size() - 1; i >= from; i--) if (s.log.get(i).path.equals(path)) return s.log.get(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void freeCourseShowsFourTabsAndPlaysFirstLessonThenSwitchesSavingPosition() {
+        TestSupport.loginAs("13800000000", "123456");
+        DianboDetailActivity a = open("db1", 4);
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        String[] titles = {"课程简介", "互动交流", "课程资料", "课后练习"};
+        for (int i = 0; i < 4; i++) assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        assertEquals("0", UserPreferences.getInstance().getString("needPay_db1", ""));
+        assertEquals(View.GONE, a.findViewById(R.id.bottomBtnCont).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.videoContainer).getVisibility());
+        assertTrue(a.player.isPlaying());
+        assertEquals(0, (int) DianboDetailActivity.currIndex);
+
+        // the second lesson plays; the first one's position is saved on the switch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int from = TestSupport.server().log.size();
+        row(a, R.id.lessonItemsRecyView, 1).performClick();
+        assertEquals(1, (int) DianboDetailActivity.currIndex);
+        waitUntil(() -> since(from, "/course/savaPlayPosition") != null);
+        ApiServer.Req save = since(from, "/course/savaPlayPosition");
+        assertEquals("ls11", save.get("lessonId"));
+        assertEquals("db1", save.get("courseId"));
+        assertEquals("5000", save.get("currPosition"));
+    }
+
+    @Test
+    public void paidCourseShowsBuyBarAndLocksPaidLessons() {
+        TestSupport.loginAs("13800000000", "123456");
+        DianboDetailActivity a = open("db3", 2);
+        assertEquals("1", UserPreferences.getInstance().getString("needPay_db3", ""));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bottomBtnCont).getVisibility());
+        assertTrue(a.player.isPlaying()); // the free trial lesson
+        row(a, R.id.lessonItemsRecyView, 1).performClick();
+        assertEquals("该视频暂无权限观看！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, (int) DianboDetailActivity.currIndex);
+    }
+
+    @Test
+    public void savedPositionPastOneMinuteOffersToResumeFiveSecondsBack() {
+        ApiServer s = TestSupport.server();
+        TestSupport.loginAs("13700000000", "123456");
+        JSONObject pos = new JSONObject();
+        pos.put("userId", "u3");
+        pos.put("lessonId", "ls41");
+        pos.put("currPosition", 125000);
+        pos.put("duration", 1800000);
+        s.table("playPositions").add(pos);
+
+        DianboDetailActivity a = open("db4", 2);
+        Dialog dialog = a.resumeDialog;
+        assertTrue(dialog.isShowing());
+        assertEquals("是否继续您上次的观看", ((TextView) dialog.findViewById(R.id.msgTextView)).getText().toString());
+        dialog.findViewById(R.id.confirmLayout).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(120000, a.player.c());
+    }
+
+    @Test
+    public void playerMenuSetsSpeedAndSwitchesQualityKeepingPosition() {
+        TestSupport.loginAs("13800000000", "123456");
+        DianboDetailActivity a = open("db1", 4);
+        List<String> sources = new ArrayList<>();
+        a.player.setOnPlayerEventListener((code, b) -> {
+            if (code == OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET) sources.add(((DataSource) b.getSerializable("serializable_data")).getData());
+        });
+        a.findViewById(R.id.speedBtn4).performClick();
+        int p0 = a.player.c();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(p0 + 20000, a.player.c());
+
+        int p1 = a.player.c();
+        a.findViewById(R.id.playUrlLow).performClick();
+        assertEquals("http://127.0.0.1/media/db1/1_low.mp4", sources.get(sources.size() - 1));
+        assertEquals(p1, a.player.c());
+    }
+
+    @Test
+    public void audioPageStepsThroughLessonsAndHandsBackItsIndex() {
+        TestSupport.loginAs("13800000000", "123456");
+        DianboDetailActivity a = open("db1", 4);
+        a.openMusicPlay();
+        ShadowActivity.IntentForResult audio = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(101, audio.requestCode);
+        MusicPlayActivity m = Robolectric.buildActivity(MusicPlayActivity.class, audio.intent).setup().get();
+        TextView lessonTitle = m.findViewById(R.id.lessonTitle);
+        assertEquals("第一课 声母", lessonTitle.getText().toString());
+        m.findViewById(R.id.lastAudioBtn).performClick();
+        assertEquals("当前音频已经是第一个音频了", ShadowToast.getTextOfLatestToast());
+        m.findViewById(R.id.nextAudioBtn).performClick();
+        m.findViewById(R.id.nextAudioBtn).performClick();
+        assertEquals("第三课 声调与拼读", lessonTitle.getText().toString());
+        m.findViewById(R.id.nextAudioBtn).performClick();
+        assertEquals("已经是最后一个音频了", ShadowToast.getTextOfLatestToast());
+
+        int from = TestSupport.server().log.size();
+        m.findViewById(R.id.back_btn).performClick();
+        assertTrue(m.isFinishing());
+        waitUntil(() -> since(from, "/course/savaPlayPosition") != null);
+        assertEquals("db1", since(from, "/course/savaPlayPosition").get("courseId"));
+        Intent result = shadowOf(m).getResultIntent();
+        assertEquals(2, result.getIntExtra("currIndex", -1));
+        shadowOf(a).receiveResult(audio.intent, Activity.RESULT_OK, result);
+        assertEquals(2, (int) DianboDetailActivity.currIndex);
+    }
+}

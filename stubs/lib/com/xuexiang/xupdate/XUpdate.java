@@ -1,0 +1,83 @@
+// Stand-in for the update library's global set-up under the names (partly obfuscated) the app calls: keeps the
+// settings and the network service every update check uses.
+package com.xuexiang.xupdate;
+
+import android.app.Application;
+
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class XUpdate {
+    private static final XUpdate INSTANCE = new XUpdate();
+
+    private final Map<String, Object> params = new HashMap<>();
+    com.xuexiang.xupdate.c.b_2 failureListener = new com.xuexiang.xupdate.c.c.b_2();
+    private IUpdateHttpService httpService;
+    private Application context;
+    private boolean wifiOnly;
+    private boolean get;
+    private boolean autoMode;
+
+    private XUpdate() {
+    }
+
+    public static XUpdate get() {
+        return INSTANCE;
+    }
+
+    /** Whether the library logs. */
+    public XUpdate d(boolean debug) {
+        com.xuexiang.xupdate.d.c.a(debug);
+        return this;
+    }
+
+    /** Whether checks run only on Wi-Fi. */
+    public XUpdate c(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
+        return this;
+    }
+
+    /** Whether checks use GET (else POST). */
+    public XUpdate b(boolean get) {
+        this.get = get;
+        return this;
+    }
+
+    /** Whether a found update installs without asking. */
+    public XUpdate a(boolean autoMode) {
+        this.autoMode = autoMode;
+        return this;
+    }
+
+    /** A parameter every update check sends. */
+    public XUpdate param(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public XUpdate setOnUpdateFailureListener(OnUpdateFailureListener listener) {
+        failureListener = listener;
+        return this;
+    }
+
+    /** The network service update checks go through. */
+    public XUpdate a(IUpdateHttpService service) {
+        httpService = service;
+        return this;
+    }
+
+    public void init(Application application) {
+        context = application;
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public IUpdateHttpService getIUpdateHttpService() {
+        return httpService;
+    }
+}
