@@ -7,20 +7,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 
 class LiveApi {
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-
     static void register(ApiServer s) {
         s.on("/course/queryCourseDetail", q -> {
             JSONObject course = s.find("zhibo", "id", q.get("courseId"));
             if (course == null) return fail("课程不存在");
             JSONObject user = s.user(q);
-            long now = System.currentTimeMillis() / 1000, start = second(course, "kssj"), end = second(course, "jssj");
+            long now = nowSeconds(), start = seconds(course.getString("kssj")), end = seconds(course.getString("jssj"));
             JSONObject playStatObj = new JSONObject();
             playStatObj.put("playStatus", now < start ? "0" : now < end ? "1" : "2");
             playStatObj.put("msg", now < start ? "直播尚未开始" : now < end ? "" : "直播已结束");
@@ -63,7 +60,7 @@ class LiveApi {
             JSONObject course = s.find("zhibo", "id", courseId);
             long curr = count;
             if (course != null) {
-                long now = System.currentTimeMillis() / 1000, start = second(course, "kssj"), end = second(course, "jssj");
+                long now = nowSeconds(), start = seconds(course.getString("kssj")), end = seconds(course.getString("jssj"));
                 curr = now < start ? 0 : now >= end ? count : Math.min(count, (now - start) * count / (end - start) + 1);
             }
             JSONObject data = new JSONObject();
@@ -87,7 +84,7 @@ class LiveApi {
             c.put("msgType", "true".equals(q.get("isQuestion")) ? "question" : "");
             c.put("questionCont", q.get("questionCont") == null ? "" : q.get("questionCont"));
             c.put("questionUser", q.get("questionUser") == null ? "" : q.get("questionUser"));
-            c.put("timeText", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            c.put("timeText", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             c.put("showTime", true);
             s.table("comments").add(c);
             return comments(s, q);
@@ -116,11 +113,6 @@ class LiveApi {
         List<JSONObject> list = s.where("kejian", "courseId", courseId);
         list.sort(Comparator.comparing(k -> k.getIntValue("sortNum")));
         return list;
-    }
-
-    /** Seconds since the epoch of a "yyyy-MM-dd HH:mm:ss" field. */
-    static long second(JSONObject r, String field) {
-        return LocalDateTime.parse(r.getString(field), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(ZONE).toEpochSecond();
     }
 
     /**

@@ -97,7 +97,7 @@ public class ReportSubmitActivity extends BaseActivity implements View.OnClickLi
             // The order must match ReportSubmitClickAdvice.run: slot 0 is the activity, 1 the
             // view, 2 the join point.
             Object[] state = {this, view, joinPoint};
-            clickAspect.a(new ReportSubmitClickAdvice(state).linkClosureAndJoinPoint(69648));
+            clickAspect.a(new ReportSubmitActivityInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -244,9 +245,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 this.bigPicLayout.setVisibility(View.VISIBLE);
                 this.smallPicLayout.setVisibility(View.GONE);
 
-                ((com.bumptech.glide.f) ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.b_2.d(this.getBaseContext())
-                        .a(courseDetailVo.getShouyePic()).a(R.drawable.no_pic))
-                        .c(R.drawable.no_pic)).b(R.drawable.no_pic)).a(this.courseImage2);
+                Glide.with(this.getBaseContext())
+                        .load(courseDetailVo.getShouyePic()).placeholder(R.drawable.no_pic)
+                        .error(R.drawable.no_pic).fallback(R.drawable.no_pic).into(this.courseImage2);
 
                 this.courseTitle2.setText(courseDetailVo.getTitle());
                 this.coursePrice2.setText("" + courseDetailVo.getPayNum());
@@ -255,9 +256,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 this.bigPicLayout.setVisibility(View.GONE);
                 this.smallPicLayout.setVisibility(View.VISIBLE);
 
-                ((com.bumptech.glide.f) ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.b_2.d(this.getBaseContext())
-                        .a(courseDetailVo.getShouyePic()).a(R.drawable.no_pic))
-                        .c(R.drawable.no_pic)).b(R.drawable.no_pic)).a(this.courseImage);
+                Glide.with(this.getBaseContext())
+                        .load(courseDetailVo.getShouyePic()).placeholder(R.drawable.no_pic)
+                        .error(R.drawable.no_pic).fallback(R.drawable.no_pic).into(this.courseImage);
 
                 this.courseTitle.setText(courseDetailVo.getTitle());
                 this.coursePrice.setText("" + courseDetailVo.getPayNum());

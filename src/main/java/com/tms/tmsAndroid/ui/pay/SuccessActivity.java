@@ -194,6 +194,12 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
         stopPolling();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needQuery) startPolling();
+    }
+
     private static void initClickStaticPart() {
         b.a.a.b.b_2 factory = new b.a.a.b.b_2("SuccessActivity.java", SuccessActivity.class);
         onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.pay.SuccessActivity", "android.view.View", "view", "", "void"), 142);

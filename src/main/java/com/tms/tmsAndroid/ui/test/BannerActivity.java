@@ -17,14 +17,16 @@ import com.tms.tmsAndroid.ui.common.banner.adapter.MultipleTypesAdapter;
 import com.tms.tmsAndroid.ui.common.banner.adapter.TopLineAdapter;
 import com.tms.tmsAndroid.ui.common.demo.DemoUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.b.b_2;
 import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.listener.OnPageChangeListener;
+import com.youth.banner.util.BannerUtils;
 
 /**
  * Demo screen with one image banner whose style can be switched, and one top-line banner.
  */
-public class BannerActivity extends BaseActivity implements com.youth.banner.b.a_2, b_2 {
+public class BannerActivity extends BaseActivity implements OnBannerListener, OnPageChangeListener {
 
     private SwipeRefreshLayout swipeRefresh;
     private Banner imageBanner, topLineBanner;
@@ -37,36 +39,36 @@ public class BannerActivity extends BaseActivity implements com.youth.banner.b.a
         switch (view.getId()) {
             case R.id.style_image:
                 swipeRefresh.setEnabled(true);
-                imageBanner.a(new ImageAdapter(DemoUtil.getImageData()));
-                imageBanner.a(new CircleIndicator(this));
-                imageBanner.a(1);
+                imageBanner.setAdapter(new ImageAdapter(DemoUtil.getImageData()));
+                imageBanner.setIndicator(new CircleIndicator(this));
+                imageBanner.setIndicatorGravity(1);
                 break;
             case R.id.style_net_image:
                 swipeRefresh.setEnabled(false);
-                imageBanner.a(new ImageNetAdapter(DemoUtil.getNetImageData()));
-                imageBanner.a(new CircleIndicator(this));
+                imageBanner.setAdapter(new ImageNetAdapter(DemoUtil.getNetImageData()));
+                imageBanner.setIndicator(new CircleIndicator(this));
                 break;
             case R.id.style_image_title:
                 swipeRefresh.setEnabled(true);
-                imageBanner.a(new ImageTitleAdapter(DemoUtil.getImageData()));
-                imageBanner.a(new CircleIndicator(this));
-                imageBanner.a(2);
-                imageBanner.a(new IndicatorConfig.a_2(0, 0, com.youth.banner.config.a_2.d,
-                        (int) com.youth.banner.c.a_2.a(12.0F)));
+                imageBanner.setAdapter(new ImageTitleAdapter(DemoUtil.getImageData()));
+                imageBanner.setIndicator(new CircleIndicator(this));
+                imageBanner.setIndicatorGravity(2);
+                imageBanner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, com.youth.banner.config.BannerConfig.INDICATOR_MARGIN,
+                        BannerUtils.dp2px(12.0F)));
                 break;
             case R.id.style_image_title_num:
                 swipeRefresh.setEnabled(true);
-                imageBanner.a(new ImageTitleNumAdapter(DemoUtil.getImageData()));
+                imageBanner.setAdapter(new ImageTitleNumAdapter(DemoUtil.getImageData()));
                 // This style sets no CircleIndicator, unlike the other styles.
-                imageBanner.a();
+                imageBanner.removeIndicator();
                 break;
             case R.id.style_multiple:
                 swipeRefresh.setEnabled(true);
-                imageBanner.a(new MultipleTypesAdapter(DemoUtil.getImageData()));
-                imageBanner.a(new CircleIndicator(this));
-                imageBanner.a(2);
-                imageBanner.a(new IndicatorConfig.a_2(0, 0, com.youth.banner.config.a_2.d,
-                        (int) com.youth.banner.c.a_2.a(12.0F)));
+                imageBanner.setAdapter(new MultipleTypesAdapter(DemoUtil.getImageData()));
+                imageBanner.setIndicator(new CircleIndicator(this));
+                imageBanner.setIndicatorGravity(2);
+                imageBanner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, com.youth.banner.config.BannerConfig.INDICATOR_MARGIN,
+                        BannerUtils.dp2px(12.0F)));
                 break;
             default:
                 break;
@@ -82,18 +84,17 @@ public class BannerActivity extends BaseActivity implements com.youth.banner.b.a
         topLineBanner = findViewById(R.id.banner2);
         RelativeLayout topLine = findViewById(R.id.topLine);
 
-        imageBanner.a(new ImageAdapter(DemoUtil.getImageData()));
-        imageBanner.a(new CircleIndicator(this));
-        // The cast passes this activity as b_2. It also implements a_2, so a plain this could
-        // match a different overload.
-        imageBanner.a((b_2) this);
+        imageBanner.setAdapter(new ImageAdapter(DemoUtil.getImageData()));
+        imageBanner.setIndicator(new CircleIndicator(this));
+        imageBanner.addOnPageChangeListener(this);
+        imageBanner.setOnBannerListener(this);
 
-        topLineBanner.a(new TopLineAdapter(DemoUtil.getTopLineData()));
-        topLineBanner.f(1);
+        topLineBanner.setAdapter(new TopLineAdapter(DemoUtil.getTopLineData()));
+        topLineBanner.setOrientation(1);
     }
 
     @Override
-    public void a(Object data, int position) {
+    public void OnBannerClick(Object data, int position) {
         Toast.makeText(this, "点击" + position, Toast.LENGTH_SHORT).show();
     }
 
@@ -117,18 +118,17 @@ public class BannerActivity extends BaseActivity implements com.youth.banner.b.a
         super.onStart();
         // Both banners start in onStart and stop in onStop, so they run only between those two
         // calls.
-        imageBanner.b();//开始轮播
-        topLineBanner.b();//开始轮播
+        imageBanner.start();//开始轮播
+        topLineBanner.start();//开始轮播
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        imageBanner.c();//停止轮播
-        topLineBanner.c();//停止轮播
+        imageBanner.stop();//停止轮播
+        topLineBanner.stop();//停止轮播
     }
 
-    @Override
     public void a(int position) {
     }
 

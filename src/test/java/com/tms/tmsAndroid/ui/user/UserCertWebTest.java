@@ -7,9 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Certificates with their share dialog, and the generic web page screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +79,39 @@ public class UserCertWebTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void locationPagesAskForPermissionAndGuideToSettings() {
+        Bundle bundle = new Bundle();
+        bundle.putString("pageUrl", "https://oa.training.example/mobile/jsp/main/kaoqin/qiandao.jsp?xueyuan_code=XY000001&app=1");
+        bundle.putString("pageName", "课程签到");
+        bundle.putString("needGeolocation", "1");
+        NormalWebviewActivity page = Robolectric.buildActivity(NormalWebviewActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        WebView web = page.findViewById(R.id.courseTestWebView);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+
+        // refused for good: the guide dialog; "下一次" reloads, "好的" opens the app's settings
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        android.app.AlertDialog guide = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("开启权限引导", shadowOf(guide).getTitle().toString());
+        int reloads = shadowOf(web).getReloadInvocations();
+        guide.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        guide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+
+        // granted later: the page reloads at once
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        NormalWebviewActivity again = Robolectric.buildActivity(NormalWebviewActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        assertEquals(1, shadowOf((WebView) again.findViewById(R.id.courseTestWebView)).getReloadInvocations());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.TestSupport;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 import com.tms.tmsAndroid.ui.user.userInfo.UnRegUserActivity;
+import com.tms.tmsAndroid.ui.user.userInfo.UpdateCsrqActivity;
 import com.tms.tmsAndroid.ui.user.userInfo.UpdateUserInfoActivity;
 import com.tms.tmsAndroid.ui.user.userInfo.UpdateUserXbActivity;
 
@@ -124,6 +127,32 @@ public class UserSettingsTest {
         sex.findViewById(R.id.rightBtn).performClick();
         waitUntil(sex::isFinishing);
         assertEquals("女", user.getString("xueyuanXbStr"));
+    }
+
+    private static DatePicker datePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            DatePicker found = datePicker(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void birthDateEditorPicksAndSaves() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitUntil(() -> shows(info.findViewById(R.id.xueyuanCsrq), "1990-05-01"));
+        info.findViewById(R.id.xueyuanCsrq).performClick();
+        UpdateCsrqActivity csrq = open(UpdateCsrqActivity.class, shadowOf(info).getNextStartedActivity());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        datePicker(picker.getWindow().getDecorView()).updateDate(2000, 0, 15);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2000-01-15", ((TextView) csrq.findViewById(R.id.csrqTextView)).getText().toString());
+        csrq.findViewById(R.id.rightBtn).performClick();
+        waitUntil(csrq::isFinishing);
+        assertEquals("2000-01-15", user.getString("xueyuanCsrq"));
     }
 
     @Test

@@ -7,6 +7,7 @@ public class BannerBean {
     public String imageUrl;
     public String title;
     public int viewType;
+    public int imageRes;
     private String hrefType;
     private String hrefUrl;
 
@@ -16,6 +17,12 @@ public class BannerBean {
         this.viewType = viewType;
         this.hrefType = hrefType;
         this.hrefUrl = hrefUrl;
+    }
+
+    public BannerBean(int imageRes, String title, int viewType) {
+        this.imageRes = imageRes;
+        this.title = title;
+        this.viewType = viewType;
     }
 
     public String getHrefType() {

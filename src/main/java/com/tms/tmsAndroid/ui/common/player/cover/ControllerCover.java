@@ -44,8 +44,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
                 // collect, audio and the speed/quality menu belong to the dianbo player
                 int dianboOnly = "dianbo".equals(value) ? View.VISIBLE : View.GONE;
                 collectIcon.setVisibility(dianboOnly);
-                a(R.id.coverAudio).setVisibility(dianboOnly);
-                a(R.id.coverMenu).setVisibility(dianboOnly);
+                ControllerCover.this.a(R.id.coverAudio).setVisibility(dianboOnly);
+                ControllerCover.this.a(R.id.coverMenu).setVisibility(dianboOnly);
             } else if (key.equals("isLandscape")) {
                 fullscreenText.setText(Boolean.TRUE.equals(value) ? "退出全屏" : "全屏");
             } else if (key.equals("collect_icon")) {

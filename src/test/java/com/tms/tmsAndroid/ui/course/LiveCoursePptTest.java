@@ -1,0 +1,63 @@
+package com.tms.tmsAndroid.ui.course;
+
+import static com.tms.tmsAndroid.ui.course.LiveCourseDetailTest.liveNow;
+import static com.tms.tmsAndroid.ui.course.LiveCourseDetailTest.open;
+import static com.tms.tmsAndroid.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tms.tmsAndroid.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The live course's slides and comments tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCoursePptTest {
+
+    @After
+    public void tearDown() {
+        LiveCourseDetailTest.undoLiveNow();
+    }
+
+    private static int shownRes(RecyclerView list, int position) {
+        ImageView image = (ImageView) list.getLayoutManager().findViewByPosition(position);
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void slidesUnlockUpToTheCurrentIndex() {
+        liveNow("zb1"); // half way through: the server's current index is 2 of 3 slides
+        CourseDetailActivity activity = open("zb1").get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        waitUntil(() -> activity.findViewById(R.id.pptRecyclerView) != null);
+        RecyclerView list = activity.findViewById(R.id.pptRecyclerView);
+        waitUntil(() -> list.getChildCount() == 3 && shownRes(list, 2) == R.drawable.lock && shownRes(list, 1) == R.drawable.no_pic);
+        assertEquals(R.drawable.no_pic, shownRes(list, 0)); // the slide's picture (not served here: Glide's error image)
+    }
+
+    @Test
+    public void commentsShowAndReportOpensReportScreen() {
+        CourseDetailActivity activity = open("zb1").get();
+        waitUntil(() -> activity.findViewById(R.id.courseCommentRecyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.courseCommentRecyclerView)).getChildCount() == 2);
+        RecyclerView list = activity.findViewById(R.id.courseCommentRecyclerView);
+        list.getChildAt(0).findViewById(R.id.chatView).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reportBtn).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("zhibo", report.getBundleExtra("bundle").getString("bizType"));
+        assertEquals("cm3", report.getBundleExtra("bundle").getString("bizId"));
+    }
+}
