@@ -1,5 +1,4 @@
-// Stand-in for the wrapping-line layout library's AutoWrapLineLayout: lays its children left to right, starting a
-// new line when the next one does not fit (usable in XML).
+// Stand-in for the wrapping-line layout library's AutoWrapLineLayout: lays its children left to right, starting a new line when the next one does not fit (usable in XML).
 package cn.wolfspider.autowraplinelayout;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the permission library's request builder under the obfuscated names the app calls; hands on to the
-// platform's permission check and request (through the activity's result registry).
+// Stand-in for the permission library's request builder under the obfuscated names the app calls; hands on to the platform's permission check and request (through the activity's result registry).
 package com.hjq.permissions;
 
 import android.app.Activity;

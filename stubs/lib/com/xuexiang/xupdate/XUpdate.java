@@ -1,5 +1,4 @@
-// Stand-in for the update library's global set-up under the names (partly obfuscated) the app calls: keeps the
-// settings and the network service every update check uses.
+// Stand-in for the update library's global set-up under the names (partly obfuscated) the app calls: keeps the settings and the network service every update check uses.
 package com.xuexiang.xupdate;
 
 import android.app.Application;

@@ -1,5 +1,4 @@
-// Stand-in for the update library's internal entry under the obfuscated name the app's update code calls: reports
-// errors to the configured failure listener.
+// Stand-in for the update library's internal entry under the obfuscated name the app's update code calls: reports errors to the configured failure listener.
 package com.xuexiang.xupdate;
 
 import com.xuexiang.xupdate.entity.UpdateError;

@@ -135,13 +135,13 @@ class CourseApi {
         });
     }
 
-    /** "1" while the category (and, given one, the series) needs paying and the user holds no paid order for it. */
+    /** "1" unless the category (and, given one, the series) is free or the user holds a paid order for it or its category. */
     static String needPay(ApiServer s, JSONObject user, JSONObject kcdl, JSONObject kcxl) {
-        boolean kcdlOpen = kcdl == null || !"1".equals(kcdl.getString("needPay")) || s.hasPaid(user, "kcdl", kcdl.getString("kcdlId"));
-        if (kcxl == null) return kcdlOpen ? "0" : "1";
-        boolean kcxlOpen = !"1".equals(kcxl.getString("needPay")) || s.hasPaid(user, "kcxl", kcxl.getString("kcxlId"))
-                || (kcdl != null && s.hasPaid(user, "kcdl", kcdl.getString("kcdlId")));
-        return kcdlOpen && kcxlOpen ? "0" : "1";
+        boolean kcdlPaid = s.hasPaid(user, "kcdl", kcdl.getString("kcdlId"));
+        boolean kcdlFree = !"1".equals(kcdl.getString("needPay"));
+        if (kcxl == null) return kcdlFree || kcdlPaid ? "0" : "1";
+        boolean open = kcdlPaid || s.hasPaid(user, "kcxl", kcxl.getString("kcxlId")) || (kcdlFree && !"1".equals(kcxl.getString("needPay")));
+        return open ? "0" : "1";
     }
 
     /** Live courses then on-demand ones that match, live ones by start time. */

@@ -7,11 +7,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 
 class LiveApi {
+    /** The zone of the comments' time texts. */
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+
     static void register(ApiServer s) {
         s.on("/course/queryCourseDetail", q -> {
             JSONObject course = s.find("zhibo", "id", q.get("courseId"));
@@ -84,7 +88,7 @@ class LiveApi {
             c.put("msgType", "true".equals(q.get("isQuestion")) ? "question" : "");
             c.put("questionCont", q.get("questionCont") == null ? "" : q.get("questionCont"));
             c.put("questionUser", q.get("questionUser") == null ? "" : q.get("questionUser"));
-            c.put("timeText", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            c.put("timeText", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             c.put("showTime", true);
             s.table("comments").add(c);
             return comments(s, q);

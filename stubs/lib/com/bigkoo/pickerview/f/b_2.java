@@ -1,5 +1,4 @@
-// Stand-in for the picker library's date picker view under the obfuscated name the app calls: a dialog with the
-// platform DatePicker that hands the confirmed date to the callback.
+// Stand-in for the picker library's date picker view under the obfuscated name the app calls: a dialog with the platform DatePicker that hands the confirmed date to the callback.
 package com.bigkoo.pickerview.f;
 
 import android.app.AlertDialog;

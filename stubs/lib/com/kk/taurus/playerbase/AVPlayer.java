@@ -1,5 +1,4 @@
-// Stand-in for the player library's AVPlayer: no decoder here, so it plays a source as a clock (position advances
-// with elapsed time times the speed) and sends the player events the app and its covers listen for.
+// Stand-in for the player library's AVPlayer: no decoder here, so it plays a source as a clock (position advances with elapsed time times the speed) and sends the player events the app and its covers listen for.
 package com.kk.taurus.playerbase;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the pull-to-refresh library's SmartRefreshLayout: a container (usable in XML) around one content view;
-// pulling down where the content is at its top refreshes, pulling up where it is at its end loads more.
+// Stand-in for the pull-to-refresh library's SmartRefreshLayout: a container (usable in XML) around one content view; pulling down where the content is at its top refreshes, pulling up where it is at its end loads more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

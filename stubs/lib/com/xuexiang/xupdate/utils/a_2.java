@@ -1,5 +1,4 @@
-// Stand-in for the update library's apk installer under the obfuscated name the app's update code calls: hands the
-// file to the system's package installer.
+// Stand-in for the update library's apk installer under the obfuscated name the app's update code calls: hands the file to the system's package installer.
 package com.xuexiang.xupdate.utils;
 
 import android.content.Context;

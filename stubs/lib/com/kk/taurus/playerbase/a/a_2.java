@@ -1,5 +1,4 @@
-// Stand-in for the player library's assist (player-holder) interface under the obfuscated name the app calls: what the
-// event handler and the covers may ask of the player.
+// Stand-in for the player library's assist (player-holder) interface under the obfuscated name the app calls: what the event handler and the covers may ask of the player.
 package com.kk.taurus.playerbase.a;
 
 public interface a_2 {

@@ -1,5 +1,4 @@
-// Stand-in for the player library's assist event handler under the obfuscated names the app calls: turns the covers'
-// requests into player calls; screens override it to handle their own cover events.
+// Stand-in for the player library's assist event handler under the obfuscated names the app calls: turns the covers' requests into player calls; screens override it to handle their own cover events.
 package com.kk.taurus.playerbase.a;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the player library's RelationAssist under the obfuscated names the app calls: a player with its cover
-// container, which the screen puts into any ViewGroup.
+// Stand-in for the player library's RelationAssist under the obfuscated names the app calls: a player with its cover container, which the screen puts into any ViewGroup.
 package com.kk.taurus.playerbase.a;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the player library's BaseCover under the obfuscated names the app calls: a view over the player that
-// gets the player's events and sends its own to the other covers and to the screen's event handler.
+// Stand-in for the player library's BaseCover under the obfuscated names the app calls: a view over the player that gets the player's events and sends its own to the other covers and to the screen's event handler.
 package com.kk.taurus.playerbase.f;
 
 import android.content.Context;

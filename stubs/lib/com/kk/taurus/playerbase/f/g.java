@@ -1,5 +1,4 @@
-// Stand-in for the player library's group values under the obfuscated name the app calls: values shared by the covers
-// of one receiver group, with listeners told when a wanted key changes.
+// Stand-in for the player library's group values under the obfuscated name the app calls: values shared by the covers of one receiver group, with listeners told when a wanted key changes.
 package com.kk.taurus.playerbase.f;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the player library's receiver-group interface under the obfuscated name the app calls; holds the
-// group-value listener type.
+// Stand-in for the player library's receiver-group interface under the obfuscated name the app calls; holds the group-value listener type.
 package com.kk.taurus.playerbase.f;
 
 public interface l {

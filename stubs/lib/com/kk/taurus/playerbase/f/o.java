@@ -1,5 +1,4 @@
-// Stand-in for the player library's ReceiverGroup under the obfuscated names the app calls: the covers of one player
-// under their keys, with their shared values; lays their views into the player's container.
+// Stand-in for the player library's ReceiverGroup under the obfuscated names the app calls: the covers of one player under their keys, with their shared values; lays their views into the player's container.
 package com.kk.taurus.playerbase.f;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the player library's touch-gesture listener under the obfuscated name the app calls; covers that
-// implement it get the gestures on the player.
+// Stand-in for the player library's touch-gesture listener under the obfuscated name the app calls; covers that implement it get the gestures on the player.
 package com.kk.taurus.playerbase.i;
 
 import android.view.MotionEvent;

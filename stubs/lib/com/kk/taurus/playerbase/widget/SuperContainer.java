@@ -1,5 +1,4 @@
-// Stand-in for the player library's cover container: holds the covers' views and hands touch gestures to the covers
-// that listen for them.
+// Stand-in for the player library's cover container: holds the covers' views and hands touch gestures to the covers that listen for them.
 package com.kk.taurus.playerbase.widget;
 
 import android.content.Context;

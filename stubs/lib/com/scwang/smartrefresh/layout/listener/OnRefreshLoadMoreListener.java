@@ -1,5 +1,4 @@
-// Stand-in for the pull-to-refresh library's refresh/load-more listener under its real names; the layout calls it
-// through the obfuscated names of d.d.
+// Stand-in for the pull-to-refresh library's refresh/load-more listener under its real names; the layout calls it through the obfuscated names of d.d.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.a.h;

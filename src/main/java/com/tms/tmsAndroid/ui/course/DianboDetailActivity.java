@@ -645,8 +645,8 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         if(!(CommonConstants.ONE + "").equals(lessonVo.getSfst()) && !NeedPayEnum.free.getCode().equals(this.needPay)) {
             return;
         }
-        if(lessonVo == this.currLesson) {
-            return;  //已在播放该lesson
+        if(player == null || lessonVo == this.currLesson) {
+            return;  //播放器未创建，或已在播放该lesson
         }
         // This checks playUrl before it is replaced below, so it reflects the previous URL, not
         // the new lesson's.

@@ -147,7 +147,7 @@ public class ListsKcxlTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(!dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
 
         File pic = new File(a.getCacheDir(), "poster.png");
         try (FileOutputStream out = new FileOutputStream(pic)) {

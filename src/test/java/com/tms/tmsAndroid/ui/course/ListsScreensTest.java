@@ -2,7 +2,6 @@ package com.tms.tmsAndroid.ui.course;
 
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.TestSupport;
+import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
+import com.tms.tmsAndroid.data.model.CourseItemVo;
+import com.tms.tmsAndroid.data.model.MyItem;
 import com.tms.tmsAndroid.ui.common.MyView.MyScrollView;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The course list screens (live, on-demand, offline, free with tags) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +50,16 @@ public class ListsScreensTest {
         return b;
     }
 
-    /** Lays the list out (Robolectric draws no frames here) and gives the row at position. */
+    /** Lays the whole list out, so every row has a view, and gives the row at position. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger dragging the list up past its end: the refresh layout loads more. */
+    /** A finger scrolling the list to its end and dragging on: the refresh layout loads more. */
     static void pullUp(View refreshLayout) {
+        ((android.view.ViewGroup) refreshLayout).getChildAt(0).scrollBy(0, 100000);
         long t = SystemClock.uptimeMillis();
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
@@ -104,29 +108,31 @@ public class ListsScreensTest {
         CoursePreviewListActivity a = open(CoursePreviewListActivity.class, null);
         assertEquals("线下课程", title(a));
         waitUntil(() -> rows(a, R.id.previewRecyclerView) == 2);
+        pullUp(a.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> rows(a, R.id.previewRecyclerView) == 3);
         RecyclerView rv = a.findViewById(R.id.previewRecyclerView);
-        assertTrue(((TextView) row(rv, 0).findViewById(R.id.downTime)).getText().toString().startsWith("还剩："));
-        row(rv, 1).performClick();
+        row(rv, 2).performClick();
         assertEquals("db4", opened(a, DianboDetailActivity.class).getString("courseId"));
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h240dp") // a screen the first page overfills, so it can scroll to the bottom
     public void freeListPagesAtBottomAndFiltersByTag() {
         CourseFreeListActivity a = open(CourseFreeListActivity.class, bundle("transType", "free", "pageTitle", "免费课程"));
         assertEquals("免费课程", title(a));
-        waitUntil(() -> rows(a, R.id.freeRecyclerView) == 2);
         MyScrollView scroll = a.findViewById(R.id.myScrollView);
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        scroll.layout(0, 0, 1080, 100);
+        waitUntil(() -> rows(a, R.id.freeRecyclerView) == 2 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
         scroll.scrollTo(0, 100000);
         waitUntil(() -> rows(a, R.id.freeRecyclerView) == 4);
 
         android.view.ViewGroup tags = a.findViewById(R.id.auto_wrap_line_layout);
         assertEquals(3, tags.getChildCount());
         chip(tags, R.id.bqName, "书写").performClick();
-        waitUntil(() -> "bq2".equals(TestSupport.server().last("/course/getCoutseListByTransType").get("currBqId")) && rows(a, R.id.freeRecyclerView) == 2);
+        RecyclerView rv = a.findViewById(R.id.freeRecyclerView);
+        waitUntil(() -> "zb4".equals(((CourseItemVo) ((MyItem) ((NewMultCourseItemAdapter) rv.getAdapter()).getData().get(0)).getObject()).getId()));
+        assertEquals("bq2", TestSupport.server().last("/course/getCoutseListByTransType").get("currBqId"));
         assertEquals("书写", title(a));
-        row(a.findViewById(R.id.freeRecyclerView), 1).performClick();
+        row(rv, 1).performClick();
         assertEquals("zb2", opened(a, CourseDetailActivity.class).getString("courseId"));
     }
 

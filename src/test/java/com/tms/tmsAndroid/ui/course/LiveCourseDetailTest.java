@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
@@ -74,7 +74,7 @@ public class LiveCourseDetailTest {
         Bundle bundle = new Bundle();
         bundle.putString("courseId", courseId);
         bundle.putString("lastPage", lastPage);
-        return new Intent(ApplicationProvider.getApplicationContext(), CourseDetailActivity.class).putExtra("bundle", bundle);
+        return new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("bundle", bundle);
     }
 
     /** Opens the detail of a course the way a list tap does and waits for the detail to show. */

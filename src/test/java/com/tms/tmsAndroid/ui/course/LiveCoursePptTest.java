@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +19,28 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The live course's slides and comments tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp") // room for every slide and comment row
 public class LiveCoursePptTest {
 
     @After
     public void tearDown() {
         LiveCourseDetailTest.undoLiveNow();
+    }
+
+    /** Waits letting frames pass, so the tabs' lists lay out their rows. */
+    private static void waitForLayout(BooleanSupplier cond) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cond.getAsBoolean();
+        });
     }
 
     private static int shownRes(RecyclerView list, int position) {
@@ -41,16 +55,16 @@ public class LiveCoursePptTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(2).select();
-        waitUntil(() -> activity.findViewById(R.id.pptRecyclerView) != null);
+        waitForLayout(() -> activity.findViewById(R.id.pptRecyclerView) != null);
         RecyclerView list = activity.findViewById(R.id.pptRecyclerView);
-        waitUntil(() -> list.getChildCount() == 3 && shownRes(list, 2) == R.drawable.lock && shownRes(list, 1) == R.drawable.no_pic);
+        waitForLayout(() -> list.getChildCount() == 3 && shownRes(list, 2) == R.drawable.lock && shownRes(list, 1) == R.drawable.no_pic);
         assertEquals(R.drawable.no_pic, shownRes(list, 0)); // the slide's picture (not served here: Glide's error image)
     }
 
     @Test
     public void commentsShowAndReportOpensReportScreen() {
         CourseDetailActivity activity = open("zb1").get();
-        waitUntil(() -> activity.findViewById(R.id.courseCommentRecyclerView) != null
+        waitForLayout(() -> activity.findViewById(R.id.courseCommentRecyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.courseCommentRecyclerView)).getChildCount() == 2);
         RecyclerView list = activity.findViewById(R.id.courseCommentRecyclerView);
         list.getChildAt(0).findViewById(R.id.chatView).performLongClick();

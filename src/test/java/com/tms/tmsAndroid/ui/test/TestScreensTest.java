@@ -77,4 +77,13 @@ public class TestScreensTest {
         ((WebViewActivity.JavascriptBridge) shadowOf(webView).getJavascriptInterface("android")).backpage();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void titleBarShowsTheTitleAndItsBackButtonCloses() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        android.view.View bar = activity.getSupportActionBar().getCustomView();
+        assertEquals("测试webview", ((android.widget.TextView) bar.findViewById(R.id.bar_text)).getText().toString());
+        bar.findViewById(R.id.back_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -98,8 +98,8 @@ public class UserCertWebTest {
         // refused for good: the guide dialog; "下一次" reloads, "好的" opens the app's settings
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        android.app.AlertDialog guide = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("开启权限引导", shadowOf(guide).getTitle().toString());
+        AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("开启权限引导", ((TextView) guide.findViewById(R.id.alertTitle)).getText().toString());
         int reloads = shadowOf(web).getReloadInvocations();
         guide.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
