@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
             bannerView.setIndicator(new CircleIndicator(getContext()));
             bannerView.setIndicatorGravity(2);
             bannerView.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) com.youth.banner.util.BannerUtils.dp2px(15), (int) com.youth.banner.util.BannerUtils.dp2px(12)));
-            // Registers this fragment to receive banner clicks in a(Object, int).
+            // Registers this fragment to receive banner clicks in OnBannerClick(Object, int).
             bannerView.setOnBannerListener((com.youth.banner.listener.OnBannerListener)this);
         }
     }

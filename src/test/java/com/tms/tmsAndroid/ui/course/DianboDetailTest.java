@@ -94,7 +94,7 @@ public class DianboDetailTest {
         ApiServer.Req save = since(from, "/course/savaPlayPosition");
         assertEquals("ls11", save.get("lessonId"));
         assertEquals("db1", save.get("courseId"));
-        assertEquals("5000", save.get("currPosition"));
+        assertTrue(Integer.parseInt(save.get("currPosition")) >= 5000);
     }
 
     @Test

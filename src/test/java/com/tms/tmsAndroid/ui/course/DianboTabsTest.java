@@ -122,8 +122,9 @@ public class DianboTabsTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.replyBtn).performClick();
         assertEquals("开始回复【赵华】的发言", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.questionShowView).getVisibility());
-        assertEquals("第1条", ((TextView) a.findViewById(R.id.questionText)).getText().toString());
+        View quote = a.findViewById(R.id.questionShowView);
+        assertEquals(View.VISIBLE, quote.getVisibility());
+        assertEquals("第1条", ((TextView) quote.findViewById(R.id.questionText)).getText().toString());
         row(a, R.id.courseCommentRecyclerView, 0).findViewById(R.id.chatView).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.reportBtn).performClick();
         Bundle report = opened(a, ReportActivity.class);

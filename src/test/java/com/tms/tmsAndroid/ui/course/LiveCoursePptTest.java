@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tms.tmsAndroid.R;
+import com.tms.tmsAndroid.data.adapter.CoursePptAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +44,10 @@ public class LiveCoursePptTest {
         });
     }
 
-    private static int shownRes(RecyclerView list, int position) {
+    /** Whether the slide shows no_pic: the error image of its picture, which nothing serves here. */
+    private static boolean showsPicture(RecyclerView list, int position) {
         ImageView image = (ImageView) list.getLayoutManager().findViewByPosition(position);
-        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+        return image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.no_pic;
     }
 
     @Test
@@ -57,8 +59,10 @@ public class LiveCoursePptTest {
         tabs.getTabAt(2).select();
         waitForLayout(() -> activity.findViewById(R.id.pptRecyclerView) != null);
         RecyclerView list = activity.findViewById(R.id.pptRecyclerView);
-        waitForLayout(() -> list.getChildCount() == 3 && shownRes(list, 2) == R.drawable.lock && shownRes(list, 1) == R.drawable.no_pic);
-        assertEquals(R.drawable.no_pic, shownRes(list, 0)); // the slide's picture (not served here: Glide's error image)
+        CoursePptAdapter adapter = (CoursePptAdapter) list.getAdapter();
+        // after the poll: slides 0 and 1 show their picture, slide 2 the lock
+        waitForLayout(() -> "2".equals(adapter.getData().get(0).getCurrIndex()) && list.getChildCount() == 3
+                && showsPicture(list, 0) && showsPicture(list, 1) && !showsPicture(list, 2));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class SearchScreensTest {
 
         row(list, 1).performClick();
         assertEquals("zb1", opened(results, CourseDetailActivity.class).getString("courseId"));
-        row(list, 13).performClick();
+        row(list, 12).performClick();
         assertEquals("db5", opened(results, DianboDetailActivity.class).getString("courseId"));
     }
 
