@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import org.robolectric.shadows.ShadowProcess;
-
 /**
  * The host's part of starting the app under Robolectric (set in robolectric.properties): the
- * process gets its real pid and the package the signing certificate of an installed app (a
- * made-up test certificate), as on a device. Then the app's own App.onCreate runs.
+ * package gets the signing certificate of an installed app (a made-up test certificate), as on a
+ * device. Then the app's own App.onCreate runs.
  */
 public class HostApp extends App {
 
@@ -18,7 +16,6 @@ public class HostApp extends App {
 
     @Override
     public void onCreate() {
-        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature(Base64.decode(TEST_CERTIFICATE, Base64.DEFAULT))};
         super.onCreate();

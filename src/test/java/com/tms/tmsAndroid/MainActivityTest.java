@@ -82,21 +82,23 @@ public class MainActivityTest {
 
     @Test
     public void kefuIconShowsCallSheetAndDials() {
-        UserPreferences.getInstance().putString2("kfdh", "01012345678");
-        UserPreferences.getInstance().putString2("kfdhMsg", "客服电话:01012345678");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity activity = main();
+        // the home page stores the service numbers it receives; the sheet shows what is stored
+        TestSupport.waitUntil(() -> !UserPreferences.getInstance().getString("kfdh", "").isEmpty());
+        String phone = UserPreferences.getInstance().getString("kfdh", "");
+        String phoneMsg = UserPreferences.getInstance().getString("kfdhMsg", "");
         activity.getSupportActionBar().getCustomView().findViewById(R.id.kefuIcon).performClick();
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertEquals("客服电话:01012345678", ((TextView) sheet.findViewById(R.id.photoNum)).getText().toString());
+        assertEquals(phoneMsg, ((TextView) sheet.findViewById(R.id.photoNum)).getText().toString());
         assertEquals("呼叫", ((TextView) sheet.findViewById(R.id.callPhoneText)).getText().toString());
 
         sheet.findViewById(R.id.callPhone).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("01012345678", dial.getData().toString());
+        assertEquals(phone, dial.getData().toString());
     }
 
     @Test
