@@ -6,9 +6,6 @@ import static com.tms.server.ApiServer.*;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -161,9 +158,8 @@ class CourseApi {
 
     static JSONObject zhiboItem(JSONObject r) {
         JSONObject o = pick(r, "id", "itemType", "title", "shouyePic", "videoPic", "userCount", "zhiboTimeDesc", "teacherName", "tag");
-        ZoneId zone = ZoneId.of("Asia/Shanghai");
-        o.put("kssjSecond", LocalDateTime.parse(r.getString("kssj"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(zone).toEpochSecond());
-        o.put("serverSecondTime", System.currentTimeMillis() / 1000);
+        o.put("kssjSecond", seconds(r.getString("kssj")));
+        o.put("serverSecondTime", nowSeconds());
         return o;
     }
 

@@ -202,19 +202,6 @@ class DianboApi {
 
     /** Same paging as the live course's comments (LiveApi.comments), over the course's dianboId records. */
     static JSONObject comments(ApiServer s, Req q) {
-        JSONObject course = s.find("dianbo", "id", q.get("dianboId"));
-        if (course == null) return fail("课程不存在");
-        List<JSONObject> all = s.where("comments", "dianboId", course.getString("id"));
-        int pageNo = q.getInt("pageNo", 1);
-        List<JSONObject> page = page(all, pageNo, PAGE_SIZE);
-        boolean hasMoreData = all.size() > pageNo * PAGE_SIZE;
-        JSONArray list = new JSONArray();
-        for (JSONObject c : page.subList(Math.min(page.size(), q.getInt("lastPageCount", 0)), page.size())) list.add(copy(c, "dianboId"));
-        JSONObject data = new JSONObject();
-        data.put("jinyanStatus", course.getString("sffy"));
-        data.put("lastPageCount", String.valueOf(hasMoreData ? 0 : page.size()));
-        data.put("hasMoreData", hasMoreData);
-        data.put("dianboLiuyanList", list);
-        return ok(data);
+        return LiveApi.comments(s, q, "dianbo", "dianboId");
     }
 }

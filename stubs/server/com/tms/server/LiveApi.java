@@ -124,14 +124,19 @@ class LiveApi {
      * lastPageCount comes back as what the app then holds of the page, or 0 when the next page follows.
      */
     static JSONObject comments(ApiServer s, Req q) {
-        JSONObject course = s.find("zhibo", "id", q.get("courseId"));
+        return comments(s, q, "zhibo", "courseId");
+    }
+
+    /** The paging above for a course of the given table, whose comments carry its id under idField. */
+    static JSONObject comments(ApiServer s, Req q, String table, String idField) {
+        JSONObject course = s.find(table, "id", q.get(idField));
         if (course == null) return fail("课程不存在");
-        List<JSONObject> all = s.where("comments", "courseId", course.getString("id"));
+        List<JSONObject> all = s.where("comments", idField, course.getString("id"));
         int pageNo = q.getInt("pageNo", 1);
         List<JSONObject> page = page(all, pageNo, PAGE_SIZE);
         boolean hasMoreData = all.size() > pageNo * PAGE_SIZE;
         JSONArray list = new JSONArray();
-        for (JSONObject c : page.subList(Math.min(page.size(), q.getInt("lastPageCount", 0)), page.size())) list.add(copy(c, "courseId"));
+        for (JSONObject c : page.subList(Math.min(page.size(), q.getInt("lastPageCount", 0)), page.size())) list.add(copy(c, idField));
         JSONObject data = new JSONObject();
         data.put("jinyanStatus", course.getString("sffy"));
         data.put("lastPageCount", String.valueOf(hasMoreData ? 0 : page.size()));
