@@ -71,12 +71,4 @@ public final class XUpdate {
     public void init(Application application) {
         context = application;
     }
-
-    public Map<String, Object> getParams() {
-        return params;
-    }
-
-    public IUpdateHttpService getIUpdateHttpService() {
-        return httpService;
-    }
 }

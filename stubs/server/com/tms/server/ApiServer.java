@@ -196,11 +196,6 @@ public class ApiServer {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
     }
 
-    /** The page the app asked for with param pageNo (default 1), PAGE_SIZE records. */
-    public static <T> List<T> page(List<T> list, Req q) {
-        return page(list, q.getInt("pageNo", 1), PAGE_SIZE);
-    }
-
     /** Server time in seconds (the app's serverSecondTime). */
     public static long nowSeconds() {
         return System.currentTimeMillis() / 1000;
@@ -255,6 +250,18 @@ public class ApiServer {
                     && courseId.equals(o.getString("courseId")) && "success".equals(o.getString("orderStatus"))) return true;
         }
         return false;
+    }
+
+    /** Whether the user holds a paid order for the live/on-demand course (type "zhibo"/"dianbo"), its series or category. */
+    public synchronized boolean owns(JSONObject user, String type, JSONObject course) {
+        JSONObject kcxl = find("kcxl", "kcxlId", course.getString("kcxlId"));
+        return hasPaid(user, type, course.getString("id"))
+                || kcxl != null && (hasPaid(user, "kcxl", kcxl.getString("kcxlId")) || hasPaid(user, "kcdl", kcxl.getString("kcdlId")));
+    }
+
+    /** A paid course the user does not own. */
+    public boolean needPay(JSONObject user, String type, JSONObject course) {
+        return "1".equals(course.getString("needPay")) && !owns(user, type, course);
     }
 
     /** The latest request received for that path, or null. */

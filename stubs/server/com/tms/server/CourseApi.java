@@ -175,7 +175,7 @@ class CourseApi {
         return o;
     }
 
-    private static JSONObject shareObj(String type, String id, String title, String desc) {
+    static JSONObject shareObj(String type, String id, String title, String desc) {
         JSONObject o = new JSONObject();
         o.put("shareUrl", "http://127.0.0.1/share/" + type + ".html?id=" + id);
         o.put("shareTitle", title);

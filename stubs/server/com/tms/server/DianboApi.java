@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -27,7 +25,7 @@ class DianboApi {
             if (course == null) return fail("课程不存在");
             JSONObject user = s.user(q);
             JSONObject detailVo = copy(course, "kcxlId", "bqId", "mskt", "preview", "hasCourseTest");
-            detailVo.put("needPay", needPay(s, user, course) ? "1" : "0");
+            detailVo.put("needPay", s.needPay(user, "dianbo", course) ? "1" : "0");
             JSONArray lessonVoList = new JSONArray();
             for (JSONObject l : lessons(s, course.getString("id"))) {
                 JSONObject lesson = copy(l, "dianboId", "sortNum");
@@ -37,18 +35,14 @@ class DianboApi {
                 lesson.put("lessonStatus", pos == null ? "未学习" : pos.getIntValue("currPosition") >= pos.getIntValue("duration") ? "已学完" : "学习中");
                 lessonVoList.add(lesson);
             }
-            JSONArray kejianList = new JSONArray();
-            for (JSONObject k : LiveApi.kejian(s, course.getString("id"))) kejianList.add(copy(k, "id", "courseId", "sortNum"));
             JSONObject data = new JSONObject();
             data.put("detailVo", detailVo);
             data.put("lessonVoList", lessonVoList);
-            data.put("kejianList", kejianList);
-            data.put("sfzcr", isTeacher(user, course) ? "1" : "0");
+            data.put("kejianList", LiveApi.kejian(s, course.getString("id")));
+            data.put("sfzcr", LiveApi.isTeacher(user, course) ? "1" : "0");
             data.put("userId", user == null ? null : user.getString("id"));
             data.put("hasCourseTest", course.getString("hasCourseTest"));
-            data.put("shareUrl", "http://127.0.0.1/share/dianbo.html?id=" + course.getString("id"));
-            data.put("shareTitle", course.getString("title"));
-            data.put("shareContent", course.getString("courseDesc").replaceAll("<[^>]*>", ""));
+            data.putAll(CourseApi.shareObj("dianbo", course.getString("id"), course.getString("title"), course.getString("courseDesc")));
             data.put("collectStatus", String.valueOf(user != null && collect(s, user, course.getString("id")) != null));
             return ok(data);
         });
@@ -125,51 +119,9 @@ class DianboApi {
             data.put("imgUrl", saying.getString("imgUrl"));
             return ok(data);
         });
-        s.on("/course/queryDianboCommentInfo", q -> comments(s, q));
-        s.onUser("/course/sendCommentDianbo", (q, u) -> {
-            JSONObject course = s.find("dianbo", "id", q.get("dianboId"));
-            if (course == null) return fail("课程不存在");
-            boolean teacher = isTeacher(u, course);
-            if (!teacher && course.getIntValue("sffy") == 0) return fail("当前禁言中");
-            String text = q.get("commentText");
-            if (text == null || text.trim().isEmpty()) return fail("请填写信息");
-            JSONObject c = new JSONObject(true);
-            c.put("id", newId());
-            c.put("dianboId", course.getString("id"));
-            c.put("itemType", teacher ? 2 : 1);
-            c.put("userId", u.getString("id"));
-            c.put("xueyuanHeadUrl", u.getString("userImg"));
-            c.put("commentUserName", u.getString("xueyuanName"));
-            c.put("commentUserText", text);
-            c.put("msgType", "true".equals(q.get("isQuestion")) ? "question" : "");
-            c.put("questionCont", q.get("questionCont") == null ? "" : q.get("questionCont"));
-            c.put("questionUser", q.get("questionUser") == null ? "" : q.get("questionUser"));
-            c.put("timeText", LocalDateTime.now(LiveApi.ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            c.put("showTime", true);
-            s.table("comments").add(c);
-            return comments(s, q);
-        });
-        s.onUser("/course/changeJinyanStatDianbo", (q, u) -> {
-            JSONObject course = s.find("dianbo", "id", q.get("dianboId"));
-            if (course == null) return fail("课程不存在");
-            if (!isTeacher(u, course)) return fail("只有主讲老师可以禁言");
-            course.put("sffy", course.getIntValue("sffy") == 1 ? 0 : 1);
-            JSONObject data = new JSONObject();
-            data.put("jinyanStatus", course.getString("sffy"));
-            return ok(data, course.getIntValue("sffy") == 1 ? "已解禁" : "已禁言");
-        });
-    }
-
-    /** A paid course without a paid order for it, its series or its category. */
-    static boolean needPay(ApiServer s, JSONObject user, JSONObject course) {
-        if (!"1".equals(course.getString("needPay"))) return false;
-        JSONObject kcxl = s.find("kcxl", "kcxlId", course.getString("kcxlId"));
-        return !s.hasPaid(user, "dianbo", course.getString("id"))
-                && (kcxl == null || !s.hasPaid(user, "kcxl", kcxl.getString("kcxlId")) && !s.hasPaid(user, "kcdl", kcxl.getString("kcdlId")));
-    }
-
-    static boolean isTeacher(JSONObject user, JSONObject course) {
-        return user != null && user.getString("id").equals(course.getString("teacherId"));
+        s.on("/course/queryDianboCommentInfo", q -> LiveApi.comments(s, q, "dianbo", "dianboId"));
+        s.onUser("/course/sendCommentDianbo", (q, u) -> LiveApi.sendComment(s, q, u, "dianbo", "dianboId"));
+        s.onUser("/course/changeJinyanStatDianbo", (q, u) -> LiveApi.changeJinyan(s, q, u, "dianbo", "dianboId"));
     }
 
     static List<JSONObject> lessons(ApiServer s, String dianboId) {
@@ -198,10 +150,5 @@ class DianboApi {
         JSONArray out = new JSONArray();
         for (JSONObject r : list) out.add(copy(r, "imgUrl"));
         return out;
-    }
-
-    /** Same paging as the live course's comments (LiveApi.comments), over the course's dianboId records. */
-    static JSONObject comments(ApiServer s, Req q) {
-        return LiveApi.comments(s, q, "dianbo", "dianboId");
     }
 }

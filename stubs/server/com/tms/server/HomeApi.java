@@ -58,12 +58,7 @@ class HomeApi {
         });
         s.onUser("/course/getPurchasedCourse", (q, user) -> {
             // courses the user holds a paid order for, by itself or through its series or category
-            Predicate<JSONObject> bought = r -> {
-                String type = s.table("zhibo").contains(r) ? "zhibo" : "dianbo";
-                JSONObject kcxl = s.find("kcxl", "kcxlId", r.getString("kcxlId"));
-                return s.hasPaid(user, type, r.getString("id")) || kcxl != null
-                        && (s.hasPaid(user, "kcxl", kcxl.getString("kcxlId")) || s.hasPaid(user, "kcdl", kcxl.getString("kcdlId")));
-            };
+            Predicate<JSONObject> bought = r -> s.owns(user, s.table("zhibo").contains(r) ? "zhibo" : "dianbo", r);
             JSONObject data = new JSONObject();
             data.put("zhiboboItemVoList", CourseApi.items(s, CourseApi.courses(s, r -> s.table("zhibo").contains(r) && bought.test(r))));
             data.put("dianboItemVoList", CourseApi.items(s, s.where("dianbo", bought)));

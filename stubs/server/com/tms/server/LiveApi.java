@@ -26,21 +26,17 @@ class LiveApi {
             playStatObj.put("playStatus", now < start ? "0" : now < end ? "1" : "2");
             playStatObj.put("msg", now < start ? "直播尚未开始" : now < end ? "" : "直播已结束");
             JSONObject detailVo = copy(course, "kcxlId", "bqId", "mskt", "preview");
-            detailVo.put("needPay", needPay(s, user, course) ? "1" : "0");
+            detailVo.put("needPay", s.needPay(user, "zhibo", course) ? "1" : "0");
             detailVo.put("kssjSecond", start);
             detailVo.put("serverSecondTime", now);
             JSONObject data = new JSONObject();
             data.put("playStatObj", playStatObj);
             data.put("detailVo", detailVo);
-            JSONArray kejianList = new JSONArray();
-            for (JSONObject k : kejian(s, course.getString("id"))) kejianList.add(copy(k, "id", "courseId", "sortNum"));
-            data.put("kejianList", kejianList);
+            data.put("kejianList", kejian(s, course.getString("id")));
             // the app reads the user's role under a blank key: "1" for the course's teacher
-            data.put("", user != null && user.getString("id").equals(course.getString("teacherId")) ? "1" : "0");
+            data.put("", isTeacher(user, course) ? "1" : "0");
             data.put("userId", user == null ? null : user.getString("id"));
-            data.put("shareUrl", "http://127.0.0.1/share/zhibo.html?id=" + course.getString("id"));
-            data.put("shareTitle", course.getString("title"));
-            data.put("shareContent", course.getString("courseDesc").replaceAll("<[^>]*>", ""));
+            data.putAll(CourseApi.shareObj("zhibo", course.getString("id"), course.getString("title"), course.getString("courseDesc")));
             return ok(data);
         });
         // live and on-demand detail screens: the answer's msg is shown, the service phone goes under "" and "kfdh"
@@ -71,63 +67,65 @@ class LiveApi {
             data.put("currIndex", String.valueOf(curr));
             return ok(data);
         });
-        s.on("/course/queryCommentInfo", q -> comments(s, q));
-        s.onUser("/course/sendComment", (q, u) -> {
-            JSONObject course = s.find("zhibo", "id", q.get("courseId"));
-            if (course == null) return fail("课程不存在");
-            boolean teacher = u.getString("id").equals(course.getString("teacherId"));
-            if (!teacher && course.getIntValue("sffy") == 0) return fail("当前禁言中");
-            JSONObject c = new JSONObject(true);
-            c.put("id", newId());
-            c.put("courseId", course.getString("id"));
-            c.put("itemType", teacher ? 2 : 1);
-            c.put("userId", u.getString("id"));
-            c.put("xueyuanHeadUrl", u.getString("userImg"));
-            c.put("commentUserName", u.getString("xueyuanName"));
-            c.put("commentUserText", q.get("commentText"));
-            c.put("msgType", "true".equals(q.get("isQuestion")) ? "question" : "");
-            c.put("questionCont", q.get("questionCont") == null ? "" : q.get("questionCont"));
-            c.put("questionUser", q.get("questionUser") == null ? "" : q.get("questionUser"));
-            c.put("timeText", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            c.put("showTime", true);
-            s.table("comments").add(c);
-            return comments(s, q);
-        });
-        s.onUser("/course/changeJinyanStat", (q, u) -> {
-            JSONObject course = s.find("zhibo", "id", q.get("courseId"));
-            if (course == null) return fail("课程不存在");
-            if (!u.getString("id").equals(course.getString("teacherId"))) return fail("只有主讲老师可以禁言");
-            course.put("sffy", course.getIntValue("sffy") == 1 ? 0 : 1);
-            JSONObject data = new JSONObject();
-            data.put("jinyanStatus", course.getString("sffy"));
-            return ok(data, course.getIntValue("sffy") == 1 ? "已解禁" : "已禁言");
-        });
+        s.on("/course/queryCommentInfo", q -> comments(s, q, "zhibo", "courseId"));
+        s.onUser("/course/sendComment", (q, u) -> sendComment(s, q, u, "zhibo", "courseId"));
+        s.onUser("/course/changeJinyanStat", (q, u) -> changeJinyan(s, q, u, "zhibo", "courseId"));
     }
 
-    /** Whether the course still needs paying: a paid course without a paid order for it, its series or category. */
-    static boolean needPay(ApiServer s, JSONObject user, JSONObject course) {
-        if (!"1".equals(course.getString("needPay"))) return false;
-        JSONObject kcxl = s.find("kcxl", "kcxlId", course.getString("kcxlId"));
-        return !s.hasPaid(user, "zhibo", course.getString("id"))
-                && (kcxl == null || !s.hasPaid(user, "kcxl", kcxl.getString("kcxlId")) && !s.hasPaid(user, "kcdl", kcxl.getString("kcdlId")));
+    static boolean isTeacher(JSONObject user, JSONObject course) {
+        return user != null && user.getString("id").equals(course.getString("teacherId"));
     }
 
-    /** The course's slides in order. */
-    static List<JSONObject> kejian(ApiServer s, String courseId) {
+    /** The course's slides in order, as the app reads them. */
+    static JSONArray kejian(ApiServer s, String courseId) {
         List<JSONObject> list = s.where("kejian", "courseId", courseId);
         list.sort(Comparator.comparing(k -> k.getIntValue("sortNum")));
-        return list;
+        JSONArray out = new JSONArray();
+        for (JSONObject k : list) out.add(copy(k, "id", "courseId", "sortNum"));
+        return out;
+    }
+
+    /** A comment on a course of the given table (its id under idField); the teacher may speak while muted. */
+    static JSONObject sendComment(ApiServer s, Req q, JSONObject u, String table, String idField) {
+        JSONObject course = s.find(table, "id", q.get(idField));
+        if (course == null) return fail("课程不存在");
+        boolean teacher = isTeacher(u, course);
+        if (!teacher && course.getIntValue("sffy") == 0) return fail("当前禁言中");
+        String text = q.get("commentText");
+        if (text == null || text.trim().isEmpty()) return fail("请填写信息");
+        JSONObject c = new JSONObject(true);
+        c.put("id", newId());
+        c.put(idField, course.getString("id"));
+        c.put("itemType", teacher ? 2 : 1);
+        c.put("userId", u.getString("id"));
+        c.put("xueyuanHeadUrl", u.getString("userImg"));
+        c.put("commentUserName", u.getString("xueyuanName"));
+        c.put("commentUserText", text);
+        c.put("msgType", "true".equals(q.get("isQuestion")) ? "question" : "");
+        c.put("questionCont", q.get("questionCont") == null ? "" : q.get("questionCont"));
+        c.put("questionUser", q.get("questionUser") == null ? "" : q.get("questionUser"));
+        c.put("timeText", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        c.put("showTime", true);
+        s.table("comments").add(c);
+        return comments(s, q, table, idField);
+    }
+
+    /** The course's teacher mutes / unmutes its comments. */
+    static JSONObject changeJinyan(ApiServer s, Req q, JSONObject u, String table, String idField) {
+        JSONObject course = s.find(table, "id", q.get(idField));
+        if (course == null) return fail("课程不存在");
+        if (!isTeacher(u, course)) return fail("只有主讲老师可以禁言");
+        course.put("sffy", course.getIntValue("sffy") == 1 ? 0 : 1);
+        JSONObject data = new JSONObject();
+        data.put("jinyanStatus", course.getString("sffy"));
+        return ok(data, course.getIntValue("sffy") == 1 ? "已解禁" : "已禁言");
     }
 
     /**
-     * One page of the course's comments from lastPageCount on (the ones of that page the app already holds).
-     * lastPageCount comes back as what the app then holds of the page, or 0 when the next page follows.
+     * One page of the comments of a course of the given table (carrying its id under idField), from lastPageCount on
+     * (the ones of that page the app already holds). lastPageCount comes back as what the app then holds of the page,
+     * or 0 when the next page follows.
      */
-    static JSONObject comments(ApiServer s, Req q) {
-        return comments(s, q, "zhibo", "courseId");
-    }
-
-    /** The paging above for a course of the given table, whose comments carry its id under idField. */
     static JSONObject comments(ApiServer s, Req q, String table, String idField) {
         JSONObject course = s.find(table, "id", q.get(idField));
         if (course == null) return fail("课程不存在");

@@ -90,7 +90,6 @@ class UserApi {
             JSONObject u = tel == null ? null : s.find("users", "xueyuanSjh", tel);
             if (u == null || code == null || !code.equals(q.get("authCode"))) return fail("验证码错误");
             if (password == null || password.isEmpty()) return fail("请输入密码");
-            if (!password.equals(q.get("password2"))) return fail("两次输入的密码不一致");
             u.put("password", password);
             s.smsCodes.remove(tel);
             return ok(null, "密码已重置");

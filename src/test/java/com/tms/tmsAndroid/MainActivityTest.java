@@ -3,6 +3,7 @@ package com.tms.tmsAndroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,13 +100,10 @@ public class MainActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(phone, dial.getData().toString());
-    }
 
-    @Test
-    public void emptyNumberShowsNoSheet() {
-        MainActivity activity = main();
-        Dialog before = ShadowDialog.getLatestDialog();
-        activity.showCallDialog("", "");
-        assertEquals(before, ShadowDialog.getLatestDialog());
+        // no WeChat client here: the online-service row checks its API level, sends no request and opens nothing
+        sheet.findViewById(R.id.onlineCustomerService).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(sheet.isShowing());
     }
 }

@@ -23,11 +23,6 @@ public final class PlayerConfig {
         defaultPlanId = planId;
     }
 
-    /** The plan registered under the default id, or null. */
-    public static DecoderPlan getDefaultPlan() {
-        return plans.get(defaultPlanId);
-    }
-
     /** Whether the player watches the network state. */
     public static void b(boolean use) {
         networkEventProducer = use;

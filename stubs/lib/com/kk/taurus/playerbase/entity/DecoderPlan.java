@@ -16,10 +16,6 @@ public class DecoderPlan {
         return id;
     }
 
-    public String getClassPath() {
-        return classPath;
-    }
-
     @Override
     public String toString() {
         return id + ":" + desc;

@@ -1,10 +1,7 @@
 package com.tms.tmsAndroid.ui.course;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
@@ -51,40 +48,26 @@ public class CourseCommentFragment extends DianboCommentFragment {
     }
 
     static void handleClick(CourseCommentFragment fragment, View v, JoinPoint joinPoint) {
-        if (v.getId() == R.id.sendCommentBtn) { // 发布问题
-            fragment.sendComment();
-        } else if (v.getId() == R.id.jinyanBtn) {   // 禁言
-            fragment.toggleJinyan();
-        } else if (v.getId() == R.id.closeQuestionShow) {   // 关闭
-            fragment.hideQuestion();
-        }
+        dispatchClick(fragment, v, joinPoint);
     }
 
     /**
-     * 显示回复菜单
+     * 显示回复菜单: the on-demand menu, with this screen's reply and report actions.
      */
     @Override
     public void showReplyMenu() {
-        menuDialog = new Dialog(getContext(), R.style.homeDialogStyle);
-        View selectContentViw = LayoutInflater.from(getContext()).inflate(R.layout.home_center_select_menu_dialog, null);
-        menuDialog.setContentView(selectContentViw);
-        menuDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        menuDialog.getWindow().setLayout(-1, -2);
-        menuDialog.show();
-        LinearLayout replyBtn = selectContentViw.findViewById(R.id.replyBtn);
-        LinearLayout reportBtn = selectContentViw.findViewById(R.id.reportBtn);
-        replyBtn.setOnClickListener(new ReplyClickListener(this));
-        reportBtn.setOnClickListener(new ReportClickListener(this));
+        super.showReplyMenu();
+        menuDialog.findViewById(R.id.replyBtn).setOnClickListener(new ReplyClickListener(this));
+        menuDialog.findViewById(R.id.reportBtn).setOnClickListener(new ReportClickListener(this));
     }
 
     /**
-     * Reply menu action: closes the menu and opens the question box quoting the selected comment.
+     * Reply menu action: the on-demand one (closes the menu and opens the question box quoting the
+     * selected comment), woven through this screen's advice.
      */
-    static class ReplyClickListener implements View.OnClickListener {
-        final CourseCommentFragment fragment;
-
+    static class ReplyClickListener extends com.tms.tmsAndroid.ui.course.ReplyClickListener {
         ReplyClickListener(CourseCommentFragment fragment) {
-            this.fragment = fragment;
+            super(fragment);
         }
 
         @Override
@@ -93,10 +76,7 @@ public class CourseCommentFragment extends DianboCommentFragment {
         }
 
         static void handleClick(ReplyClickListener listener, View v, JoinPoint joinPoint) {
-            CourseCommentFragment fragment = listener.fragment;
-            fragment.menuDialog.dismiss();
-            fragment.showToast("开始回复【" + fragment.selectedComment.getCommentUserName() + "】的发言");
-            fragment.showQuestion();
+            handleReplyClick(listener, v, joinPoint);
         }
     }
 

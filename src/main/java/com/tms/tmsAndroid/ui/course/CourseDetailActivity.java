@@ -160,7 +160,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             if (player.e() == 6) {
                 return;
             }
-            if (!player.a()) {
+            if (player.a()) {
+                player.pause();
+            } else {
                 player.stop();
             }
         }

@@ -180,7 +180,7 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
         payLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
 
-        // Holds only the page just received; refreshCourseTimes ticks this list.
+        // Holds only the page just received; refreshCourseTimes sets it to the adapter's full data.
         items = new ArrayList<>();
 
         // getJSONArray returns null for a missing key, so both arrays must be present or size()

@@ -191,7 +191,6 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             }
         }else {
             Intent intent = new Intent(getApplicationContext(), FloatWindowActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -503,6 +502,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.callPhone:
                 target.phoneDialog.cancel();
+                target.callPhone(target.servicePhone);
                 break;
             case R.id.onlineCustomerService:
                 target.phoneDialog.cancel();
@@ -1064,7 +1064,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         this.requestData("/course/reqToWatch", params, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject responseJson, String errMsg) {
-                // servicePhone is stored, but the dialog is given errMsg.
+                // servicePhone is dialled by the dialog's call button; the dialog is given errMsg.
                 servicePhone = responseJson.getString("kfdh");
                 showCallPhoneDialog(errMsg);
             }

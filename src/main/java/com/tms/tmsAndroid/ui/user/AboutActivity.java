@@ -2,17 +2,15 @@ package com.tms.tmsAndroid.ui.user;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
-import com.tms.tmsAndroid.ui.common.ItemTypeUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 关于我们：版本号和用户协议
+ * 关于我们：用户协议
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
@@ -29,8 +27,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         setTitleBar("关于我们", true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        TextView versionText = findViewById(R.id.versionText);
-        versionText.setText("版本号：" + ItemTypeUtil.getPackageInfo(this).versionName);
         findViewById(R.id.agreement).setOnClickListener(this);
     }
 

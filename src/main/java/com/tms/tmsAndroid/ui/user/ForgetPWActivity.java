@@ -55,15 +55,12 @@ public class ForgetPWActivity extends BaseActivity implements View.OnClickListen
     static void dispatchClick(ForgetPWActivity activity, View v, JoinPoint joinPoint) {
         Map<String, Object> params = new HashMap<>();
         params.put("tel", activity.input(R.id.mPhone));
-        String url = "/SMS/getForgetPwYzm";
-        if (v.getId() == R.id.forgetSubmit) {
-            url = "/user/forgetPassword";
+        final boolean submit = v.getId() == R.id.forgetSubmit;
+        if (submit) {
             params.put("authCode", activity.input(R.id.mAuthCode));
             params.put("password", activity.input(R.id.mPassword));
-            params.put("password2", activity.input(R.id.mPassword2));
         }
-        final boolean submit = v.getId() == R.id.forgetSubmit;
-        activity.requestData(url, params, new JsonResponseCallback() {
+        activity.requestData(submit ? "/user/forgetPassword" : "/SMS/getForgetPwYzm", params, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject jsonObject, String message) {
                 activity.showToast(message);

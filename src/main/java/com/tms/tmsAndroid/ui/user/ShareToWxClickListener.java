@@ -5,6 +5,7 @@ import android.view.View;
 import cn.leo.click.SingleClick;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class ShareToWxClickListener implements View.OnClickListener {
     // UserCertActivity的引用
@@ -18,13 +19,27 @@ class ShareToWxClickListener implements View.OnClickListener {
         this.picUrl = picUrl;
     }
 
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        Factory factory = new Factory("UserCertActivity.java", ShareToWxClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.ShareToWxClickListener", "android.view.View", "v", "", "void"), 22);
+    }
+
+    // 点击事件交由切面处理后再分发到 shareToWx
     @Override
     @SingleClick
     public void onClick(View v) {
-        activity.shareImage(picUrl, 0);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            cn.leo.click.a_2.c().a(new UserCertDialogClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw UserCertActivity.sneakyThrow(throwable);
+        }
     }
 
     static final void shareToWx(ShareToWxClickListener listener, View v, JoinPoint joinPoint) {
-        listener.onClick(v);
+        listener.activity.shareImage(listener.picUrl, 0);
     }
 }

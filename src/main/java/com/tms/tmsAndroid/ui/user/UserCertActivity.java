@@ -29,6 +29,7 @@ import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,16 +105,35 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
                 }, true);
     }
 
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        Factory factory = new Factory("UserCertActivity.java", UserCertActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.UserCertActivity", "android.view.View", "v", "", "void"), 106);
+    }
+
+    // 点击事件交由切面处理后再分发到 handleCloseClick
     @SingleClick
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.closeLayout) {
-            shareDialog.cancel();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            cn.leo.click.a_2.c().a(new UserCertClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
     static final void handleCloseClick(UserCertActivity activity, View v, JoinPoint joinPoint) {
-        activity.onClick(v);
+        if (v.getId() == R.id.closeLayout) {
+            activity.shareDialog.cancel();
+        }
+    }
+
+    // 原样抛出切面中的异常（分享对话框的监听器和 UserFragment 也用它）
+    static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override

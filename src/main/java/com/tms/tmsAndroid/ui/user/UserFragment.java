@@ -30,6 +30,7 @@ import com.tms.tmsAndroid.ui.course.KcdlKcxlActivity;
 import com.tms.tmsAndroid.ui.course.KcdlPicActivity;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,30 +143,44 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         loadUserInfo();
     }
 
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        Factory factory = new Factory("UserFragment.java", UserFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.UserFragment", "android.view.View", "v", "", "void"), 143);
+    }
+
+    // 点击事件交由切面处理后再分发到 handleClick
     @Override
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            cn.leo.click.a_2.c().a(new UserFragmentClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw UserCertActivity.sneakyThrow(throwable);
+        }
+    }
+
+    static void handleClick(UserFragment fragment, View v, JoinPoint joinPoint) {
         switch (v.getId()){
             case R.id.userArea:
                 //登录
-                openActivity(LoginActivity.class);
+                fragment.openActivity(LoginActivity.class);
                 break;
             case R.id.wd_0_1:
             case R.id.wd_0_2:
             case R.id.wd_0_3:
                 // The three stat cells share one handler, and openStatPage picks the URL by view
                 // id.
-                openStatPage(v.getId());
+                fragment.openStatPage(v.getId());
                 break;
             case R.id.settingLayout:
-                openActivity(SettingActivity.class);
+                fragment.openActivity(SettingActivity.class);
                 break;
             default:
                 break;
         }
-    }
-
-    static void handleClick(UserFragment fragment, View v, JoinPoint joinPoint) {
-        fragment.onClick(v);
     }
 
 
@@ -325,6 +340,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         WDItemVo qiandaoItemVo = new WDItemVo(R.mipmap.wd_1_1, "课程签到", "https://oa.training.example/mobile/jsp/main/kaoqin/qiandao.jsp?xueyuan_code="+xueyuanCode,"1");
         WDItemVo huodongqiandaoItemVo = new WDItemVo(R.mipmap.wd_1_2, "活动签到", "https://oa.training.example/mobile/jsp/main/huodong_kaoqin/huodong_qiandao.jsp?xueyuan_code="+xueyuanCode,"1");
         WDItemVo jfpmItemVo = new WDItemVo(R.mipmap.wd_1_3, "积分排名", "https://oa.training.example/mobile/jsp/main/syjf/syjf_pm.jsp?xueyuan_code="+xueyuanCode);
+        WDItemVo rxItemVo = new WDItemVo(R.mipmap.wd_1_4, "我要入学", null);
         WDItemVo tjhyItemVo = new WDItemVo(R.mipmap.wd_1_5, "推荐好友", null);
         WDItemVo wdscItemVo = new WDItemVo(R.mipmap.wd_1_6, "我的收藏", null);
 
@@ -332,7 +348,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         WDItemVo bjItemVo = new WDItemVo(R.mipmap.wd_2_1, "我的班级", "https://oa.training.example/mobile/jsp/main/banji/banji.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo qyItemVo = new WDItemVo(R.mipmap.wd_2_2, "我的企业", "https://oa.training.example/mobile/jsp/main/qiye/qiye.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo xyhItemVo = new WDItemVo(R.mipmap.wd_2_3, "校友组织", "https://oa.training.example/mobile/jsp/main/xiaoyouhui/xiaoyouhui.jsp?xueyuan_code="+xueyuanCode);
-        WDItemVo wdkcItemVo = new WDItemVo(R.mipmap.wd_2_4, "我的课程", null);
+        WDItemVo wdkcItemVo = new WDItemVo(R.mipmap.wd_2_4, "我的课程", "https://oa.training.example/mobile/jsp/main/kecheng/kecheng.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo wdhdItemVo = new WDItemVo(R.mipmap.wd_2_5, "我的活动", "https://oa.training.example/mobile/jsp/main/huodong/huodong.jsp?xueyuan_code="+xueyuanCode);
         WDItemVo jqkcItemVo = new WDItemVo(R.mipmap.wd_2_6, "近期课程", "https://oa.training.example/mobile/jsp/main/kecheng/kecheng_zj.jsp?xueyuan_code="+xueyuanCode);
         // This link passes xueyuanCode under the parameter name xueyuan_id, unlike the others.
@@ -355,11 +371,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         tjhyItemVo.setActivityRemark("KcdlPicActivity");  //本地活动，不走webview
         wdscItemVo.setActivityRemark("collectActivity");
         zhengshuItemVo.setActivityRemark("certActivity");
-        wdkcItemVo.setActivityRemark("KcdlKcxlActivity");
+        rxItemVo.setActivityRemark("KcdlKcxlActivity");
 
         //1.教师 2.线上学员 3.线下学员
         if("1".equals(userType)){
             row1Items = new ArrayList<>();
+            row1Items.add(rxItemVo);
             row1Items.add(tjhyItemVo);
             row1Items.add(wdscItemVo);
 
@@ -376,6 +393,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
             row4Items.add(wyfkItemVo);
         }else if("2".equals(userType)){
             row1Items = new ArrayList<>();
+            row1Items.add(rxItemVo);
             row1Items.add(tjhyItemVo);
             row1Items.add(wdscItemVo);
 
@@ -392,6 +410,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         }else if("3".equals(userType)){
             row1Items = new ArrayList<>();
             row1Items.add(jfpmItemVo);
+            row1Items.add(rxItemVo);
             row1Items.add(tjhyItemVo);
             row1Items.add(wdscItemVo);
 

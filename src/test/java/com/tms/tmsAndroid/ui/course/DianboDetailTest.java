@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -107,6 +109,27 @@ public class DianboDetailTest {
         row(a, R.id.lessonItemsRecyView, 1).performClick();
         assertEquals("该视频暂无权限观看！！！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, (int) DianboDetailActivity.currIndex);
+
+        // trial request: the answer in the bottom sheet, whose call button dials the service phone
+        a.findViewById(R.id.reqToWatch).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.photoNum) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.callPhone).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("01012345678", dial.getData().toString());
+    }
+
+    @Test
+    public void leavingTheScreenPausesThePlayerAndComingBackResumesIt() {
+        TestSupport.loginAs("13800000000", "123456");
+        Bundle b = new Bundle();
+        b.putString("courseId", "db2");
+        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        waitUntil(() -> c.get().player != null && c.get().player.isPlaying());
+        c.pause();
+        assertFalse(c.get().player.isPlaying());
+        c.resume();
+        assertTrue(c.get().player.isPlaying());
     }
 
     @Test
@@ -152,7 +175,7 @@ public class DianboDetailTest {
     public void audioPageStepsThroughLessonsAndHandsBackItsIndex() {
         TestSupport.loginAs("13800000000", "123456");
         DianboDetailActivity a = open("db1", 4);
-        a.openMusicPlay();
+        a.findViewById(R.id.coverAudio).performClick();
         ShadowActivity.IntentForResult audio = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(101, audio.requestCode);
         MusicPlayActivity m = Robolectric.buildActivity(MusicPlayActivity.class, audio.intent).setup().get();

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,9 @@ import com.tms.tmsAndroid.ui.pay.PayActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,15 +84,20 @@ public class ListsKcxlTest {
         row(a.findViewById(R.id.zhiboRecyclerView), 1).performClick();
         assertEquals("{kcxlId=kx4, kcxlName=诗词与成语系列}", sorted(opened(a, CourseKcxlListActivity.class)));
 
+        share(a, "kd3", R.id.shareLinkToWX);
+    }
+
+    /** The title bar's "分享": the dialog shows the page's share picture; a link target reaches the WeChat SDK (not installed here). */
+    private void share(androidx.appcompat.app.AppCompatActivity a, String courseId, int target) {
         a.getSupportActionBar().getCustomView().findViewById(R.id.rightBtn).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shareLinkToWX) != null);
-        assertEquals("kd3", server.last("/course/getCourseSharePic").get("courseId"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareLinkToWX).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(target) != null);
+        assertEquals(courseId, server.last("/course/getCourseSharePic").get("courseId"));
+        ShadowDialog.getLatestDialog().findViewById(target).performClick();
         waitUntil(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void seriesPagesAppendAndEarlierCountdownsKeepTicking() {
+    public void seriesPagesAppendKeepTickingAndShare() {
         CourseKcxlListActivity a = open(CourseKcxlListActivity.class, bundle("kcxlId", "kx2", "kcxlName", "汉字书写系列"));
         waitUntil(() -> rows(a, R.id.mRecyclerView) == 2);
         pullUp(a.findViewById(R.id.smartRefreshLayout));
@@ -100,6 +108,7 @@ public class ListsKcxlTest {
         waitUntil(() -> first.getServerSecondTime() > before);
         row(a.findViewById(R.id.mRecyclerView), 2).performClick();
         assertEquals("db4", opened(a, DianboDetailActivity.class).getString("courseId"));
+        share(a, "kx2", R.id.shareLinkToPYQ);
     }
 
     @Test
@@ -119,9 +128,15 @@ public class ListsKcxlTest {
         CourseKcxlListActivity back = open(CourseKcxlListActivity.class, bundle("courseId", "kx3", "courseType", "kcxl", "lastPage", "SuccessActivity"));
         waitUntil(() -> rows(back, R.id.mRecyclerView) == 2);
         assertEquals(View.GONE, back.findViewById(R.id.payLayout).getVisibility());
-        KcxlActivity category = open(KcxlActivity.class, bundle("courseId", "kd2", "courseType", "kcdl", "lastPage", "SuccessActivity"));
+        ActivityController<KcxlActivity> controller = Robolectric.buildActivity(KcxlActivity.class,
+                new Intent().putExtra("bundle", bundle("courseId", "kd2", "courseType", "kcdl", "lastPage", "SuccessActivity"))).setup();
+        KcxlActivity category = controller.get();
         waitUntil(() -> category.findViewById(R.id.payLayout).getVisibility() == View.VISIBLE);
         assertEquals("kd2", server.last("/course/getCourseDataByKcdl").get("kcdlId"));
+        // the category page still open (singleTask) is handed the new intent after paying: it reloads
+        ApiServer.payOrder(server.createOrder(buyer, "kcdl", "kd2", 299).getString("orderId"));
+        controller.newIntent(new Intent().putExtra("bundle", bundle("courseId", "kd2", "courseType", "kcdl", "lastPage", "SuccessActivity")));
+        waitUntil(() -> category.findViewById(R.id.payLayout).getVisibility() == View.GONE);
         TestSupport.logout();
     }
 

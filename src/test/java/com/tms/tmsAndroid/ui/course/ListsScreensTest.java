@@ -60,15 +60,28 @@ public class ListsScreensTest {
     /** A finger scrolling the list to its end and dragging on: the refresh layout loads more. */
     static void pullUp(View refreshLayout) {
         ((android.view.ViewGroup) refreshLayout).getChildAt(0).scrollBy(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        drag(refreshLayout, 600, 400, 100);
     }
 
+    /** Once a load-more has closed, a finger dragging the list down from its top: the refresh layout reloads page 1. */
+    static void pullDown(View refreshLayout) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        ((android.view.ViewGroup) refreshLayout).getChildAt(0).scrollBy(0, -100000);
+        drag(refreshLayout, 100, 300, 600);
+    }
+
+    private static void drag(View refreshLayout, int downY, int midY, int upY) {
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, downY, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, midY, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, upY, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, upY, 0));
+    }
+
+    /** The list's row count, -1 while the screen has not set its adapter yet. */
     static int rows(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     /** The screen opened last and the "bundle" it was given. */
@@ -83,7 +96,7 @@ public class ListsScreensTest {
     }
 
     @Test
-    public void liveListPagesAndRoutesByItemType() {
+    public void liveListPagesTicksRoutesAndRefreshes() {
         CourseListActivity a = open(CourseListActivity.class, null);
         assertEquals("在线直播", title(a));
         waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 2);
@@ -91,8 +104,13 @@ public class ListsScreensTest {
         waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 3);
         RecyclerView rv = a.findViewById(R.id.purchasedRecyclerView);
         assertEquals("HSK四级阅读精讲", ((TextView) row(rv, 2).findViewById(R.id.title)).getText().toString());
+        CourseItemVo live = (CourseItemVo) ((MyItem) ((NewMultCourseItemAdapter) rv.getAdapter()).getData().get(1)).getObject(); // zb2, type 0
+        long start = live.getServerSecondTime();
+        waitUntil(() -> live.getServerSecondTime() > start);
         row(rv, 0).performClick();
         assertEquals("zb1", opened(a, CourseDetailActivity.class).getString("courseId"));
+        pullDown(a.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> rows(a, R.id.purchasedRecyclerView) == 2);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +114,11 @@ public class LiveCourseDetailTest {
         // description and comments; no slides for this course. Not started: no player
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(View.GONE, activity.findViewById(R.id.videoContainer).getVisibility());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return activity.findViewById(R.id.courseDescWebView) != null;
+        });
+        assertEquals("<p>笔画、笔顺与间架结构，写好常用汉字。</p>", shadowOf((WebView) activity.findViewById(R.id.courseDescWebView)).getLastLoadData().data);
     }
 
     @Test
@@ -139,14 +145,19 @@ public class LiveCourseDetailTest {
     }
 
     @Test
-    public void freeLiveCoursePlaysItsStream() {
+    public void freeLiveCoursePlaysItsStreamPausedWhileTheScreenIsLeft() {
         liveNow("zb4");
-        CourseDetailActivity activity = open("zb4").get();
+        ActivityController<CourseDetailActivity> controller = open("zb4");
+        CourseDetailActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.detailHeader).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoContainer).getVisibility());
         assertEquals("线下书法体验课", text(activity, R.id.coverTitle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:01", text(activity, R.id.coverCurrTime));
+        controller.pause();
+        assertEquals("播放", text(activity, R.id.coverPlayState));
+        controller.resume();
+        assertEquals("暂停", text(activity, R.id.coverPlayState));
     }
 
     @Test

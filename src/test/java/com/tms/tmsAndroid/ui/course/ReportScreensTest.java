@@ -8,9 +8,13 @@ import static com.tms.tmsAndroid.ui.course.ListsScreensTest.pullUp;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.row;
 import static com.tms.tmsAndroid.ui.course.ListsScreensTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Reporting a comment (category, form) and the report history. */
@@ -81,16 +86,7 @@ public class ReportScreensTest {
     public void historyListsTheUsersReportsPageByPage() {
         TestSupport.loginAs("13900000000", "123456");
         server.table("reports").removeIf(r -> "u2".equals(((JSONObject) r).getString("userId")));
-        for (String text : new String[]{"第一条", "第二条", "第三条"}) {
-            JSONObject r = new JSONObject();
-            r.put("userId", "u2");
-            r.put("bizId", "cm1");
-            r.put("categoryId", "rc4");
-            r.put("reportContent", text);
-            r.put("ctime", System.currentTimeMillis());
-            r.put("stat", "0");
-            server.table("reports").add(r);
-        }
+        for (String text : new String[]{"第一条", "第二条", "第三条"}) addReport(text);
         ReportHisActivity a = open(ReportHisActivity.class, null);
         waitUntil(() -> rows(a, R.id.itemsRecyView) == 2);
         RecyclerView rv = a.findViewById(R.id.itemsRecyView);
@@ -101,6 +97,28 @@ public class ReportScreensTest {
 
         pullUp(a.findViewById(R.id.smartRefreshLayout));
         waitUntil(() -> rows(a, R.id.itemsRecyView) == 3);
-        assertTrue(text(rv, 2, R.id.reportContent).equals("第一条"));
+        assertEquals("第一条", text(rv, 2, R.id.reportContent));
+
+        // pulling down starts again from the first page, newest first
+        addReport("第四条");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the load-more ends
+        View refresh = a.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        waitUntil(() -> rows(a, R.id.itemsRecyView) == 2);
+        assertEquals("第四条", text(rv, 0, R.id.reportContent));
+    }
+
+    private void addReport(String text) {
+        JSONObject r = new JSONObject();
+        r.put("userId", "u2");
+        r.put("bizId", "cm1");
+        r.put("categoryId", "rc4");
+        r.put("reportContent", text);
+        r.put("ctime", System.currentTimeMillis());
+        r.put("stat", "0");
+        server.table("reports").add(r);
     }
 }

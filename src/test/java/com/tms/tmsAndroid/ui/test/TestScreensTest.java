@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.banner.adapter.ImageTitleNumAdapter;
 import com.tms.tmsAndroid.ui.common.banner.adapter.MultipleTypesAdapter;
@@ -59,14 +61,16 @@ public class TestScreensTest {
         Banner banner = activity.findViewById(R.id.banner);
         assertTrue(((Banner) activity.findViewById(R.id.banner2)).getAdapter() instanceof TopLineAdapter);
 
+        // a tap on the picture the banner shows (first of the demo data)
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.getLayoutManager().findViewByPosition(banner.getCurrentItem()).performClick();
+        assertEquals("点击0", ShadowToast.getTextOfLatestToast());
+
         activity.findViewById(R.id.style_image_title_num).performClick();
         assertTrue(banner.getAdapter() instanceof ImageTitleNumAdapter);
         activity.findViewById(R.id.style_multiple).performClick();
         assertTrue(banner.getAdapter() instanceof MultipleTypesAdapter);
         assertNotNull(banner.getIndicator());
-
-        activity.OnBannerClick(null, 1);
-        assertEquals("点击1", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

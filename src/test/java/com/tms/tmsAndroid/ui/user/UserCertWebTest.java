@@ -3,7 +3,6 @@ package com.tms.tmsAndroid.ui.user;
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -58,7 +58,12 @@ public class UserCertWebTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sharePicToWX) != null);
         assertEquals("ct2", server.last("/cert/getCertSharePic").get("certId"));
         Dialog share = ShadowDialog.getLatestDialog();
-        assertNotNull(share.findViewById(R.id.sharePicToPYQ));
+        // each share target loads the picture for WeChat; served by no one here, it ends in the code's blank toast
+        share.findViewById(R.id.sharePicToWX).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        share.findViewById(R.id.sharePicToPYQ).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.closeLayout).performClick();
         assertFalse(share.isShowing());
     }

@@ -83,7 +83,6 @@ public class UserLoginTest {
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.bar_text)).getText().toString());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.versionText)).getText().toString().startsWith("版本号："));
         about.findViewById(R.id.agreement).performClick();
         assertEquals(AgreementActivity.class.getName(), next(about).getComponent().getClassName());
     }
@@ -100,7 +99,6 @@ public class UserLoginTest {
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(forget, R.id.mAuthCode, server.smsCodes.get("13600000001"));
         type(forget, R.id.mPassword, "654321");
-        type(forget, R.id.mPassword2, "654321");
         forget.findViewById(R.id.forgetSubmit).performClick();
         waitUntil(forget::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());

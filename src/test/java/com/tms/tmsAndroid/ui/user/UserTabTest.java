@@ -82,7 +82,7 @@ public class UserTabTest {
         assertEquals("12", text(R.id.xuefen));
         assertEquals("320", text(R.id.jifen));
         assertEquals("45", text(R.id.hdjf));
-        assertEquals(Arrays.asList("推荐好友", "我的收藏"), menu(R.id.itemRecyView1));
+        assertEquals(Arrays.asList("我要入学", "推荐好友", "我的收藏"), menu(R.id.itemRecyView1));
         assertEquals(Arrays.asList("校友组织"), menu(R.id.itemRecyView2));
         assertEquals(Arrays.asList("积分商城", "我的证书"), menu(R.id.itemRecyView3));
         assertEquals(Arrays.asList("常见问题", "学生权益", "我要反馈"), menu(R.id.itemRecyView4));
@@ -102,7 +102,8 @@ public class UserTabTest {
         Bundle page = click("我的班级").getBundleExtra("bundle");
         assertEquals("https://oa.training.example/mobile/jsp/main/banji/banji.jsp?xueyuan_code=XY000002&app=1", page.getString("pageUrl"));
         assertEquals("我的班级", page.getString("pageName"));
-        assertEquals(KcdlKcxlActivity.class.getName(), click("我的课程").getComponent().getClassName());
+        assertEquals(NormalWebviewActivity.class.getName(), click("我的课程").getComponent().getClassName());
+        assertEquals(KcdlKcxlActivity.class.getName(), click("我要入学").getComponent().getClassName());
         assertEquals(UserCertActivity.class.getName(), click("我的证书").getComponent().getClassName());
 
         main.findViewById(R.id.wd_0_1).performClick();

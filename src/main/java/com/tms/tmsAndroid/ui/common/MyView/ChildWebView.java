@@ -10,10 +10,6 @@ import android.webkit.WebView;
  */
 public class ChildWebView extends WebView {
 
-    public ChildWebView(Context context) {
-        super(context);
-    }
-
     public ChildWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class MLImageView extends AppCompatImageView {
 
-    public MLImageView(Context context) {
-        this(context, null);
-    }
-
     public MLImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOutlineProvider(new ViewOutlineProvider() {

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
  */
 public class MyCheckBox extends AppCompatCheckBox {
 
-    public MyCheckBox(Context context) {
-        super(context);
-    }
-
     public MyCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class MyScrollView extends ScrollView {
 
     private ScrollListener scrollListener;
 
-    public MyScrollView(Context context) {
-        super(context);
-    }
-
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

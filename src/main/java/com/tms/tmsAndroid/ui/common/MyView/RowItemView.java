@@ -16,10 +16,6 @@ public class RowItemView extends LinearLayout {
     private TextView labelView;
     private TextView dataView;
 
-    public RowItemView(Context context) {
-        this(context, null);
-    }
-
     public RowItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -31,7 +27,6 @@ public class RowItemView extends LinearLayout {
         addView(dataView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RowItemView);
         labelView.setText(a.getString(R.styleable.RowItemView_rowLabel));
-        dataView.setText(a.getString(R.styleable.RowItemView_rowData));
         a.recycle();
     }
 
