@@ -10,7 +10,7 @@ public class AgreementActivity extends NormalWebviewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Bundle bundle = new Bundle();
-        bundle.putString("pageUrl", "https://oa.training.example/mobile/jsp/main/xieyi/xieyi.jsp?app=1");
+        bundle.putString("pageUrl", "https://server.example/user_secrets/service_agreement.html");
         bundle.putString("pageName", "用户协议");
         getIntent().putExtra("bundle", bundle);
         super.onCreate(savedInstanceState);

@@ -4,7 +4,6 @@ import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,7 +78,7 @@ public class UserLoginTest {
 
         AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
         WebView web = page.findViewById(R.id.courseTestWebView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://oa.training.example/"));
+        assertEquals("https://server.example/user_secrets/service_agreement.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.bar_text)).getText().toString());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
