@@ -3,15 +3,18 @@ package com.tms.tmsAndroid.ui.course;
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -130,6 +135,27 @@ public class DianboDetailTest {
         assertFalse(c.get().player.isPlaying());
         c.resume();
         assertTrue(c.get().player.isPlaying());
+    }
+
+    @Test
+    public void fullscreenButtonTurnsTheSameScreenToLandscapeAndBack() {
+        TestSupport.loginAs("13800000000", "123456");
+        Bundle b = new Bundle();
+        b.putString("courseId", "db2");
+        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        DianboDetailActivity a = c.get();
+        waitUntil(() -> a.player != null && a.player.isPlaying());
+        ShadowSettings.setCanDrawOverlays(true);
+        a.findViewById(R.id.coverFullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        View video = a.findViewById(R.id.videoContainer);
+        int height = video.getLayoutParams().height;
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(a, c.configurationChange().get());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
+        RuntimeEnvironment.setQualifiers("+port");
+        assertSame(a, c.configurationChange().get());
+        assertEquals(height, video.getLayoutParams().height);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.tms.tmsAndroid.ui.course.LiveCourseDetailTest.liveNow;
 import static com.tms.tmsAndroid.ui.course.LiveCourseDetailTest.open;
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.test.FloatWindowActivity;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +43,8 @@ public class LiveCoursePlayerTest {
     @Test
     public void coverButtonsShareGoFullscreenAndBack() {
         liveNow("zb4");
-        CourseDetailActivity activity = open("zb4").get();
+        ActivityController<CourseDetailActivity> controller = open("zb4");
+        CourseDetailActivity activity = controller.get();
 
         activity.findViewById(R.id.coverShare).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sharePic) != null);
@@ -51,6 +57,15 @@ public class LiveCoursePlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the single-click interval
         activity.findViewById(R.id.coverFullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // the screen turns: the same activity lays the player out fullscreen, and back at its height
+        View video = activity.findViewById(R.id.videoContainer);
+        int height = video.getLayoutParams().height;
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(activity, controller.configurationChange().get());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
+        RuntimeEnvironment.setQualifiers("+port");
+        assertSame(activity, controller.configurationChange().get());
+        assertEquals(height, video.getLayoutParams().height);
 
         activity.findViewById(R.id.coverBack).performClick();
         assertTrue(activity.isFinishing());
