@@ -234,6 +234,12 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         public Fragment getItem(int position) {
             return DianboDetailActivity.this.fragments.get(position);
         }
+
+        //每次重建tab的fragment都不同，不能复用上次的fragment
+        @Override
+        public long getItemId(int position) {
+            return DianboDetailActivity.this.fragments.get(position).hashCode();
+        }
     }
 
     /**
@@ -516,10 +522,12 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
 
     //开始播放视频
     public void startPlayVideo() {
-        // Every call runs initPlayer, which creates a new player and cover set, before playing the
-        // lesson at currIndex.
+        // The first call runs initPlayer, which creates the player and cover set; every call then
+        // plays the lesson at currIndex.
         this.detailHeader.setVisibility(View.GONE);
-        this.initPlayer();
+        if(this.player == null) {
+            this.initPlayer();
+        }
         if(currIndex >= lessonList.size()) {
             currIndex = 0;
         }

@@ -159,6 +159,38 @@ public class DianboDetailTest {
     }
 
     @Test
+    public void boughtCourseReloadsItsTabsWithOnePlayerAndTakesTheAudioPageBack() {
+        LiveCourseDetailTest.loginNewUser("13900000002");
+        Bundle b = new Bundle();
+        b.putString("courseId", "db3");
+        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        DianboDetailActivity a = c.get();
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        waitUntil(() -> tabs.getTabCount() == 2);
+        ApiServer s = TestSupport.server();
+        ApiServer.payOrder(s.createOrder(s.find("users", "xueyuanSjh", "13900000002"), "dianbo", "db3", 199).getString("orderId"));
+        Bundle back = new Bundle();
+        back.putString("courseId", "db3");
+        back.putString("lastPage", "SuccessActivity");
+        c.newIntent(new Intent().putExtra("bundle", back));
+        waitUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("课后练习", tabs.getTabAt(2).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.bottomBtnCont).getVisibility());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.videoContainer)).getChildCount());
+        assertTrue(a.player.isPlaying());
+
+        // the audio page moves on to the second lesson, now bought; back on the detail it plays
+        a.findViewById(R.id.coverAudio).performClick();
+        ShadowActivity.IntentForResult audio = shadowOf(a).getNextStartedActivityForResult();
+        MusicPlayActivity m = Robolectric.buildActivity(MusicPlayActivity.class, audio.intent).setup().get();
+        m.findViewById(R.id.nextAudioBtn).performClick();
+        m.findViewById(R.id.back_btn).performClick();
+        shadowOf(a).receiveResult(audio.intent, Activity.RESULT_OK, shadowOf(m).getResultIntent());
+        assertEquals(1, (int) DianboDetailActivity.currIndex);
+        assertEquals("对话理解训练", ((TextView) a.findViewById(R.id.coverTitle)).getText().toString());
+    }
+
+    @Test
     public void savedPositionPastOneMinuteOffersToResumeFiveSecondsBack() {
         ApiServer s = TestSupport.server();
         TestSupport.loginAs("13700000000", "123456");
