@@ -48,11 +48,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DianboDetailTest {
 
-    /** Opens the detail of a course as a list tap does, waits for its tabs and lays it out (no frames run here). */
-    static DianboDetailActivity open(String courseId, int tabs) {
+    /** Starts the detail of a course as a list tap does. */
+    static ActivityController<DianboDetailActivity> start(String courseId) {
         Bundle b = new Bundle();
         b.putString("courseId", courseId);
-        DianboDetailActivity a = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        return Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+    }
+
+    /** Opens the detail of a course as a list tap does, waits for its tabs and lays it out (no frames run here). */
+    static DianboDetailActivity open(String courseId, int tabs) {
+        DianboDetailActivity a = start(courseId).get();
         waitUntil(() -> ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount() == tabs);
         layout(a.getWindow().getDecorView());
         return a;
@@ -127,9 +132,7 @@ public class DianboDetailTest {
     @Test
     public void leavingTheScreenPausesThePlayerAndComingBackResumesIt() {
         TestSupport.loginAs("13800000000", "123456");
-        Bundle b = new Bundle();
-        b.putString("courseId", "db2");
-        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        ActivityController<DianboDetailActivity> c = start("db2");
         waitUntil(() -> c.get().player != null && c.get().player.isPlaying());
         c.pause();
         assertFalse(c.get().player.isPlaying());
@@ -140,30 +143,30 @@ public class DianboDetailTest {
     @Test
     public void fullscreenButtonTurnsTheSameScreenToLandscapeAndBack() {
         TestSupport.loginAs("13800000000", "123456");
-        Bundle b = new Bundle();
-        b.putString("courseId", "db2");
-        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        ActivityController<DianboDetailActivity> c = start("db2");
         DianboDetailActivity a = c.get();
         waitUntil(() -> a.player != null && a.player.isPlaying());
         ShadowSettings.setCanDrawOverlays(true);
         a.findViewById(R.id.coverFullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-        View video = a.findViewById(R.id.videoContainer);
+        turnAndBack(c, a.findViewById(R.id.videoContainer));
+    }
+
+    /** The screen turns to landscape and back: the same activity lays the player out fullscreen, then at its height again. */
+    static void turnAndBack(ActivityController<?> c, View video) {
         int height = video.getLayoutParams().height;
         RuntimeEnvironment.setQualifiers("+land");
-        assertSame(a, c.configurationChange().get());
+        assertSame(c.get(), c.configurationChange().get());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
         RuntimeEnvironment.setQualifiers("+port");
-        assertSame(a, c.configurationChange().get());
+        assertSame(c.get(), c.configurationChange().get());
         assertEquals(height, video.getLayoutParams().height);
     }
 
     @Test
     public void boughtCourseReloadsItsTabsWithOnePlayerAndTakesTheAudioPageBack() {
         LiveCourseDetailTest.loginNewUser("13900000002");
-        Bundle b = new Bundle();
-        b.putString("courseId", "db3");
-        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        ActivityController<DianboDetailActivity> c = start("db3");
         DianboDetailActivity a = c.get();
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         waitUntil(() -> tabs.getTabCount() == 2);

@@ -4,7 +4,6 @@ import static com.tms.tmsAndroid.ui.course.LiveCourseDetailTest.liveNow;
 import static com.tms.tmsAndroid.ui.course.LiveCourseDetailTest.open;
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.test.FloatWindowActivity;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,15 +53,7 @@ public class LiveCoursePlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the single-click interval
         activity.findViewById(R.id.coverFullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        // the screen turns: the same activity lays the player out fullscreen, and back at its height
-        View video = activity.findViewById(R.id.videoContainer);
-        int height = video.getLayoutParams().height;
-        RuntimeEnvironment.setQualifiers("+land");
-        assertSame(activity, controller.configurationChange().get());
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
-        RuntimeEnvironment.setQualifiers("+port");
-        assertSame(activity, controller.configurationChange().get());
-        assertEquals(height, video.getLayoutParams().height);
+        DianboDetailTest.turnAndBack(controller, activity.findViewById(R.id.videoContainer));
 
         activity.findViewById(R.id.coverBack).performClick();
         assertTrue(activity.isFinishing());
