@@ -1,4 +1,5 @@
-// Replacement for the app's server (tests and the start only): JDK HttpServer on loopback, data in memory from /seed.json.
+// Replacement for the app's server (tests and the start only): JDK HttpServer on loopback, data in memory from /seed.json,
+// pictures under /img/ (made-up art: /placeholder.png; uploaded avatars: their own bytes).
 package com.tms.server;
 
 import com.alibaba.fastjson.JSON;
@@ -7,11 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -81,6 +83,9 @@ public class ApiServer {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** every request received, latest last (tests look at headers/uploads through it) */
     public final List<Req> log = new ArrayList<>();
+    /** picture path (/img/...) -> uploaded bytes; any other /img/ path serves {@link #placeholder} */
+    public final Map<String, byte[]> images = new HashMap<>();
+    private final byte[] placeholder;
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -97,8 +102,13 @@ public class ApiServer {
     }
 
     private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the seed names its pictures at http://127.0.0.1/img/...: here they are at this server's address
         try (InputStream in = ApiServer.class.getResourceAsStream("/seed.json")) {
-            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1/img/", img("")));
+        }
+        try (InputStream in = ApiServer.class.getResourceAsStream("/placeholder.png")) {
+            placeholder = in.readAllBytes();
         }
         HomeApi.register(this);
         CourseApi.register(this);
@@ -107,14 +117,19 @@ public class ApiServer {
         UserApi.register(this);
         PayApi.register(this);
         ReportApi.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        http.createContext("/img/", this::image);
         http.start();
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for System property tms.api.host */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The address of a picture this server serves, e.g. img("share/zhibo_zb1.jpg"). */
+    public String img(String path) {
+        return url() + "/img/" + path;
     }
 
     public void on(String path, Handler h) {
@@ -297,6 +312,20 @@ public class ApiServer {
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
+        send(ex, status, out);
+    }
+
+    private void image(HttpExchange ex) throws IOException {
+        byte[] out;
+        synchronized (this) {
+            out = images.getOrDefault(ex.getRequestURI().getPath(), placeholder);
+        }
+        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out));
+        ex.getResponseHeaders().add("Content-Type", type == null ? "application/octet-stream" : type);
+        send(ex, 200, out);
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] out) throws IOException {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -127,7 +127,7 @@ class CourseApi {
             String table = "zhibo".equals(type) || "dianbo".equals(type) ? type : "kcdl".equals(type) || "kcxl".equals(type) ? type : null;
             if (table == null || s.find(table, table.startsWith("kc") ? table + "Id" : "id", id) == null) return fail("课程不存在");
             JSONObject data = new JSONObject();
-            data.put("sharePic", "http://127.0.0.1/img/share/" + type + "_" + id + ".jpg");
+            data.put("sharePic", s.img("share/" + type + "_" + id + ".jpg"));
             return ok(data);
         });
     }

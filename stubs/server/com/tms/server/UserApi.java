@@ -124,7 +124,9 @@ class UserApi {
         s.onUser("/user/updateUserHeaderImg", (q, u) -> {
             ApiServer.Upload f = q.files.get("mFile");
             if (f == null || f.bytes.length == 0) return fail("请选择头像");
-            u.put("userImg", "http://127.0.0.1/img/user/" + u.getString("id") + "_" + newId() + ".jpg");
+            String path = "user/" + u.getString("id") + "_" + newId() + ".jpg";
+            s.images.put("/img/" + path, f.bytes);
+            u.put("userImg", s.img(path));
             return ok(null, "头像已更新");
         });
         s.onUser("/user/unRegister", (q, u) -> {

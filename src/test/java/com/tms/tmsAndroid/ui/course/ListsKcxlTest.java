@@ -87,7 +87,14 @@ public class ListsKcxlTest {
         share(a, "kd3", R.id.shareLinkToWX);
     }
 
-    /** The title bar's "分享": the dialog shows the page's share picture; a link target reaches the WeChat SDK (not installed here). */
+    @Test
+    public void categorySharePictureLoadsAndGoesToWeChat() {
+        KcxlActivity a = open(KcxlActivity.class, bundle("kcdlId", "kd1", "kcdlName", "汉语基础"));
+        waitUntil(() -> rows(a, R.id.zhiboRecyclerView) == 9);
+        share(a, "kd1", R.id.sharePicToWX);
+    }
+
+    /** The title bar's "分享": the dialog shows the page's share picture; each target reaches the WeChat SDK (not installed here). */
     private void share(androidx.appcompat.app.AppCompatActivity a, String courseId, int target) {
         a.getSupportActionBar().getCustomView().findViewById(R.id.rightBtn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(target) != null);

@@ -141,7 +141,8 @@ public class ListsScreensTest {
         MyScrollView scroll = a.findViewById(R.id.myScrollView);
         waitUntil(() -> rows(a, R.id.freeRecyclerView) == 2 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
         scroll.scrollTo(0, 100000);
-        waitUntil(() -> rows(a, R.id.freeRecyclerView) == 4);
+        // the next page; with the pictures shown, the list's relayout may reach the bottom again and bring the last one
+        waitUntil(() -> rows(a, R.id.freeRecyclerView) >= 4);
 
         android.view.ViewGroup tags = a.findViewById(R.id.auto_wrap_line_layout);
         assertEquals(3, tags.getChildCount());

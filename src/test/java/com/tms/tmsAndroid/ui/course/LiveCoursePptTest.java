@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -44,10 +45,10 @@ public class LiveCoursePptTest {
         });
     }
 
-    /** Whether the slide shows no_pic: the error image of its picture, which nothing serves here. */
+    /** Whether the slide shows its picture: the server's placeholder art, light grey at the edge (the lock is darker). */
     private static boolean showsPicture(RecyclerView list, int position) {
         ImageView image = (ImageView) list.getLayoutManager().findViewByPosition(position);
-        return image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.no_pic;
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) == 0xffdddddd;
     }
 
     @Test

@@ -58,12 +58,12 @@ public class UserCertWebTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sharePicToWX) != null);
         assertEquals("ct2", server.last("/cert/getCertSharePic").get("certId"));
         Dialog share = ShadowDialog.getLatestDialog();
-        // each share target loads the picture for WeChat; served by no one here, it ends in the code's blank toast
+        // each share target loads the picture and hands it to the WeChat SDK, which finds WeChat not installed here
         share.findViewById(R.id.sharePicToWX).performClick();
         waitUntil(() -> ShadowToast.shownToastCount() == 1);
         share.findViewById(R.id.sharePicToPYQ).performClick();
         waitUntil(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.closeLayout).performClick();
         assertFalse(share.isShowing());
     }

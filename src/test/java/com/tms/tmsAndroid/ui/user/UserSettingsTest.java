@@ -1,6 +1,7 @@
 package com.tms.tmsAndroid.ui.user;
 
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -168,7 +169,7 @@ public class UserSettingsTest {
     }
 
     @Test
-    public void avatarFromGalleryIsCroppedAndUploaded() {
+    public void avatarFromGalleryIsCroppedUploadedAndServedBack() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -184,6 +185,11 @@ public class UserSettingsTest {
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitUntil(() -> !before.equals(user.getString("userImg")));
         assertEquals("head.jpg", server.last("/user/updateUserHeaderImg").files.get("mFile").filename);
+        // the profile's new address serves the very picture the app saved and sent
+        byte[] saved = java.nio.file.Files.readAllBytes(new java.io.File(UserInfoActivity.headImageDir, "head.jpg").toPath());
+        try (java.io.InputStream in = new java.net.URL(user.getString("userImg")).openStream()) {
+            assertArrayEquals(saved, in.readAllBytes());
+        }
     }
 
     @Test
