@@ -86,6 +86,7 @@ public class DianboTabsTest {
         save.performClick();
         waitUntil(() -> TestSupport.server().last("/courseSaying/getSayingPic") != null);
         assertEquals("[\"sy2\"]", TestSupport.server().last("/courseSaying/getSayingPic").get("idsJson"));
+        waitUntil(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -195,9 +195,10 @@ public class LiveCourseDetailTest {
         // WeChat is not installed here: the link share stops with the SDK check's toast
         dialog.findViewById(R.id.shareLinkToWX).performClick();
         waitUntil(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        // the picture (served by no one here) cannot be loaded: the code's blank toast
+        // the picture loads and goes to the WeChat SDK too
         dialog.findViewById(R.id.sharePicToPYQ).performClick();
-        waitUntil(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }
