@@ -39,6 +39,11 @@ public final class TestSupport {
         }
     }
 
+    /** Runs main-looper tasks until no request of the app is under way and every answer is handled. */
+    public static void settle() {
+        waitUntil(() -> com.zhy.http.okhttp.a_2.CLIENT.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Logs a seed user in on the server and stores the token where the app keeps it ("tk_info"). */
     public static String loginAs(String phone, String password) {
         ApiServer s = server();

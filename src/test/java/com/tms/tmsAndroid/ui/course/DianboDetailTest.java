@@ -48,11 +48,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DianboDetailTest {
 
-    /** Starts the detail of a course as a list tap does. */
+    /**
+     * Starts the detail of a course as a list tap does, and waits until its requests (the detail's, then its tabs')
+     * are answered, so that none is answered after the test, into the next one.
+     */
     static ActivityController<DianboDetailActivity> start(String courseId) {
         Bundle b = new Bundle();
         b.putString("courseId", courseId);
-        return Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        ActivityController<DianboDetailActivity> c = Robolectric.buildActivity(DianboDetailActivity.class, new Intent().putExtra("bundle", b)).setup();
+        TestSupport.settle();
+        return c;
     }
 
     /** Opens the detail of a course as a list tap does, waits for its tabs and lays it out (no frames run here). */

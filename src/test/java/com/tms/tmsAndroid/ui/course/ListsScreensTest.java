@@ -143,6 +143,7 @@ public class ListsScreensTest {
         scroll.scrollTo(0, 100000);
         // the next page; with the pictures shown, the list's relayout may reach the bottom again and bring the last one
         waitUntil(() -> rows(a, R.id.freeRecyclerView) >= 4);
+        TestSupport.settle();
 
         android.view.ViewGroup tags = a.findViewById(R.id.auto_wrap_line_layout);
         assertEquals(3, tags.getChildCount());
