@@ -50,7 +50,7 @@ public class DianboDetailTest {
 
     /**
      * Starts the detail of a course as a list tap does, and waits until its requests (the detail's, then its tabs')
-     * are answered, so that none is answered after the test, into the next one.
+     * are answered.
      */
     static ActivityController<DianboDetailActivity> start(String courseId) {
         Bundle b = new Bundle();
