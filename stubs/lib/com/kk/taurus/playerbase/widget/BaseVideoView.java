@@ -47,4 +47,9 @@ public class BaseVideoView extends FrameLayout {
     public void f() {
         assist.play();
     }
+
+    /** Stops playing and releases the player. */
+    public void stopPlayback() {
+        assist.b();
+    }
 }

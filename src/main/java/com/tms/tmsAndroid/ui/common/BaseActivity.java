@@ -77,7 +77,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void showLoading()
     {
-        if(showLoading) {
+        // One dialog serves requests that overlap; the first answer dismisses it.
+        if(showLoading && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = new AlertDialog.Builder(this).create();
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             loadingDialog.setCancelable(false);

@@ -36,7 +36,8 @@ public class BaseFragment extends AppCompatDialogFragment {
 
     protected void showLoading()
     {
-        if(showLoading) {
+        // One dialog serves requests that overlap; the first answer dismisses it.
+        if(showLoading && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = new AlertDialog.Builder(getActivity()).create();
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             loadingDialog.setCancelable(false);

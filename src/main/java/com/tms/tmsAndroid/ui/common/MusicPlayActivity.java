@@ -338,6 +338,11 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
             showToast("当前音频已经是第一个音频了");
             return;
         }
+        // A lesson without audio is not switched to, so the playing audio stays with its lesson.
+        if (StringUtils.isBlank(this.lessonList.get(lastIndex).getMp3Url())) {
+            showToast("未找到播放源，暂不可播放");
+            return;
+        }
         // Save before currentLesson changes. savePlayPosition writes to whichever lesson is
         // current.
         this.savePlayPosition();
@@ -357,6 +362,10 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
         int nextIndex = this.currIndex + 1;
         if (nextIndex >= this.lessonList.size()) {
             showToast("已经是最后一个音频了");
+            return;
+        }
+        if (StringUtils.isBlank(this.lessonList.get(nextIndex).getMp3Url())) {
+            showToast("未找到播放源，暂不可播放");
             return;
         }
         // Save before currentLesson changes. savePlayPosition writes to whichever lesson is

@@ -40,6 +40,12 @@ public class TestPlayerActivity extends AppCompatActivity implements m, e {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoView.stopPlayback();
+    }
+
     /**
      * Both callbacks ignore every event code and bundle.
      */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -79,6 +80,18 @@ public class ServerHttpTest {
         assertEquals(0, ShadowToast.shownToastCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(answer);
+    }
+
+    @Test
+    public void overlappingLoadingRequestsLeaveNoDialogShowing() {
+        BaseFragment fragment = new BaseFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 2; i++) {
+            activity.requestData("/SMS/getCountryList", new HashMap<>(), keep, true);
+            fragment.requestData("/SMS/getCountryList", new HashMap<>(), keep, true);
+        }
+        TestSupport.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

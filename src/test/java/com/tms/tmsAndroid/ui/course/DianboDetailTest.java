@@ -26,6 +26,7 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.tms.server.ApiServer;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.TestSupport;
+import com.tms.tmsAndroid.data.model.LessonVo;
 import com.tms.tmsAndroid.ui.common.MusicPlayActivity;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
@@ -264,5 +265,24 @@ public class DianboDetailTest {
         assertEquals(2, result.getIntExtra("currIndex", -1));
         shadowOf(a).receiveResult(audio.intent, Activity.RESULT_OK, result);
         assertEquals(2, (int) DianboDetailActivity.currIndex);
+    }
+
+    @Test
+    public void audioPageKeepsItsLessonWhenThePreviousOrNextHasNoAudio() {
+        TestSupport.loginAs("13800000000", "123456");
+        DianboDetailActivity a = open("db1", 4);
+        row(a, R.id.lessonItemsRecyView, 1).performClick();
+        a.findViewById(R.id.coverAudio).performClick();
+        Intent audio = shadowOf(a).getNextStartedActivityForResult().intent;
+        List<LessonVo> lessons = (List<LessonVo>) audio.getBundleExtra("bundle").getSerializable("lessonList");
+        lessons.get(0).setMp3Url("");
+        lessons.get(2).setMp3Url("");
+        for (int button : new int[]{R.id.lastAudioBtn, R.id.nextAudioBtn}) {
+            MusicPlayActivity m = Robolectric.buildActivity(MusicPlayActivity.class, audio).setup().get();
+            m.findViewById(button).performClick();
+            assertEquals("未找到播放源，暂不可播放", ShadowToast.getTextOfLatestToast());
+            m.findViewById(R.id.back_btn).performClick();
+            assertEquals(1, shadowOf(m).getResultIntent().getIntExtra("currIndex", -1));
+        }
     }
 }

@@ -21,6 +21,15 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingI
 	private List<SettingItem> items;
 
 	ItemClickHandler<SettingAdapter.SettingItemHolder, SettingItem> itemClickListener;
+
+	public SettingAdapter(Context context, List<SettingItem> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	public void setOnItemClickListener(ItemClickHandler<SettingAdapter.SettingItemHolder, SettingItem> itemClickListener) {
+		this.itemClickListener = itemClickListener;
+	}
 	/**
 	 * View的Holder
 	 */

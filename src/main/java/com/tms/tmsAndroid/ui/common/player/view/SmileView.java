@@ -114,8 +114,8 @@ public class SmileView extends View {
         centerY = viewHeight / 2;
 
         // 设置渐变效果
-        borderPaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, 0xffffff00, 0xff0000ff, Shader.TileMode.MIRROR));
-        facePaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, 0xffffff00, 0xff0000ff, Shader.TileMode.MIRROR));
+        borderPaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, borderColor, 0xff0000ff, Shader.TileMode.MIRROR));
+        facePaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, faceColor, 0xff0000ff, Shader.TileMode.MIRROR));
 
         // 左边部分笑脸弧线两端坐标
         leftArcPoints[0] = 0.2f * centerX;
@@ -136,7 +136,7 @@ public class SmileView extends View {
         // 底部部分笑脸弧线两端坐标
         bottomArcPoints[0] = centerX - 0.5f * centerX;
         bottomArcPoints[1] = centerY + 0.4f * centerY;
-        bottomArcPoints[2] = centerX + 0.5f * centerY;
+        bottomArcPoints[2] = centerX + 0.5f * centerX;
         bottomArcPoints[3] = bottomArcPoints[1];
 
         // 底部部分笑脸弧线动画开合坐标
@@ -149,6 +149,9 @@ public class SmileView extends View {
      */
     public void setBorderColor(int color) {
         borderColor = color;
+        borderPaint.setColor(color);
+        borderPaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, borderColor, 0xff0000ff, Shader.TileMode.MIRROR));
+        invalidate();
     };
 
     /**
@@ -156,6 +159,9 @@ public class SmileView extends View {
      */
     public void setBorderWidth(int width) {
         borderWidth = width;
+        borderPaint.setStrokeWidth(width);
+        facePaint.setStrokeWidth(width);
+        invalidate();
     };
 
     /**
@@ -163,6 +169,9 @@ public class SmileView extends View {
      */
     public void setFaceColor(int color) {
         faceColor = color;
+        facePaint.setColor(color);
+        facePaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, faceColor, 0xff0000ff, Shader.TileMode.MIRROR));
+        invalidate();
     };
 
     @Override

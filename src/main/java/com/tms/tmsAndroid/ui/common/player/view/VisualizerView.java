@@ -104,12 +104,13 @@ public class VisualizerView extends View {
                 for (int i = 0; i < waveData.length - 1; i ++) {
                     linePoints[i*4] = bounds.width() * i / (waveData.length - 1);
                     linePoints[i*4+1] = bounds.height() / 2 +
-                    (byte)(waveData[i]+128) * 128 / (bounds.height()/2);
+                    (byte)(waveData[i]+128) * (bounds.height()/2) / 128;
                     linePoints[i*4+2] = bounds.width() * (i+1) / (waveData.length - 1);
                     linePoints[i*4+3] = bounds.height() / 2 +
-                            (byte) (waveData[i+1]+128) * 128 / (bounds.height()/2);
+                            (byte) (waveData[i+1]+128) * (bounds.height()/2) / 128;
                 }
-                canvas.drawLines(linePoints, paint);
+                // Only the points of this frame: the buffer may be longer and hold older ones.
+                canvas.drawLines(linePoints, 0, Math.max(0, waveData.length - 1) * 4, paint);
                 break;
         }
     }
@@ -121,6 +122,14 @@ public class VisualizerView extends View {
         // The gradient spans the width, so it is rebuilt on every size change. Before the first
         // layout, width is 0.
         setColors(colors);
+    }
+
+    /**
+     * 更新音频数据
+     */
+    public void updateVisualizer(byte[] waveData) {
+        this.waveData = waveData;
+        invalidate();
     }
 
     /**
@@ -143,6 +152,7 @@ public class VisualizerView extends View {
                     colors[0], colors[1], Shader.TileMode.MIRROR);
             paint.setShader(shader);
         } else {
+            paint.setShader(null);
             paint.setColor(colors[0]);
         }
         invalidate();
