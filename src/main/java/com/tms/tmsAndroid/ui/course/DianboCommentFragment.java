@@ -74,13 +74,16 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
     private Timer refreshTimer = new Timer();
     private TimerTask refreshTask;
 
+    /** The system rebuilds the fragment with this; arguments and userId then come from the saved arguments. */
+    public DianboCommentFragment() {
+    }
+
     /**
-     * arguments must not be null. userId is read at once, and courseId is read on each request.
+     * arguments must not be null. userId is read when the views are set up, and courseId on each request.
      */
     public DianboCommentFragment(Bundle arguments, String userRole) {
         this.userRole = userRole;
-        this.arguments = arguments;
-        this.userId = this.arguments.getString("userId");
+        setArguments(arguments);
     }
 
     @Override
@@ -88,6 +91,8 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
 
         getView();
+        this.arguments = getArguments();
+        this.userId = this.arguments.getString("userId");
         // This must run before loadComments, because the response callback uses the views found
         // here. rootView comes from onCreateView.
         initViews();
@@ -463,7 +468,10 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
 
             // 开启刷新线程
             if (!timerStarted) {
-                this.startRefreshTimer();
+                // After onStop nothing would cancel it, so onResume starts it then.
+                if (isResumed()) {
+                    this.startRefreshTimer();
+                }
                 timerStarted = true;
 
                 // 滚动刷新

@@ -71,12 +71,16 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
     private LinearLayout sayingLayout;
     private List<MyItem> items;
 
+    /** The system rebuilds the fragment with this; args then come from the saved arguments. */
+    public DianboDescFragment() {
+    }
+
     /**
      * args is kept by reference, not copied. openEvalAdd and openEvalList write pageName and
      * pageUrl into this same bundle, which the caller also holds.
      */
     public DianboDescFragment(Bundle bundle, String htmlContent, List<LessonVo> lessonList) {
-        this.args = bundle;
+        setArguments(bundle);
         this.htmlContent = htmlContent;
         this.lessons = lessonList;
     }
@@ -114,6 +118,7 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         // onActivityCreated runs after onCreateView, so getView() here is the inflated rootView.
         View view = getView();
+        args = getArguments();
         lessons = ((DianboDetailActivity) getActivity()).getLessonList();
         descWebView = view.findViewById(R.id.courseDescWebView);
         descWebView.getSettings().setSupportZoom(false); //设置缩放
@@ -291,8 +296,8 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
 
                 }
                 jsonArray = jsonObject.getJSONArray("classicSayingList");
-                // Only the first saying is shown. An empty list hides the whole saying block.
-                if (jsonArray.size() > 0) {
+                // Only the first saying is shown. An empty or absent list hides the whole saying block.
+                if (jsonArray != null && jsonArray.size() > 0) {
                     List<ClassicSaying> sayings = JSONObject.parseArray(jsonArray.toJSONString(), ClassicSaying.class);
                     ClassicSaying saying = sayings.get(0);
                     sayingText.setText(TextFormatter.format((saying.getContent())));

@@ -523,7 +523,10 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
     //开始播放视频
     public void startPlayVideo() {
         // The first call runs initPlayer, which creates the player and cover set; every call then
-        // plays the lesson at currIndex.
+        // plays the lesson at currIndex. A course without lessons keeps its header and no player.
+        if(lessonList.isEmpty()) {
+            return;
+        }
         this.detailHeader.setVisibility(View.GONE);
         if(this.player == null) {
             this.initPlayer();
@@ -656,9 +659,8 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         if(player == null || lessonVo == this.currLesson) {
             return;  //播放器未创建，或已在播放该lesson
         }
-        // This checks playUrl before it is replaced below, so it reflects the previous URL, not
-        // the new lesson's.
-        if(StringUtils.isBlank(this.playUrl)) {
+        // The hint follows the new lesson's URL.
+        if(StringUtils.isBlank(lessonVo.getPlayUrl())) {
             //记录视频错误提示
             UserPreferences.getInstance().putString2("VideoErrDesc", "网络不稳定，请刷新网络后重试");
         }else {
@@ -807,14 +809,12 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
     //检查需不需要付费
     public void checkPayState() {
         // Paid: show the bottom bar, and autoplay only if the first lesson passes the getSfst
-        // check; this needs a non-empty lessonList. Free: hide the bar and play. Any other needPay
-        // value changes nothing.
+        // check. Free: hide the bar and play. Any other needPay value changes nothing.
         if(NeedPayEnum.needPay.getCode().equals(this.needPay)) {
             //需要付费
             this.bottomBtnContainer.setVisibility(View.VISIBLE);
             this.startPlayBtn.setVisibility(View.GONE);
-            LessonVo lessonVo = this.lessonList.get(0);
-            if((CommonConstants.ONE + "").equals(lessonVo.getSfst())) {
+            if(!this.lessonList.isEmpty() && (CommonConstants.ONE + "").equals(this.lessonList.get(0).getSfst())) {
                 this.startPlayVideo();
             }
 

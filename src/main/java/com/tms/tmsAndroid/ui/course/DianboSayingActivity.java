@@ -78,8 +78,8 @@ public class DianboSayingActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(JSONObject jsonObject, String msg) {
                 JSONArray sayingJsonArray = jsonObject.getJSONArray("sayingList");
-                // An empty sayingList leaves the adapter as it was.
-                if (sayingJsonArray.size() > 0) {
+                // An empty or absent sayingList leaves the adapter as it was.
+                if (sayingJsonArray != null && sayingJsonArray.size() > 0) {
                     List<ClassicSaying> sayingList = JSONObject.parseArray(sayingJsonArray.toJSONString(), ClassicSaying.class);
                     sayingAdapter.setNewData(sayingList);
                 }

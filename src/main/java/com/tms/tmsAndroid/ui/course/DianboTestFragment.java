@@ -22,9 +22,15 @@ public class DianboTestFragment extends BaseFragment {
     private Bundle args;
 
     public class DianboJsBridge {
+        // The page calls this on the WebView's JavaScript thread; the dialog is built on the UI thread.
         @JavascriptInterface
-        public void alertS(String msg) {
-            showAlertDialog(msg);
+        public void alertS(final String msg) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showAlertDialog(msg);
+                }
+            });
         }
     }
 
@@ -39,9 +45,12 @@ public class DianboTestFragment extends BaseFragment {
         dialog.setCanceledOnTouchOutside(false);
     }
 
+    public DianboTestFragment() {
+    }
+
     public DianboTestFragment(Bundle args) {
         super();
-        this.args = args;
+        setArguments(args);
     }
 
     @Nullable
@@ -55,6 +64,7 @@ public class DianboTestFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        args = getArguments();
         webView = (WebView) getView().findViewById(R.id.courseTestWebView);
 
         WebSettings webSettings=webView.getSettings();

@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.course;
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,6 +134,41 @@ public class DianboDetailTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("01012345678", dial.getData().toString());
+    }
+
+    @Test
+    public void freeCourseWithoutLessonsKeepsItsHeaderAndNoPlayer() {
+        ApiServer s = TestSupport.server();
+        List<JSONObject> lessons = s.where("lessons", "dianboId", "db2");
+        s.table("lessons").removeAll(lessons);
+        try {
+            TestSupport.loginAs("13800000000", "123456");
+            DianboDetailActivity a = open("db2", 2);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.detailHeader).getVisibility());
+            assertNull(a.player);
+        } finally {
+            s.table("lessons").addAll(lessons);
+        }
+    }
+
+    @Test
+    public void screenRecreatedBySystemRebuildsItsTabs() {
+        JSONObject db2 = TestSupport.server().find("dianbo", "id", "db2");
+        db2.put("hasCourseTest", "true"); // desc, comments and test tabs
+        try {
+            TestSupport.loginAs("13800000000", "123456");
+            ActivityController<DianboDetailActivity> c = start("db2");
+            waitUntil(() -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 3);
+            layout(c.get().getWindow().getDecorView());
+            c.recreate();
+            DianboDetailActivity a = c.get();
+            waitUntil(() -> ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount() == 3);
+            layout(a.getWindow().getDecorView());
+            assertTrue(shadowOf((WebView) a.findViewById(R.id.courseTestWebView)).getLastLoadedUrl().endsWith("/course/courseTest.html?userId=u1&courseId=db2"));
+            assertTrue(a.player.isPlaying());
+        } finally {
+            db2.put("hasCourseTest", "false");
+        }
     }
 
     @Test

@@ -152,12 +152,16 @@ public class DianboTabsTest {
     }
 
     @Test
-    public void testTabLoadsThePageAndItsAlertShowsADialog() {
+    public void testTabLoadsThePageAndItsAlertShowsADialog() throws InterruptedException {
         TestSupport.loginAs("13800000000", "123456");
         DianboDetailActivity a = open("db1", 4);
         WebView web = a.findViewById(R.id.courseTestWebView);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/course/courseTest.html?userId=u1&courseId=db1"));
-        ((DianboTestFragment.DianboJsBridge) shadowOf(web).getJavascriptInterface("android")).alertS("答题完成");
+        DianboTestFragment.DianboJsBridge bridge = (DianboTestFragment.DianboJsBridge) shadowOf(web).getJavascriptInterface("android");
+        Thread page = new Thread(() -> bridge.alertS("答题完成")); // the page calls it on the WebView's JavaScript thread
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("答题完成", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
