@@ -30,7 +30,7 @@ public class CourseDescFragment extends BaseFragment {
         descWebView.getSettings().setSupportZoom(false); //设置缩放
         descWebView.getSettings().setJavaScriptEnabled(true);//支持js
         String html = htmlContent == null ? null : htmlContent.replace("<img", "<img style=max-width:100%;height:auto");//自适应屏幕的css代码
-        descWebView.loadData(html, "text/html; charset=UTF-8", null);
+        descWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         return rootView;
     }
 }

@@ -144,7 +144,8 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
                 //代替Toast显示警告框
                 showToast(message);
 
-                return false;
+                result.confirm();
+                return true;
             }
         });
 
@@ -170,7 +171,7 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
         webView.getSettings().setDefaultTextEncodingName("utf-8");
 
 
-        webView.loadData(filterHtml, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, filterHtml, "text/html", "utf-8", null);
 
 
 
@@ -214,9 +215,9 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
 
         // Restarting also resets the tick phase; startTimer cancels the old timer first, so two
         // timers never tick at once.
-        startTimer(); //开启定时器，每秒刷新一次视图对象，更新服务器时间对象和计算课程倒计时时间
+        if(!isDestroyed()) startTimer(); //开启定时器，每秒刷新一次视图对象，更新服务器时间对象和计算课程倒计时时间
         // pageNo moves on only after a list response, so a request sent before this line asks for
-        // the same page again.
+        // the same page again, and loadCourseList drops its answer.
         pageNo++;
 
     }
@@ -327,10 +328,13 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
         Map<String, Object> params = new HashMap<>();
         params.put("kcxlId",kcxyId);
         params.put("pageNo",pageNo);
+        final int page = pageNo;
 
         requestData("/course/getCourseListByKcxl", params, new JsonResponseCallback(){
             @Override
             public void onResponse(JSONObject jsonObject, String respString) {
+                // A page asked for twice (a second pull before the first answer) is shown once.
+                if(page != pageNo) return;
 
                 // Any value other than the needPay code, including a missing one, shows the course
                 // list.
@@ -347,8 +351,8 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
                     showCourseList(jsonObject);
                 }
 
-                // Stored after either branch; the share dialog reads it, so sharing depends on a
-                // list response having arrived first.
+                // Stored after either branch; the share dialog reads its link fields from it, so
+                // they stay null until a list response has arrived.
                 shareObject = jsonObject.getJSONObject("shareObj");
 
             }
@@ -430,7 +434,8 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
      */
     public void showShareDialog(String sharePic ){
         // shareObject comes from the last list response, while the picture comes from this
-        // request.
+        // request; before any list response (or without shareObj) the link fields are null.
+        if(null == shareObject) shareObject = new JSONObject();
         String shareUrl = this.shareObject.getString("shareUrl");
         String shareTitle = this.shareObject.getString("shareTitle");
         String shareContent = this.shareObject.getString("shareContent");

@@ -48,14 +48,18 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
     /**
      * Fetches page pageNo. A "loadmore" loadType appends the rows and any other value replaces the
      * list. pageNo advances only when the page has rows, so an empty page is asked for again next
-     * time. The tick timer is restarted after every response, even an empty one.
+     * time. The tick timer is restarted after every response, even an empty one, unless the
+     * screen is already destroyed.
      */
     public  void loadList(final String loadType){
         Map<String, Object> map = new HashMap();
         map.put("pageNo", pageNo);
+        final int page = pageNo;
         requestData("/course/getZhiboList", map, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject response, String message) {
+                // A page asked for twice (a second pull before the first answer) is shown once.
+                if(page != pageNo) return;
                 String itemsJsonStr = response.getJSONArray("zhiboItems").toJSONString();
                 List<CourseItemVo> zhiboItems = JSONObject.parseArray(itemsJsonStr, CourseItemVo.class);
                 if(zhiboItems.size() > 0){
@@ -74,8 +78,10 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
                     adapter.notifyDataSetChanged();
                     // For example, after pages 1 and 2 both return rows, pageNo is 3.
                     pageNo++;
+                }else if(!LoadDataEnum.loadmore.getCode().equals(loadType)){
+                    adapter.setNewData(new ArrayList<MyItem>());
                 }
-                startTimer();
+                if(!isDestroyed()) startTimer();
             }
         },false);
     }

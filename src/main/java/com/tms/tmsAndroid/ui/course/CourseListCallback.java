@@ -65,6 +65,6 @@ class CourseListCallback extends JsonResponseCallback {
         //分页的页码自增1
         courseActivity.pageNo++;
         //启动课程计时刷新
-        courseActivity.startTimer();
+        if(!courseActivity.isDestroyed()) courseActivity.startTimer();
     }
 }

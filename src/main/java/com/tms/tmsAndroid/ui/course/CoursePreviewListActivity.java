@@ -51,16 +51,20 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
     }
 
     /**
-     * Every response replaces or appends rows and advances pageNo, even when the page is empty.
+     * Every response for the page still in pageNo replaces or appends rows and advances pageNo,
+     * even when the page is empty; a second answer for the same page is dropped.
      * Rows are built from each element's itemType: live types become CourseItemVo, on-demand types
      * become DianboItemVo, and any other type is dropped.
      */
     public  void loadList(final String loadType){
         Map<String, Object> map = new HashMap();
         map.put("pageNo", pageNo);
+        final int page = pageNo;
         requestData("/course/getPreviewList", map, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject response, String message) {
+                // A page asked for twice (a second pull before the first answer) is shown once.
+                if(page != pageNo) return;
                 JSONArray psonArray = response.getJSONArray("previewList");
                 items = new ArrayList<MyItem>();
                 for(int i=0; i < psonArray.size(); i++){
@@ -85,7 +89,7 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
                     adapter.setNewData(items);
                 adapter.notifyDataSetChanged();
                 pageNo++;
-                startTimer();
+                if(!isDestroyed()) startTimer();
             }
         },false);
     }

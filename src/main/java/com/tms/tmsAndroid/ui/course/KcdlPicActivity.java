@@ -22,7 +22,12 @@ public class KcdlPicActivity extends BaseActivity {
     public class PicJsBridge {
         @JavascriptInterface
         public void alertS(String msg) {
-            showAlertDialog(msg);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAlertDialog(msg);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -38,7 +43,12 @@ public class KcdlPicActivity extends BaseActivity {
         @JavascriptInterface
         public void sharePic(String url) {
             shareUrl=url;
-            shareCurrentImage();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareCurrentImage();
+                }
+            });
         }
     }
 

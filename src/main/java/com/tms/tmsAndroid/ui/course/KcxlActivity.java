@@ -308,10 +308,10 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         descWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                // Page alerts appear as a toast. Returning false leaves WebView free to show its
-                // own alert dialog as well.
+                // Page alerts appear as a toast in place of WebView's own alert dialog.
                 showToast(message);
-                return false;
+                result.confirm();
+                return true;
             }
         });
 
@@ -326,15 +326,16 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
             content = content.replace("<img" , "<img style=max-width:100%;height:auto" );
         }
         descWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        descWebView.loadData(content,"text/html; charset=UTF-8", null);
+        descWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }
 
     /**
-     * Shows a full-screen dialog with the share picture and four share targets. It needs shareObj
-     * from loadCourseData. Each target's listener captures the URL, title and content as they are
-     * at this call.
+     * Shows a full-screen dialog with the share picture and four share targets. The link fields
+     * come from shareObj of loadCourseData, null before it answers. Each target's listener
+     * captures the URL, title and content as they are at this call.
      */
     public void showShareDialog(String sharePic){
+        if(shareObj == null) shareObj = new JSONObject();
         String shareUrl = this.shareObj.getString("shareUrl");
         String shareTitle = this.shareObj.getString("shareTitle");
         String shareContent = this.shareObj.getString("shareContent");
@@ -422,7 +423,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         // already started by onResume.
         adapter.setNewData(items);
         recyclerView.setAdapter(adapter);
-        startTimer();
+        if(!isDestroyed()) startTimer();
     }
 
     @Override

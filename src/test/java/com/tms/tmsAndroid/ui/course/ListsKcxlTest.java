@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,9 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CompletableFuture;
 
 /** Category (kcdl) and series (kcxl) pages, the picker and the poster page. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +151,37 @@ public class ListsKcxlTest {
     }
 
     @Test
+    public void payPagesShowStyledDescriptionsAndShareBeforeTheListAnswers() {
+        String desc = "<p style=\"color:#c00\">满100%可退</p><img src=\"a.png\">";
+        String shown = "<p style=\"color:#c00\">满100%可退</p><img style=max-width:100%;height:auto src=\"a.png\">";
+        JSONObject kx3 = server.find("kcxl", "kcxlId", "kx3"), kd2 = server.find("kcdl", "kcdlId", "kd2");
+        String kx3Desc = kx3.getString("kcxlDesc"), kd2Desc = kd2.getString("kcdlDesc");
+        kx3.put("kcxlDesc", desc);
+        kd2.put("kcdlDesc", desc);
+        try {
+            // the title bar's share tapped before the series' list is asked for (onResume)
+            ActivityController<CourseKcxlListActivity> series = Robolectric.buildActivity(CourseKcxlListActivity.class,
+                    new Intent().putExtra("bundle", bundle("kcxlId", "kx3", "kcxlName", "HSK四级系列"))).create();
+            share(series.get(), "kx3", R.id.shareLinkToWX);
+            CourseKcxlListActivity a = series.start().resume().get();
+            waitUntil(() -> a.findViewById(R.id.payLayout).getVisibility() == View.VISIBLE);
+            assertEquals(shown, shownPage(a.findViewById(R.id.kcdlWebView)));
+            KcxlActivity k = open(KcxlActivity.class, bundle("kcdlId", "kd2", "kcdlName", "HSK备考"));
+            waitUntil(() -> k.findViewById(R.id.payLayout).getVisibility() == View.VISIBLE);
+            assertEquals(shown, shownPage(k.findViewById(R.id.kcdlWebView)));
+        } finally {
+            kx3.put("kcxlDesc", kx3Desc);
+            kd2.put("kcdlDesc", kd2Desc);
+        }
+    }
+
+    /** The page a WebView shows: text given to loadData without base64 is read as a URL, so it ends at '#' and its %XX are decoded. */
+    static String shownPage(WebView web) {
+        ShadowWebView w = shadowOf(web);
+        return w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data : Uri.decode(w.getLastLoadData().data.split("#")[0]);
+    }
+
+    @Test
     public void pickerRoutesByCategoryNeedPay() {
         KcdlKcxlActivity a = open(KcdlKcxlActivity.class, null);
         waitUntil(() -> ((ViewGroup) a.findViewById(R.id.auto_wrap_line_layout)).getChildCount() == 7);
@@ -165,7 +199,9 @@ public class ListsKcxlTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("haibao-android.html?userId=u1&clientType=android"));
         KcdlPicActivity.PicJsBridge bridge = (KcdlPicActivity.PicJsBridge) shadowOf(web).getJavascriptInterface("android");
 
-        bridge.alertS("已保存");
+        // the WebView calls its bridge on a thread of its own
+        CompletableFuture.runAsync(() -> bridge.alertS("已保存")).join();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -175,7 +211,7 @@ public class ListsKcxlTest {
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        bridge.sharePic(pic.getPath());
+        CompletableFuture.runAsync(() -> bridge.sharePic(pic.getPath())).join();
         waitUntil(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         bridge.backpage();

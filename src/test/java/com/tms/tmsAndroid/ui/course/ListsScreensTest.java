@@ -2,6 +2,7 @@ package com.tms.tmsAndroid.ui.course;
 
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -154,6 +155,36 @@ public class ListsScreensTest {
         assertEquals("书写", title(a));
         row(rv, 1).performClick();
         assertEquals("zb2", opened(a, CourseDetailActivity.class).getString("courseId"));
+    }
+
+    @Test
+    public void listsAnsweredAfterLeavingStartNoCountdownTicks() throws InterruptedException {
+        java.util.List<CourseItemVo> live = new java.util.ArrayList<>();
+        leftBeforeAnswer(CourseListActivity.class, null, R.id.purchasedRecyclerView, live);
+        leftBeforeAnswer(CoursePreviewListActivity.class, null, R.id.previewRecyclerView, live);
+        leftBeforeAnswer(CourseFreeListActivity.class, bundle("transType", "free", "pageTitle", "免费课程"), R.id.freeRecyclerView, live);
+        leftBeforeAnswer(KcxlActivity.class, bundle("kcdlId", "kd1", "kcdlName", "汉语基础"), R.id.zhiboRecyclerView, live);
+        leftBeforeAnswer(CourseKcxlListActivity.class, bundle("kcxlId", "kx2", "kcxlName", "汉字书写系列"), R.id.mRecyclerView, live);
+        String times = live.stream().map(CourseItemVo::getServerSecondTime).collect(java.util.stream.Collectors.toList()).toString();
+        Thread.sleep(1100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(times, live.stream().map(CourseItemVo::getServerSecondTime).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    /** Opens a list screen, leaves it before its list is answered, and adds the answer's counting-down rows (type 0) to live. */
+    private static void leftBeforeAnswer(Class<? extends Activity> screen, Bundle bundle, int listId, java.util.List<CourseItemVo> live) {
+        Intent intent = new Intent();
+        if (bundle != null) intent.putExtra("bundle", bundle);
+        Activity a;
+        synchronized (TestSupport.server()) { // the server answers only once the screen is gone
+            a = Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy().get();
+        }
+        TestSupport.settle();
+        int before = live.size();
+        for (Object o : ((NewMultCourseItemAdapter) ((RecyclerView) a.findViewById(listId)).getAdapter()).getData()) {
+            if (((MyItem) o).getItemType() == 0) live.add((CourseItemVo) ((MyItem) o).getObject());
+        }
+        assertTrue(screen.getSimpleName(), live.size() > before);
     }
 
     /** The chip of a wrap layout whose text view shows text. */

@@ -118,7 +118,7 @@ public class LiveCourseDetailTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return activity.findViewById(R.id.courseDescWebView) != null;
         });
-        assertEquals("<p>笔画、笔顺与间架结构，写好常用汉字。</p>", shadowOf((WebView) activity.findViewById(R.id.courseDescWebView)).getLastLoadData().data);
+        assertEquals("<p>笔画、笔顺与间架结构，写好常用汉字。</p>", shadowOf((WebView) activity.findViewById(R.id.courseDescWebView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
