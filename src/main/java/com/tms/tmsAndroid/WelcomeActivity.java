@@ -42,6 +42,7 @@ public class WelcomeActivity extends BaseActivity {
         agreementDialog = new Dialog(this, R.style.homeDialogStyle);
         View mView = LayoutInflater.from(this).inflate(R.layout.home_center_agreement_dialog, null);
         agreementDialog.setContentView(mView);
+        agreementDialog.setCancelable(false);
         Window mWindow = agreementDialog.getWindow();
         mWindow.getDecorView().setPadding(0, 0, 0, 0);
         mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

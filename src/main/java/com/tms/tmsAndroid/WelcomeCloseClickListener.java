@@ -40,6 +40,7 @@ class WelcomeCloseClickListener implements View.OnClickListener {
 
     final static void handleCloseClick(WelcomeCloseClickListener aspectPoint, View view, JoinPoint jp) {
         UserPreferences.getInstance().putInt2("startTimes", 0);
+        aspectPoint.welcomeActivity.agreementDialog.dismiss();
         aspectPoint.welcomeActivity.finish();
     }
 }

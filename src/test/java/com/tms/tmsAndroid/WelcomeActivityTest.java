@@ -48,10 +48,13 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void agreementCloseResetsStartCountAndFinishes() {
+    public void agreementIgnoresBackAndCloseResetsStartCountAndFinishes() {
         WelcomeActivity activity = agreementShown();
         UserPreferences.getInstance().putInt2("startTimes", 3);
-        ShadowDialog.getLatestDialog().findViewById(R.id.closeLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed(); // only the dialog's buttons answer it
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.closeLayout).performClick();
         assertEquals(0, UserPreferences.getInstance().getInt("startTimes", -1));
         assertTrue(activity.isFinishing());
     }

@@ -291,6 +291,10 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
             @Override
             public void onResponse(JSONObject response, String tag) {
                 hideLoading();
+                // An answer that comes after the fragment left its activity has no screen to fill.
+                if (null == getActivity()) {
+                    return;
+                }
                 JSONArray zhiboItems = response.getJSONArray("zhiboItems"); // 直播
                 JSONArray dianboItems = response.getJSONArray("dianboItems"); // 精品
                 JSON menuList = response.getJSONArray("menuList"); // 菜单

@@ -71,9 +71,8 @@ public class KcdlPayActivity extends BaseActivity implements View.OnClickListene
 
                 WebSettings settings = webView.getSettings();
                 settings.setDefaultTextEncodingName("utf-8");
-                // A null encoding means the data is not base64; the charset comes from the MIME
-                // type.
-                webView.loadData(kcdlContent, "text/html; charset=UTF-8", null);
+                // Loaded as it is: loadData would read "%" and "#" in the content as URL escapes.
+                webView.loadDataWithBaseURL(null, kcdlContent, "text/html", "utf-8", null);
             }
         }, true);
     }

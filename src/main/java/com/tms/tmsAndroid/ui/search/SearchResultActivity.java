@@ -313,7 +313,10 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
         adapter.setList(items);
         adapter.notifyDataSetChanged();
 
-        startTimer();//重启定时器
+        // onPause and onDestroy leave the timer null; then onResume, not a late answer, restarts it.
+        if (refreshTimer != null) {
+            startTimer();//重启定时器
+        }
 
         // Example: the first response with pageNo 1 leaves it at 2, so the next load asks for page
         // 2.

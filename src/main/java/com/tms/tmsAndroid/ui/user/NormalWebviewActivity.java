@@ -88,8 +88,13 @@ public class NormalWebviewActivity extends BaseActivity {
     public class WebBridge {
 
         @JavascriptInterface
-        public void alertS(String tip) {
-            showAlert(tip);
+        public void alertS(final String tip) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAlert(tip);
+                }
+            });
         }
 
         @JavascriptInterface

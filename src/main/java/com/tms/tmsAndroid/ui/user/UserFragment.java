@@ -298,6 +298,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 
 
     public void openStatPage(int pageId){
+        // The pages need the student code, which comes with the user info.
+        if (xueyuanCode == null) {
+            return;
+        }
         // url and pageName stay empty only for ids other than the three stat cells, which leads to
         // the "in development" toast.
         String url = "";

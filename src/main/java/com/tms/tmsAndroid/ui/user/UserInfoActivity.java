@@ -304,12 +304,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String fileName = headImageDir + "head.jpg";
         FileOutputStream outputStream = null;
         try {
-            // If the file cannot be opened, the error is only logged and the upload below still
-            // runs with fileName.
+            // If the file cannot be opened, the user is told and nothing is uploaded.
             outputStream = new FileOutputStream(fileName);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("头像保存失败");
+            return;
         } finally {
             if (outputStream != null) {
                 try {

@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.home;
 import static com.tms.tmsAndroid.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,5 +128,19 @@ public class HomeFragmentTest {
         while (items.get(premium).getItemType() != 100 || !"精品课程".equals(((MyHeader) items.get(premium).getObject()).getTitle())) premium++;
         row(R.id.zhiboRecyclerView, premium).findViewById(R.id.more).performClick();
         opened(DianboListActivity.class);
+    }
+
+    @Test
+    public void answerAfterTheScreenClosedIsLeftAlone() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) ((NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        TestSupport.settle();
+        controller.pause().stop().destroy();
+        UserPreferences.getInstance().putBoolean2("isFirstIn", true);
+        home.loadHomeData(); // its answer comes after the screen closed
+        TestSupport.settle();
+        assertNull(ReflectionHelpers.getField(home, "refreshTimer")); // no ticking left running
+        assertTrue(UserPreferences.getInstance().getBoolean("isFirstIn", false)); // the ad waits for the next start
+        UserPreferences.getInstance().putBoolean2("isFirstIn", false);
     }
 }

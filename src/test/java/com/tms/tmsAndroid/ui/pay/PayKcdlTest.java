@@ -32,7 +32,8 @@ public class PayKcdlTest {
         assertEquals("HSK备考", ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.bar_text)).getText().toString());
         TextView price = a.findViewById(R.id.kcdlPriceTextView);
         waitUntil(() -> "299".equals(price.getText().toString()));
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.kcdlWebView)).getLastLoadData().data.contains("一次购买全部观看"));
+        // handed over as it is, so a percent or hash sign in it is not read as URL escapes
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.kcdlWebView)).getLastLoadDataWithBaseURL().data.contains("一次购买全部观看"));
 
         a.findViewById(R.id.buyBtn).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -69,7 +69,7 @@ public class UserCertWebTest {
     }
 
     @Test
-    public void webPageLoadsWithTitleAndJsBridge() {
+    public void webPageLoadsWithTitleAndJsBridge() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("pageUrl", "https://oa.training.example/mobile/jsp/main/cjwt/cjwt.jsp?xueyuan_code=XY000001&app=1");
         bundle.putString("pageName", "常见问题");
@@ -80,7 +80,11 @@ public class UserCertWebTest {
         assertEquals("常见问题", ((TextView) page.findViewById(R.id.bar_text)).getText().toString());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
-        ((NormalWebviewActivity.WebBridge) shadowOf(web).getJavascriptInterface("android")).alertS("请先完成签到");
+        // the page's script calls the bridge on the WebView's own thread, not on the main one
+        Thread script = new Thread(() -> ((NormalWebviewActivity.WebBridge) shadowOf(web).getJavascriptInterface("android")).alertS("请先完成签到"));
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

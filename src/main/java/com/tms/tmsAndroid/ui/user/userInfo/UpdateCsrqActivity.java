@@ -58,8 +58,9 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
             Calendar endDate = Calendar.getInstance();
             endDate.set(2050, 2, 28);
             try {
-                // A parse failure is swallowed, and the current date then stays as the preset.
+                // Presets the loaded date; a missing or unreadable one leaves 1985-01-01.
                 selectedDate.setTime(dateFormat.parse("1985-01-01"));
+                selectedDate.setTime(dateFormat.parse(dataValue));
             } catch(Exception dateFormatE1) {}
             a_2 pickerViewBuilder = new a_2(this, new e() {
                 @Override
