@@ -28,6 +28,10 @@ public class CourseCommentFragment extends DianboCommentFragment {
         reportPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseCommentFragment$ReportClickListener", "android.view.View", "v", "", "void"), 0);
     }
 
+    /** The system rebuilds the fragment with this; arguments then come from the saved arguments. */
+    public CourseCommentFragment() {
+    }
+
     public CourseCommentFragment(Bundle arguments, String userRole) {
         super(arguments, userRole);
     }

@@ -18,6 +18,10 @@ import com.tms.tmsAndroid.ui.common.BaseFragment;
 public class CourseDescFragment extends BaseFragment {
     private String htmlContent;
 
+    /** The system rebuilds the fragment with this; it then shows no description. */
+    public CourseDescFragment() {
+    }
+
     public CourseDescFragment(Bundle bundle, String htmlContent) {
         this.htmlContent = htmlContent;
     }

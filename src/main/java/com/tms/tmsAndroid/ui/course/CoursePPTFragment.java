@@ -18,6 +18,7 @@ import com.tms.tmsAndroid.data.model.CoursePPTVo;
 import com.tms.tmsAndroid.ui.common.BaseFragment;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,18 +34,22 @@ public class CoursePPTFragment extends BaseFragment {
     private Bundle arguments;
     private CoursePptAdapter adapter;
     private RecyclerView recyclerView;
-    private List<CoursePPTVo> pptItems;
+    private List<CoursePPTVo> pptItems = new ArrayList<>();
     private Timer timer = new Timer();
     private PageIndexTask pageTask;
     private View rootView;
     private String lastIndex = "0";
     private String currIndex;
 
+    /** The system rebuilds the fragment with this; arguments then come from the saved arguments, with no slides. */
+    public CoursePPTFragment() {
+    }
+
     /**
      * Slides are parsed once from the given array. arguments must hold "courseId" for polling.
      */
     public CoursePPTFragment(Bundle arguments, JSONArray jsonArray) {
-        this.arguments = arguments;
+        setArguments(arguments);
         pptArray = jsonArray;
         pptItems = JSONObject.parseArray(pptArray.toJSONString(), CoursePPTVo.class);
     }
@@ -60,6 +65,7 @@ public class CoursePPTFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
+        arguments = getArguments();
 
         View fragment = getView();
         adapter = new CoursePptAdapter(getContext());

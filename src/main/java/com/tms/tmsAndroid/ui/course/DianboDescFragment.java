@@ -133,7 +133,8 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
             }
         }
         descWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        descWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+        // Loaded as it is: loadData would read "%" (the img style) and "#" as URL escapes.
+        descWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
         //设置加载的数据
         loadLessons();
     }

@@ -154,22 +154,16 @@ public class DianboDetailTest {
 
     @Test
     public void screenRecreatedBySystemRebuildsItsTabs() {
-        JSONObject db2 = TestSupport.server().find("dianbo", "id", "db2");
-        db2.put("hasCourseTest", "true"); // desc, comments and test tabs
-        try {
-            TestSupport.loginAs("13800000000", "123456");
-            ActivityController<DianboDetailActivity> c = start("db2");
-            waitUntil(() -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 3);
-            layout(c.get().getWindow().getDecorView());
-            c.recreate();
-            DianboDetailActivity a = c.get();
-            waitUntil(() -> ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount() == 3);
-            layout(a.getWindow().getDecorView());
-            assertTrue(shadowOf((WebView) a.findViewById(R.id.courseTestWebView)).getLastLoadedUrl().endsWith("/course/courseTest.html?userId=u1&courseId=db2"));
-            assertTrue(a.player.isPlaying());
-        } finally {
-            db2.put("hasCourseTest", "false");
-        }
+        TestSupport.loginAs("13800000000", "123456");
+        ActivityController<DianboDetailActivity> c = start("db1"); // desc, comments, slides and test tabs
+        waitUntil(() -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 4);
+        layout(c.get().getWindow().getDecorView());
+        c.recreate();
+        DianboDetailActivity a = c.get();
+        waitUntil(() -> ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount() == 4);
+        layout(a.getWindow().getDecorView());
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.courseTestWebView)).getLastLoadedUrl().endsWith("/course/courseTest.html?userId=u1&courseId=db1"));
+        assertTrue(a.player.isPlaying());
     }
 
     @Test

@@ -51,7 +51,16 @@ public class DianboTabsTest {
     @Test
     public void descriptionShowsEvaluationsAndSayingAndOpensTheirPages() {
         TestSupport.loginAs("13800000000", "123456");
-        DianboDetailActivity a = open("db1", 4);
+        com.alibaba.fastjson.JSONObject db1 = TestSupport.server().find("dianbo", "id", "db1");
+        String desc = db1.getString("courseDesc");
+        db1.put("courseDesc", "<p style=\"color:#c00\">满100%</p><img src=\"a.png\">");
+        DianboDetailActivity a;
+        try {
+            a = open("db1", 4);
+        } finally {
+            db1.put("courseDesc", desc);
+        }
+        assertEquals("<p style=\"color:#c00\">满100%</p><img style=max-width:100%;height:auto src=\"a.png\">", ListsKcxlTest.shownPage(a.findViewById(R.id.courseDescWebView)));
         RecyclerView evals = a.findViewById(R.id.evalRecyView);
         waitUntil(() -> evals.getAdapter() != null && evals.getAdapter().getItemCount() == 4); // eval, eval + reply header + reply
         assertEquals("李明", ((TextView) row(a, R.id.evalRecyView, 0).findViewById(R.id.userName)).getText().toString());

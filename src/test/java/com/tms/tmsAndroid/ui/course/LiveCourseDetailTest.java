@@ -161,6 +161,13 @@ public class LiveCourseDetailTest {
     }
 
     @Test
+    public void screenRecreatedBySystemRebuildsItsTabs() {
+        ActivityController<CourseDetailActivity> controller = open("zb1"); // description, comments and slides
+        controller.recreate();
+        waitUntil(() -> ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabCount() == 3);
+    }
+
+    @Test
     public void endedCourseShowsTheStatusMessageOverAStoppedPlayer() {
         CourseDetailActivity activity = open("zb1").get();
         assertEquals("直播已结束", text(activity, R.id.errorInfo));
