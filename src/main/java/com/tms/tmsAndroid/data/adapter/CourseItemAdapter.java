@@ -28,6 +28,8 @@ public class CourseItemAdapter extends BaseQuickAdapter<CourseItemVo, BaseViewHo
         if(!StringUtils.isBlank(item.getTag())){
             helper.setText(R.id.courseTag,item.getTag());
             helper.setVisible(R.id.courseTag,true);
+        }else{
+            helper.setGone(R.id.courseTag,true);
         }
     }
 
@@ -50,8 +52,9 @@ public class CourseItemAdapter extends BaseQuickAdapter<CourseItemVo, BaseViewHo
 
     }
 
-    protected CourseItemAdapter() {
-        super(0);
+    protected CourseItemAdapter(Context context) {
+        super(R.layout.my_view_course_item);
+        this.context = context;
     }
 
 }

@@ -24,10 +24,13 @@ public class DianboItemAdapter extends BaseQuickAdapter<DianboItemVo, BaseViewHo
         if(!StringUtils.isBlank(item.getTag())){
             helper.setText(R.id.courseTag,item.getTag());
             helper.setVisible(R.id.courseTag,true);
+        }else{
+            helper.setGone(R.id.courseTag,true);
         }
     }
 
-    protected DianboItemAdapter() {
-        super(0);
+    protected DianboItemAdapter(Context context) {
+        super(R.layout.my_view_dianbo_item);
+        this.context = context;
     }
 }

@@ -60,6 +60,7 @@ public class MulityCourseAdapter extends BaseQuickAdapter<BaseItemVo, BaseViewHo
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BaseViewHolder baseViewHolder = null;
+        inflater = LayoutInflater.from(viewGroup.getContext());
 
         switch (i) {
             case 0:

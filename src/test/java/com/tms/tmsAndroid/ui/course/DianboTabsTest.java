@@ -57,6 +57,8 @@ public class DianboTabsTest {
         assertEquals("李明", ((TextView) row(a, R.id.evalRecyView, 0).findViewById(R.id.userName)).getText().toString());
         assertEquals("5.0", ((TextView) row(a, R.id.evalRecyView, 0).findViewById(R.id.currScoreText)).getText().toString());
         assertEquals("王老师:谢谢建议，练习题会在下一课补充。", ((TextView) row(a, R.id.evalRecyView, 3).findViewById(R.id.evalCont)).getText().toString());
+        View reused = ListsScreensTest.rebound(evals.getAdapter(), evals, 0, 1); // 5 stars, then 4
+        assertEquals(0xffdddddd, ((ColorDrawable) reused.findViewById(R.id.score5).getBackground()).getColor());
         assertEquals("千里之行，始于足下。", ((TextView) a.findViewById(R.id.clasicSaying)).getText().toString());
 
         a.findViewById(R.id.addEval).performClick();

@@ -10,14 +10,26 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.TestSupport;
+import com.tms.tmsAndroid.data.adapter.CourseItemAdapter;
+import com.tms.tmsAndroid.data.adapter.DianboItemAdapter;
+import com.tms.tmsAndroid.data.adapter.MulityCourseAdapter;
+import com.tms.tmsAndroid.data.adapter.multyTypeItem.KcdlKcxlAdapter;
+import com.tms.tmsAndroid.data.adapter.multyTypeItem.MultCourseItemAdapter;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
+import com.tms.tmsAndroid.data.holder.multypeCourse.DianboItemHolder;
+import com.tms.tmsAndroid.data.holder.multypeCourse.ZhiboItemHolder;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
+import com.tms.tmsAndroid.data.model.DianboItemVo;
+import com.tms.tmsAndroid.data.model.MyHeader;
 import com.tms.tmsAndroid.data.model.MyItem;
 import com.tms.tmsAndroid.ui.common.MyView.MyScrollView;
 
@@ -26,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /** The course list screens (live, on-demand, offline, free with tags) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +169,57 @@ public class ListsScreensTest {
         assertEquals("书写", title(a));
         row(rv, 1).performClick();
         assertEquals("zb2", opened(a, CourseDetailActivity.class).getString("courseId"));
+    }
+
+    /** A row the adapter makes for the item at first, then reuses for the item at then, as a scrolling list does. */
+    static View rebound(RecyclerView.Adapter adapter, ViewGroup parent, int first, int then) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, then);
+        return holder.itemView;
+    }
+
+    @Test
+    public void reusedRowDropsTheTagAndMoreOfTheRowBefore() {
+        DianboListActivity a = open(DianboListActivity.class, null);
+        waitUntil(() -> rows(a, R.id.dianboRecyclerView) == 2);
+        RecyclerView rv = a.findViewById(R.id.dianboRecyclerView);
+        NewMultCourseItemAdapter adapter = (NewMultCourseItemAdapter) rv.getAdapter();
+        adapter.addData(Arrays.asList(new MyItem(1, new DianboItemVo()), new MyItem(100, new MyHeader("精品课程", "dianbo")), new MyItem(100, new MyHeader("免费课程", null))));
+        assertEquals(View.GONE, rebound(adapter, rv, 0, 2).findViewById(R.id.courseTag).getVisibility()); // db1 is tagged
+        assertEquals(View.GONE, rebound(adapter, rv, 3, 4).findViewById(R.id.more).getVisibility());
+    }
+
+    /** The course adapters no screen builds: each makes its rows and loads their pictures, and a reused row drops the tag of the one before. */
+    @Test
+    public void otherCourseAdaptersMakeRowsAndReuseThem() {
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        CourseItemVo live = new CourseItemVo();
+        live.setTag("入门");
+        DianboItemVo onDemand = new DianboItemVo();
+        onDemand.setTag("入门");
+        CourseItemAdapter courses = new CourseItemAdapter(parent.getContext()) {};
+        courses.setList(Arrays.asList(live, new CourseItemVo()));
+        DianboItemAdapter dianbos = new DianboItemAdapter(parent.getContext()) {};
+        dianbos.setList(Arrays.asList(onDemand, new DianboItemVo()));
+        KcdlKcxlAdapter kcdl = new KcdlKcxlAdapter(parent.getContext());
+        kcdl.setList(Arrays.asList(new MyItem(0, live), new MyItem(0, new CourseItemVo()), new MyItem(100, new MyHeader("拼音系列", "kx1")), new MyItem(100, new MyHeader("中华文化", null))));
+        MultCourseItemAdapter sections = new MultCourseItemAdapter(parent.getContext());
+        sections.setList(Arrays.asList(new MyItem(1, JSON.toJSON(onDemand)), new MyItem(1, JSON.toJSON(new DianboItemVo()))));
+        for (RecyclerView.Adapter adapter : Arrays.asList(courses, dianbos, kcdl, sections)) {
+            assertEquals(View.GONE, rebound(adapter, parent, 0, 1).findViewById(R.id.courseTag).getVisibility());
+        }
+        assertEquals(View.GONE, rebound(kcdl, parent, 2, 3).findViewById(R.id.more).getVisibility());
+
+        MulityCourseAdapter mixed = new MulityCourseAdapter() {};
+        ZhiboItemHolder liveRow = (ZhiboItemHolder) mixed.createViewHolder(parent, 0);
+        liveRow.bindItem(live);
+        liveRow.bindItem(new CourseItemVo());
+        DianboItemHolder onDemandRow = (DianboItemHolder) mixed.createViewHolder(parent, 1);
+        onDemandRow.bindItem(onDemand);
+        onDemandRow.bindItem(new DianboItemVo());
+        assertEquals(View.GONE, liveRow.getView(R.id.courseTag).getVisibility());
+        assertEquals(View.GONE, onDemandRow.getView(R.id.courseTag).getVisibility());
     }
 
     /** The chip of a wrap layout whose text view shows text. */

@@ -44,18 +44,28 @@ public class EvalItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
         if (0 < currScore) {
             holder.setBackgroundResource(R.id.score1, R.drawable.star_active);
+        } else {
+            holder.setBackgroundResource(R.id.score1, R.color.dianbo_star_off);
         }
         if (1 < currScore) {
             holder.setBackgroundResource(R.id.score2, R.drawable.star_active);
+        } else {
+            holder.setBackgroundResource(R.id.score2, R.color.dianbo_star_off);
         }
         if (2 < currScore) {
             holder.setBackgroundResource(R.id.score3, R.drawable.star_active);
+        } else {
+            holder.setBackgroundResource(R.id.score3, R.color.dianbo_star_off);
         }
         if (3 < currScore) {
             holder.setBackgroundResource(R.id.score4, R.drawable.star_active);
+        } else {
+            holder.setBackgroundResource(R.id.score4, R.color.dianbo_star_off);
         }
         if (4 < currScore) {
             holder.setBackgroundResource(R.id.score5, R.drawable.star_active);
+        } else {
+            holder.setBackgroundResource(R.id.score5, R.color.dianbo_star_off);
         }
         holder.setText(R.id.currScoreText, currScore + ".0");
         holder.setText(R.id.evalCont, evalVo.getContent());

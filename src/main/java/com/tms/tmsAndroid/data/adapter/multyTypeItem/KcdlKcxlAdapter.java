@@ -22,6 +22,16 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
     private Context context;
 
+    public KcdlKcxlAdapter(Context context) {
+        this.context = context;
+        addItemType(0, R.layout.my_view_course_item);
+        addItemType(1, R.layout.my_view_dianbo_item);
+        addItemType(2, R.layout.my_view_course_bigpic_item);
+        addItemType(3, R.layout.my_view_dianbo_bigpic_item);
+        addItemType(100, R.layout.def_section_head);
+        addItemType(102, R.layout.my_view_kcxl_needpay_item);
+    }
+
     //课程系列
     private void bindKcxl(BaseViewHolder holder, MyItem item) {
 
@@ -52,6 +62,8 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         if (!StringUtils.isBlank(itemObj.getTag())) {
             holder.setText(R.id.courseTag, itemObj.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
 
     }
@@ -76,6 +88,8 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
             holder.setText(R.id.courseTag, itemObj.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
 
     }
@@ -87,6 +101,8 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
         if (headerItem.getHrefVal() != null) {
             holder.setVisible(R.id.more, true);
+        } else {
+            holder.setGone(R.id.more, true);
         }
 
     }
@@ -114,6 +130,8 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         if (!StringUtils.isBlank(itemObj.getTag())) {
             holder.setText(R.id.courseTag, itemObj.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
     }
 
@@ -140,6 +158,8 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         if (!StringUtils.isBlank(itemObj.getTag())) {
             holder.setText(R.id.courseTag, itemObj.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
 
     }

@@ -21,6 +21,14 @@ import com.tms.tmsAndroid.ui.common.util.StringUtils;
 public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolder> {
     private Context context;
 
+    public MultCourseItemAdapter(Context context) {
+        this.context = context;
+        addItemType(0, R.layout.my_view_course_item);
+        addItemType(1, R.layout.my_view_dianbo_item);
+        addItemType(2, R.layout.my_view_course_bigpic_item);
+        addItemType(3, R.layout.my_view_dianbo_bigpic_item);
+    }
+
     private void bindDianboBigPic(BaseViewHolder holder, MyItem item) {
         // getObject() must be a JSONObject or this cast throws ClassCastException; it is
         // re-serialized and parsed back so the fields map onto DianboItemVo.
@@ -35,11 +43,13 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
 
         holder.setText(R.id.userCount, vo.getUserCount());
 
-        // The tag view is made visible only when the tag is non-blank; blank tags leave its
-        // visibility as it was.
+        // The tag view is made visible only when the tag is non-blank; a blank tag hides it
+        // again on a reused row.
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
     }
 
@@ -62,6 +72,8 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
     }
 
@@ -85,6 +97,8 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
     }
 
@@ -111,6 +125,8 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
 
     }

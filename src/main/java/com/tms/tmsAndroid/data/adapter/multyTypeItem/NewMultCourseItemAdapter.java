@@ -58,6 +58,8 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
 
     }
@@ -80,6 +82,8 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
     }
     private void bindHeader(BaseViewHolder holder,MyItem item) {
@@ -90,6 +94,8 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         // registered in the constructor.
         if (header.getHrefVal()!=null) {
             holder.setVisible(R.id.more,true);
+        } else {
+            holder.setGone(R.id.more,true);
         }
     }
     /*
@@ -122,6 +128,8 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
     }
 
@@ -148,6 +156,8 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
             holder.setVisible(R.id.courseTag, true);
+        } else {
+            holder.setGone(R.id.courseTag, true);
         }
 
     }

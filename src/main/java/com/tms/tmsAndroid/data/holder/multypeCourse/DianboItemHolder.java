@@ -52,6 +52,8 @@ public class DianboItemHolder extends CourseAbstartViewHolder{
         if(!StringUtils.isBlank(itemVo.getTag())){
             courseTag.setText(itemVo.getTag());
             courseTag.setVisibility(View.VISIBLE);
+        }else{
+            courseTag.setVisibility(View.GONE);
         }
     }
 }

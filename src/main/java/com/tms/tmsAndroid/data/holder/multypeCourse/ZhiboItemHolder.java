@@ -57,6 +57,8 @@ public class ZhiboItemHolder extends CourseAbstartViewHolder {
         if(!StringUtils.isBlank(itemVo.getTag())){
             courseTag.setText(itemVo.getTag());
             courseTag.setVisibility(View.VISIBLE);
+        }else{
+            courseTag.setVisibility(View.GONE);
         }
     }
 
