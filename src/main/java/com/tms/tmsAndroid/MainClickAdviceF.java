@@ -3,14 +3,15 @@ package com.tms.tmsAndroid;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class MainClickAdviceF extends b.a.a.a.a_2 {
+public class MainClickAdviceF extends AroundClosure {
     public MainClickAdviceF(Object[] pointcutArgs) {
         super(pointcutArgs);
     }
     @Override
-    public Object a(Object[] args) {
-        Object[] pointcutArgs = this.a_5;
+    public Object run(Object[] args) {
+        Object[] pointcutArgs = this.state;
         OnlineServiceClickListener.handleOnlineServiceClick((OnlineServiceClickListener) pointcutArgs[0],(View) pointcutArgs[1],(JoinPoint) pointcutArgs[2]);
         return null;
     }

@@ -3,14 +3,15 @@ package com.tms.tmsAndroid;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class WelcomeCloseClickAdvice extends b.a.a.a.a_2 {
+public class WelcomeCloseClickAdvice extends AroundClosure {
     public WelcomeCloseClickAdvice(Object[] pointcutArgs) {
         super(pointcutArgs);
     }
     @Override
-    public Object a(Object[] args) {
-        Object[] pointcutArgs = this.a_5;
+    public Object run(Object[] args) {
+        Object[] pointcutArgs = this.state;
         WelcomeCloseClickListener.handleCloseClick((WelcomeCloseClickListener) pointcutArgs[0],(View) pointcutArgs[1],(JoinPoint) pointcutArgs[2]);
         return null;
     }

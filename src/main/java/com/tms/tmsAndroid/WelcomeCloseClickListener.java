@@ -5,6 +5,7 @@ import android.view.View;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class WelcomeCloseClickListener implements View.OnClickListener {
 
@@ -19,16 +20,16 @@ class WelcomeCloseClickListener implements View.OnClickListener {
     }
 
     private static void initAspectPointcut() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("WelcomeActivity.java", WelcomeCloseClickListener.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "", "android.view.View", "view", "", "void"),216);
+        Factory factory = new Factory("WelcomeActivity.java", WelcomeCloseClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"),216);
     }
     private static JoinPoint.StaticPart joinPoint;
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint jp = b.a.a.b.b_2.a(joinPoint, this, this, view);
+            JoinPoint jp = Factory.makeJP(joinPoint, this, this, view);
             Object[] args = {this, view, jp};
-            cn.leo.click.a_2.c().a(new WelcomeCloseClickAdvice(args).a(69648));
+            cn.leo.click.a_2.c().a(new WelcomeCloseClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

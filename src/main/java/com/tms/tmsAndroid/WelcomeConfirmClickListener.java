@@ -3,6 +3,7 @@ package com.tms.tmsAndroid;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class WelcomeConfirmClickListener implements View.OnClickListener {
 
@@ -17,16 +18,16 @@ class WelcomeConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initAspectPointcut() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("WelcomeActivity.java", WelcomeConfirmClickListener.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "", "android.view.View", "view", "", "void"),223);
+        Factory factory = new Factory("WelcomeActivity.java", WelcomeConfirmClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"),223);
     }
     private static JoinPoint.StaticPart joinPoint;
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint jp = b.a.a.b.b_2.a(joinPoint, this, this, view);
+            JoinPoint jp = Factory.makeJP(joinPoint, this, this, view);
             Object[] args = {this, view, jp};
-            cn.leo.click.a_2.c().a(new WelcomeConfirmClickAdvice(args).a(69648));
+            cn.leo.click.a_2.c().a(new WelcomeConfirmClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

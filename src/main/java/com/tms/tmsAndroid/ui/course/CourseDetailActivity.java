@@ -49,7 +49,7 @@ import com.tms.tmsAndroid.ui.test.FloatWindowActivity;
 
 import org.aspectj.lang.JoinPoint;
 
-import aop.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import log.core.util.Logger;
 
 import java.util.ArrayList;
@@ -481,14 +481,14 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private static void initPointcuts() {
-        JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", CourseDetailActivity.class);
-        clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseDetailActivity", "android.view.View", "", "", "void"), 544);
+        Factory factory = new Factory("CourseDetailActivity.java", CourseDetailActivity.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.course.CourseDetailActivity", "android.view.View", "", "", "void"), 544);
     }
 
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
             cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
             Object[] args = {this, view, joinPoint};
             nClickAspect.a(new CourseDetailClickAdvice(args).linkClosureAndJoinPoint(69648));
@@ -625,7 +625,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onClick(View view) {
             try {
-                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
                 cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
                 Object[] args = {this, view, joinPoint};
                 nClickAspect.a(new CourseDetailSharePicWxClickAdvice(args).linkClosureAndJoinPoint(69648));
@@ -639,8 +639,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         private static void initClickPointcut() {
-            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", SharePicWxListener.class);
-            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 730);
+            Factory factory = new Factory("CourseDetailActivity.java", SharePicWxListener.class);
+            clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"), 730);
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -665,7 +665,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onClick(View view) {
             try {
-                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
                 cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
                 Object[] args = {this, view, joinPoint};
                 nClickAspect.a(new CourseDetailSharePicPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
@@ -679,8 +679,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         private static void initClickPointcut() {
-            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", SharePicPyqListener.class);
-            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 737);
+            Factory factory = new Factory("CourseDetailActivity.java", SharePicPyqListener.class);
+            clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"), 737);
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -703,7 +703,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onClick(View view) {
             try {
-                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
                 cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
                 Object[] args = {this, view, joinPoint};
                 nClickAspect.a(new CourseDetailShareLinkWxClickAdvice(args).linkClosureAndJoinPoint(69648));
@@ -718,8 +718,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         private static void initClickPointcut() {
-            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", ShareLinkWxListener.class);
-            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 744);
+            Factory factory = new Factory("CourseDetailActivity.java", ShareLinkWxListener.class);
+            clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"), 744);
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -742,7 +742,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onClick(View view) {
             try {
-                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
                 cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
                 Object[] args = {this, view, joinPoint};
                 nClickAspect.a(new CourseDetailShareLinkPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
@@ -757,8 +757,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         private static void initClickPointcut() {
-            JoinPointFactory factory = new JoinPointFactory("CourseDetailActivity.java", ShareLinkPyqListener.class);
-            clickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "", "android.view.View", "view", "", "void"), 751);
+            Factory factory = new Factory("CourseDetailActivity.java", ShareLinkPyqListener.class);
+            clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"), 751);
         }
 
         private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -240,7 +240,7 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new CourseListActivityInvoker(new Object[]{this, view, joinPoint}).a(69648));
+            cn.leo.click.a_2.c().a(new CourseListActivityInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

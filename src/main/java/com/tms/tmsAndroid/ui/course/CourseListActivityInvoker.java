@@ -2,18 +2,19 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body with the captured arguments.
-public class CourseListActivityInvoker extends b.a.a.a.a_2
+public class CourseListActivityInvoker extends AroundClosure
 {
 	public CourseListActivityInvoker(Object[] state)
 	{
 		super(state);
 	}
 	@Override
-	public Object a(Object[] state)
+	public Object run(Object[] state)
 	{
-		Object[] state2 = this.a_5;
+		Object[] state2 = this.state;
 		// Slot order is fixed: activity, View, JoinPoint; a mismatch throws ClassCastException
 		// before the click runs.
 		CourseListActivity.onClickAdvice((CourseListActivity)state2[0],

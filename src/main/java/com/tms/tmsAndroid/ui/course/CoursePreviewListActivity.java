@@ -219,7 +219,7 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new CoursePreviewListActivityInvoker(new Object[]{this, view, joinPoint}).a(69648));
+            cn.leo.click.a_2.c().a(new CoursePreviewListActivityInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -2,18 +2,19 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body with the captured arguments.
-public class CoursePreviewListActivityInvoker extends b.a.a.a.a_2
+public class CoursePreviewListActivityInvoker extends AroundClosure
 {
 	public CoursePreviewListActivityInvoker(Object[] state)
 	{
 		super(state);
 	}
 	@Override
-	public Object a(Object[] state)
+	public Object run(Object[] state)
 	{
-		Object[] state2 = this.a_5;
+		Object[] state2 = this.state;
 
 		// Expects the activity, clicked View and JoinPoint in slots 0 to 2; other types fail the
 		// cast.

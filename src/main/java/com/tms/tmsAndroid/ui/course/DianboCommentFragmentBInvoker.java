@@ -2,9 +2,10 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body with the captured arguments.
-public class DianboCommentFragmentBInvoker extends b.a.a.a.a_2
+public class DianboCommentFragmentBInvoker extends AroundClosure
 {
 	public DianboCommentFragmentBInvoker(Object[] state)
 	{
@@ -12,9 +13,9 @@ public class DianboCommentFragmentBInvoker extends b.a.a.a.a_2
 	}
 
 	@Override
-	public Object a(Object[] state)
+	public Object run(Object[] state)
 	{
-		Object[] state2 = this.a_5;
+		Object[] state2 = this.state;
 		// Slot 0 must be the report listener itself, followed by the clicked View and the
 		// JoinPoint.
 		ReportClickListener.handleReportClick((ReportClickListener)state2[0],

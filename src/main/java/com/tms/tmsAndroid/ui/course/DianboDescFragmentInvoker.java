@@ -2,9 +2,10 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body with the captured arguments.
-public class DianboDescFragmentInvoker extends b.a.a.a.a_2
+public class DianboDescFragmentInvoker extends AroundClosure
 {
 	public DianboDescFragmentInvoker(Object[] state)
 	{
@@ -12,9 +13,9 @@ public class DianboDescFragmentInvoker extends b.a.a.a.a_2
 	}
 
 	@Override
-	public Object a(Object[] state)
+	public Object run(Object[] state)
 	{
-		Object[] state2 = this.a_5;
+		Object[] state2 = this.state;
 		// Expects the fragment, clicked View and JoinPoint in slots 0 to 2; any reordering fails
 		// the cast.
 		DianboDescFragment.dispatchClick((DianboDescFragment)state2[0],

@@ -2,9 +2,10 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure that runs the woven click body with the captured arguments.
-public class DianboDetailActivityEInvoker extends b.a.a.a.a_2
+public class DianboDetailActivityEInvoker extends AroundClosure
 {
 	public DianboDetailActivityEInvoker(Object[] state)
 	{
@@ -12,9 +13,9 @@ public class DianboDetailActivityEInvoker extends b.a.a.a.a_2
 	}
 
 	@Override
-	public Object a(Object[] state)
+	public Object run(Object[] state)
 	{
-		Object[] state2 = this.a_5;
+		Object[] state2 = this.state;
 		// The casts require the link listener in slot 0, then the View and JoinPoint, else they
 		// throw.
 		ShareLinkToWxListener.handleClick((ShareLinkToWxListener)state2[0],

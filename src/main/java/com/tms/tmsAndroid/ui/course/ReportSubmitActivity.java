@@ -94,7 +94,7 @@ public class ReportSubmitActivity extends BaseActivity implements View.OnClickLi
         try {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
-            // The order must match ReportSubmitActivityInvoker.a: slot 0 is the activity, 1 the
+            // The order must match ReportSubmitActivityInvoker.run: slot 0 is the activity, 1 the
             // view, 2 the join point.
             Object[] state = {this, view, joinPoint};
             clickAspect.a(new ReportSubmitActivityInvoker(state).linkClosureAndJoinPoint(69648));

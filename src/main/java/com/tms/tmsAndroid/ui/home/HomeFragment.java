@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import b.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -169,12 +169,12 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
         try {
             // Builds a fresh join point for every click. The real handling is in
             // handleClickAdvice.
-            JoinPoint joinPoint = b_2.a(aspectFactory, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(aspectFactory, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             // The order here (fragment, view, join point) must match the casts in
-            // OnClickClosure.a.
+            // OnClickClosure.run.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new OnClickClosure(state).a(69648));
+            clickAspect.a(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // The checked Throwable is thrown on unchanged instead of being wrapped.
             throw rethrow(throwable);
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
     }
 
     private static void initJoinPoints() {
-        b_2 factory = new b_2("HomeFragment.java", HomeFragment.class);
-        aspectFactory = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.home.HomeFragment", "android.view.View", "v", "", "void"), 453);
+        Factory factory = new Factory("HomeFragment.java", HomeFragment.class);
+        aspectFactory = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.home.HomeFragment", "android.view.View", "v", "", "void"), 453);
     }
 }

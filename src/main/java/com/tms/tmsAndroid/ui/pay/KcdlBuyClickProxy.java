@@ -3,19 +3,20 @@ package com.tms.tmsAndroid.ui.pay;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs KcdlPayActivity's click body with the activity, view and join point that onClick stored.
  */
-public class KcdlBuyClickProxy extends b.a.a.a.a_2 {
+public class KcdlBuyClickProxy extends AroundClosure {
     public KcdlBuyClickProxy(Object[] state) {
         super(state);
     }
 
     @Override
-    public Object a(Object[] args) {
+    public Object run(Object[] args) {
         // Indexes 0, 1 and 2 follow the order in which onClick stores them.
-        Object[] state = this.a_5;
+        Object[] state = this.state;
         KcdlPayActivity.onBuyClicked_aroundBody0(
                 (KcdlPayActivity) state[0],
                 (View) state[1],

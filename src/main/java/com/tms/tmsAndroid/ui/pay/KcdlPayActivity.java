@@ -17,6 +17,7 @@ import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.OrderTypeEnum;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,12 +134,12 @@ public class KcdlPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = b.a.a.b.b_2.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             // The proxy reads this array by index, so the order activity, view, join point must
             // stay as it is.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new KcdlBuyClickProxy(state).a(69648));
+            clickAspect.a(new KcdlBuyClickProxy(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -149,8 +150,8 @@ public class KcdlPayActivity extends BaseActivity implements View.OnClickListene
      * strings describe onClick's signature and must follow it if that changes.
      */
     private static void initClickStaticPart() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("KcdlPayActivity.java", KcdlPayActivity.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.pay.KcdlPayActivity", "android.view.View", "view", "", "void"), 132);
+        Factory factory = new Factory("KcdlPayActivity.java", KcdlPayActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.pay.KcdlPayActivity", "android.view.View", "view", "", "void"), 132);
     }
 
     static final void onBuyClicked_aroundBody0(KcdlPayActivity kcdlPayActivity, View v, JoinPoint joinPoint) {

@@ -28,6 +28,7 @@ import com.tms.tmsAndroid.ui.common.MyView.MyCheckBox;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -433,20 +434,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private static void initClickStaticPart() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("PayActivity.java", PayActivity.class);
+        Factory factory = new Factory("PayActivity.java", PayActivity.class);
         // The strings describe onClick's signature and must follow it if that changes.
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.pay.PayActivity", "android.view.View", "view", "", "void"), 198);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.pay.PayActivity", "android.view.View", "view", "", "void"), 198);
     }
 
     // 点击经防重复点击切面处理后再执行 onPayClicked_aroundBody0
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = b.a.a.b.b_2.a(onClickStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             // This order must match the indexes PayClickProxy reads.
             Object[] state = {this, view, joinPoint};
-            clickAspect.a(new PayClickProxy(state).a(69648));
+            clickAspect.a(new PayClickProxy(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -19,6 +19,7 @@ import com.tms.tmsAndroid.ui.course.DianboDetailActivity;
 import com.tms.tmsAndroid.ui.course.KcxlActivity;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -201,8 +202,8 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
     }
 
     private static void initClickStaticPart() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("SuccessActivity.java", SuccessActivity.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.pay.SuccessActivity", "android.view.View", "view", "", "void"), 142);
+        Factory factory = new Factory("SuccessActivity.java", SuccessActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.pay.SuccessActivity", "android.view.View", "view", "", "void"), 142);
     }
 
     static final void onBackClicked_aroundBody0(SuccessActivity successActivity, View v, JoinPoint joinPoint) {
@@ -215,11 +216,11 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = b.a.a.b.b_2.a(onClickStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             Object[] state = {this, view, joinPoint};
             // This order must match the indexes SuccessClickProxy reads.
-            clickAspect.a(new SuccessClickProxy(state).a(69648));
+            clickAspect.a(new SuccessClickProxy(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

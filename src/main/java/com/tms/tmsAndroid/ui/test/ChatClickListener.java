@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.aspectj.lang.JoinPoint;
 
-import b.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 class ChatClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,12 +23,12 @@ class ChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = b_2.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
             // Order matters: ClickDispatcher reads index 0 as the listener, 1 as the view and 2 as
             // the join point.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new ClickDispatcher(state).a(69648));
+            clickAspect.a(new ClickDispatcher(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unwrapped; the RuntimeException return type only
             // lets this line end with throw.
@@ -37,10 +37,10 @@ class ChatClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        b_2 factory = new b_2("TestChatActivity.java",
+        Factory factory = new Factory("TestChatActivity.java",
                 ChatClickListener.class);
         clickJoinPoint =
-                factory.a("method-execution", factory.a("1","onClick","com.tms.tmsAndroid.ui.test.TestChatActivity$1","android.view.View","v","","void"),30);
+                factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.tms.tmsAndroid.ui.test.TestChatActivity$1","android.view.View","v","","void"),30);
     }
 
     /**

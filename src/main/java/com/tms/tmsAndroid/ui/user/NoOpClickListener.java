@@ -3,6 +3,8 @@ package com.tms.tmsAndroid.ui.user;
 import android.content.DialogInterface;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 class NoOpClickListener implements DialogInterface.OnClickListener {
 
@@ -16,9 +18,9 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("NormalWebviewActivity.java", NoOpClickListener.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.tms.tmsAndroid.ui.user.NormalWebviewActivity$3",
+        Factory factory = new Factory("NormalWebviewActivity.java", NoOpClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.NormalWebviewActivity$3",
                         "android.content.DialogInterface:int", "arg0:arg1", "", "void"), 225);
     }
 
@@ -26,9 +28,9 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         try {
-            JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, arg0, b.a.a.a.b_2.a(arg1));
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, arg0, Conversions.intObject(arg1));
             cn.leo.click.a_2.c()
-                    .a(new NormalWebviewOtherDialogAdvice(new Object[]{this, arg0, b.a.a.a.b_2.a(arg1), makeJP})
+                    .a(new NormalWebviewOtherDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);

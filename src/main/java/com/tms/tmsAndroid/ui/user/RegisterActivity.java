@@ -15,6 +15,7 @@ import com.tms.tmsAndroid.ui.common.BaseActivity;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,9 +51,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private static void ajc$preClinit() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("RegisterActivity.java", RegisterActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.tms.tmsAndroid.ui.user.RegisterActivity", "android.view.View", "v", "",
+        Factory factory = new Factory("RegisterActivity.java", RegisterActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.RegisterActivity", "android.view.View", "v", "",
                         "void"), 75);
     }
 
@@ -60,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, v);
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
             cn.leo.click.a_2.c().a(new RegisterClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);

@@ -9,6 +9,7 @@ import com.tms.tmsAndroid.ui.common.MyView.RowItemView;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -27,9 +28,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private static void ajc$preClinit() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("SettingActivity.java", SettingActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.tms.tmsAndroid.ui.user.SettingActivity", "android.view.View", "v", "",
+        Factory factory = new Factory("SettingActivity.java", SettingActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.SettingActivity", "android.view.View", "v", "",
                         "void"), 39);
     }
 
@@ -45,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, v);
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
             cn.leo.click.a_2.c().a(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);

@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.tms.tmsAndroid.ui.common.support.model.SettingItem;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 class ItemClickListener implements View.OnClickListener {
 	// 点击切面使用的连接点静态信息
-	private static org.aspectj.lang.a_2.a_3 onClickStaticPart = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 	final SettingAdapter settingAdapter;
 	final SettingAdapter.SettingItemHolder holder;
 	final SettingItem item;
@@ -25,17 +28,17 @@ class ItemClickListener implements View.OnClickListener {
 	}
 
 	private static void initStaticPart() {
-		b.a.a.b.b_2 factory = new b.a.a.b.b_2("SettingAdapter.java", ItemClickListener.class);
-		onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.common.player.adapter.SettingAdapter$1", "android.view.View", "v", "", "void"), 48);
+		Factory factory = new Factory("SettingAdapter.java", ItemClickListener.class);
+		onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.common.player.adapter.SettingAdapter$1", "android.view.View", "v", "", "void"), 48);
 	}
 
 	@Override
 	public void onClick(View view) {
 		try {
-			org.aspectj.lang.a_2 joinPoint = b.a.a.b.b_2.a(onClickStaticPart, this, this, view);
+			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			// The array order must be listener, view, join point, because ClickInvocation reads it
 			// by index.
-			cn.leo.click.a_2.c().a(new ClickInvocation(new Object[]{this, view, joinPoint}).a(69648));
+			cn.leo.click.a_2.c().a(new ClickInvocation(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// sneakyThrow never returns. The throw only satisfies the compiler, and checked
 			// exceptions escape unwrapped.
@@ -43,7 +46,7 @@ class ItemClickListener implements View.OnClickListener {
 		}
 	}
 
-	static final void dispatchItemClick(ItemClickListener listener, View view, org.aspectj.lang.a_2 thisJoinPoint) {
+	static final void dispatchItemClick(ItemClickListener listener, View view, JoinPoint thisJoinPoint) {
 		// position is the one captured at bind time, so it can be stale if rows move without a
 		// rebind.
 		listener.settingAdapter.itemClickListener.onItemClick(listener.holder, listener.item, listener.position);

@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.tms.tmsAndroid.R;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Handles the three quality buttons: the tapped one turns green, its name goes out with event
  * -126, and the menu closes.
@@ -21,32 +24,32 @@ class QualityClickListener implements View.OnClickListener {
     /**
      * Shared by every click and set up once in the static block.
      */
-    private static org.aspectj.lang.a_2.a_3 onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
         initStaticPart();
     }
 
     private static void initStaticPart() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("MenuCover.java", QualityClickListener.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.common.player.cover.MenuCover$3", "android.view.View", "v", "", "void"), 160);
+        Factory factory = new Factory("MenuCover.java", QualityClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.common.player.cover.MenuCover$3", "android.view.View", "v", "", "void"), 160);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            org.aspectj.lang.a_2 joinPoint = b.a.a.b.b_2.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             cn.leo.click.a_2 aspect = cn.leo.click.a_2.c();
             QualityClickAction closure = new QualityClickAction(new Object[]{this, v, joinPoint});
             // onQualityClick runs from QualityClickAction, which unpacks this same three-element
             // array.
-            aspect.a(closure.a(69648));
+            aspect.a(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onQualityClick(QualityClickListener listener, View v, org.aspectj.lang.a_2 joinPoint) {
+    static final void onQualityClick(QualityClickListener listener, View v, JoinPoint joinPoint) {
         int id = v.getId();
         // 1.恢复下字体颜色
         listener.menuCover.lowQualityText.setTextColor(Color.parseColor("#ffffff"));

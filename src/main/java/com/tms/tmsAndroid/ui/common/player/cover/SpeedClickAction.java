@@ -2,22 +2,25 @@ package com.tms.tmsAndroid.ui.common.player.cover;
 
 import android.view.View;
 
-public class SpeedClickAction extends b.a.a.a.a_2 {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SpeedClickAction extends AroundClosure {
     public SpeedClickAction(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object a(Object[] args) {
-        org.aspectj.lang.a_2 joinPoint;
+    public Object run(Object[] args) {
+        JoinPoint joinPoint;
         View v;
         SpeedClickListener listener;
 
         // Indexes follow the array built in SpeedClickListener.onClick: listener, then view, then
         // join point.
-        listener = (SpeedClickListener) this.a_5[0];
-        v = (View) this.a_5[1];
-        joinPoint = (org.aspectj.lang.a_2) this.a_5[2];
+        listener = (SpeedClickListener) this.state[0];
+        v = (View) this.state[1];
+        joinPoint = (JoinPoint) this.state[2];
 
         SpeedClickListener.onSpeedClick(listener, v, joinPoint);
 

@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.tms.tmsAndroid.R;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Handles the four speed buttons: it highlights the tapped one, sends its rate with event -125 and
  * closes the menu.
@@ -21,33 +24,33 @@ class SpeedClickListener implements View.OnClickListener {
     /**
      * Built once when the class loads and reused for every click.
      */
-    private static org.aspectj.lang.a_2.a_3 onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
         initStaticPart();
     }
 
     private static void initStaticPart() {
-        b.a.a.b.b_2 factory = new b.a.a.b.b_2("MenuCover.java", SpeedClickListener.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.tms.tmsAndroid.ui.common.player.cover.MenuCover$2", "android.view.View", "v", "", "void"), 127);
+        Factory factory = new Factory("MenuCover.java", SpeedClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.common.player.cover.MenuCover$2", "android.view.View", "v", "", "void"), 127);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            org.aspectj.lang.a_2 joinPoint = b.a.a.b.b_2.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             cn.leo.click.a_2 aspect = cn.leo.click.a_2.c();
             SpeedClickAction closure = new SpeedClickAction(new Object[]{this, v, joinPoint});
             // The click body does not run here. SpeedClickAction calls onSpeedClick, and it needs
             // the listener, view and join point packed in this order.
-            aspect.a(closure.a(69648));
+            aspect.a(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables pass through unchanged instead of being wrapped.
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onSpeedClick(SpeedClickListener listener, View v, org.aspectj.lang.a_2 joinPoint) {
+    static final void onSpeedClick(SpeedClickListener listener, View v, JoinPoint joinPoint) {
         int id = v.getId();
         // 1.恢复下字体颜色
         listener.menuCover.speed1Text.setTextColor(Color.parseColor("#ffffff"));
