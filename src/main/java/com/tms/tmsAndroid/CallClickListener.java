@@ -2,6 +2,8 @@ package com.tms.tmsAndroid;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
 import org.aspectj.lang.JoinPoint;
@@ -36,10 +38,10 @@ class CallClickListener implements View.OnClickListener {
 		try{
 		JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, view);
 			// the click runs through the single-click aspect
-			cn.leo.click.a_2 clickAspectAdvice = cn.leo.click.a_2.c();
+			SingleClickAspect clickAspectAdvice = SingleClickAspect.aspectOf();
 			Object[] objects = {this, view, joinPoint};
 			MainClickAdviceC main_clickAdviceC = new MainClickAdviceC(objects);
-			clickAspectAdvice.a(main_clickAdviceC.linkClosureAndJoinPoint(69648));
+			clickAspectAdvice.aroundClick(main_clickAdviceC.linkClosureAndJoinPoint(69648));
 		}catch (Throwable e) {
 			throw rethrow(e);
 		}

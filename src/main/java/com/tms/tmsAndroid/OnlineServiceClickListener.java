@@ -2,6 +2,8 @@ package com.tms.tmsAndroid;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -35,10 +37,10 @@ class OnlineServiceClickListener implements View.OnClickListener{
 		try{
 		JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, view);
 			// the click runs through the single-click aspect
-			cn.leo.click.a_2 clickAspectAdvice = cn.leo.click.a_2.c();
+			SingleClickAspect clickAspectAdvice = SingleClickAspect.aspectOf();
 			Object[] objects = {this, view, joinPoint};
 			MainClickAdviceF main_clickAdviceF = new MainClickAdviceF(objects);
-			clickAspectAdvice.a(main_clickAdviceF.linkClosureAndJoinPoint(69648));
+			clickAspectAdvice.aroundClick(main_clickAdviceF.linkClosureAndJoinPoint(69648));
 		}catch (Throwable e) {
 			throw rethrow(e);
 		}

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.ui.search.BiaoqianActivity;
 
 import org.aspectj.lang.JoinPoint;
@@ -37,10 +39,10 @@ class TagClickListener implements View.OnClickListener {
 		try{
 		JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, view);
 			// the click runs through the single-click aspect
-			cn.leo.click.a_2 clickAspectAdvice = cn.leo.click.a_2.c();
+			SingleClickAspect clickAspectAdvice = SingleClickAspect.aspectOf();
 			Object[] objects = {this, view, joinPoint};
 			MainClickAdviceD main_clickAdviceD = new MainClickAdviceD(objects);
-			clickAspectAdvice.a(main_clickAdviceD.linkClosureAndJoinPoint(69648));
+			clickAspectAdvice.aroundClick(main_clickAdviceD.linkClosureAndJoinPoint(69648));
 		}catch (Throwable e) {
 			throw rethrow(e);
 		}

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
 import org.aspectj.lang.JoinPoint;
@@ -29,7 +31,7 @@ class WelcomeCloseClickListener implements View.OnClickListener {
         try {
             JoinPoint jp = Factory.makeJP(joinPoint, this, this, view);
             Object[] args = {this, view, jp};
-            cn.leo.click.a_2.c().a(new WelcomeCloseClickAdvice(args).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new WelcomeCloseClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

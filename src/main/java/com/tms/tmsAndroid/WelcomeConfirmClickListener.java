@@ -2,6 +2,8 @@ package com.tms.tmsAndroid;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -27,7 +29,7 @@ class WelcomeConfirmClickListener implements View.OnClickListener {
         try {
             JoinPoint jp = Factory.makeJP(joinPoint, this, this, view);
             Object[] args = {this, view, jp};
-            cn.leo.click.a_2.c().a(new WelcomeConfirmClickAdvice(args).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new WelcomeConfirmClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.data.adapter;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -35,7 +37,7 @@ class ItemClickListener implements View.OnClickListener {
             /**
              * 事件点击过滤
              */
-            cn.leo.click.a_2.c().a(new ClickInvocation(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new ClickInvocation(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

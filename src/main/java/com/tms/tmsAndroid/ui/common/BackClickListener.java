@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.common;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -25,7 +27,7 @@ class BackClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
-            cn.leo.click.a_2.c().a(new BaseActivityClickInvoker(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new BaseActivityClickInvoker(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }

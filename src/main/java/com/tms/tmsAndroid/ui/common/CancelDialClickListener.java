@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.common;
 
 import android.content.DialogInterface;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -27,7 +29,7 @@ class CancelDialClickListener implements DialogInterface.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, dialogInterface, Conversions.intObject(i));
         Object[] state = {this, dialogInterface, Conversions.intObject(i), joinPoint};
         try {
-            cn.leo.click.a_2.c().a(new BaseActivitySecondDialogInvoker(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new BaseActivitySecondDialogInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -527,11 +529,11 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
     public void onClick(View view) {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, clickJoinPoint};
             // The aspect decides whether the closure runs. handleClick is reached only through
             // MusicPlayClickInvoker.run.
-            clickAspect.a(new MusicPlayClickInvoker(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new MusicPlayClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Propagates checked throwables from the aspect without wrapping them.
             throw rethrow(throwable);

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -30,9 +32,9 @@ class CloseResumeDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
-            clickAspect.a(new DianboDetailCloseResumeDialogClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new DianboDetailCloseResumeDialogClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }

@@ -3,6 +3,8 @@ package com.tms.tmsAndroid.ui.course;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
 import com.tms.tmsAndroid.ui.common.MyEnum.CourseTypeEnum;
@@ -113,7 +115,7 @@ public class CourseCommentFragment extends DianboCommentFragment {
     // Runs a click through the single-click aspect, which proceeds into the advice's handleClick.
     private static void proceed(AroundClosure advice) {
         try {
-            cn.leo.click.a_2.c().a(advice.linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(advice.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw CourseCommentFragment.<RuntimeException>sneakyThrow(thrown);
         }

@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -489,9 +491,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-            cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect nClickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            nClickAspect.a(new CourseDetailClickAdvice(args).linkClosureAndJoinPoint(69648));
+            nClickAspect.aroundClick(new CourseDetailClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -626,9 +628,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             try {
                 JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                SingleClickAspect nClickAspect = SingleClickAspect.aspectOf();
                 Object[] args = {this, view, joinPoint};
-                nClickAspect.a(new CourseDetailSharePicWxClickAdvice(args).linkClosureAndJoinPoint(69648));
+                nClickAspect.aroundClick(new CourseDetailSharePicWxClickAdvice(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -666,9 +668,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             try {
                 JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                SingleClickAspect nClickAspect = SingleClickAspect.aspectOf();
                 Object[] args = {this, view, joinPoint};
-                nClickAspect.a(new CourseDetailSharePicPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
+                nClickAspect.aroundClick(new CourseDetailSharePicPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -704,9 +706,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             try {
                 JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                SingleClickAspect nClickAspect = SingleClickAspect.aspectOf();
                 Object[] args = {this, view, joinPoint};
-                nClickAspect.a(new CourseDetailShareLinkWxClickAdvice(args).linkClosureAndJoinPoint(69648));
+                nClickAspect.aroundClick(new CourseDetailShareLinkWxClickAdvice(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -743,9 +745,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             try {
                 JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-                cn.leo.click.a_2 nClickAspect = cn.leo.click.a_2.c();
+                SingleClickAspect nClickAspect = SingleClickAspect.aspectOf();
                 Object[] args = {this, view, joinPoint};
-                nClickAspect.a(new CourseDetailShareLinkPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
+                nClickAspect.aroundClick(new CourseDetailShareLinkPyqClickAdvice(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }

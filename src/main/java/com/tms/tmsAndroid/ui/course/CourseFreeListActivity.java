@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import cn.leo.click.SingleClickAspect;
+
 import cn.wolfspider.autowraplinelayout.AutoWrapLineLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -191,7 +193,7 @@ public class CourseFreeListActivity extends BaseActivity implements MyScrollView
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, v);
-            cn.leo.click.a_2.c().a(new CourseFreeListClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new CourseFreeListClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

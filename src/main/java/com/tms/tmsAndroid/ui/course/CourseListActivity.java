@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -240,7 +242,7 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new CourseListActivityInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new CourseListActivityInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.log.util.BLog;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -150,7 +152,7 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            cn.leo.click.a_2.c().a(new DianboDescFragmentInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new DianboDescFragmentInvoker(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

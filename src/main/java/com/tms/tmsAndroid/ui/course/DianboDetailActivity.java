@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -461,9 +463,9 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] closureArgs = {this, v, joinPoint};
-            clickAspect.a(new DianboDetailClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new DianboDetailClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             // rethrow lets checked throwables out without wrapping, so the caller sees the
             // original exception.

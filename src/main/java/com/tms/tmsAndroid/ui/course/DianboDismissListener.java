@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.content.DialogInterface;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -22,7 +24,7 @@ class DianboDismissListener implements DialogInterface.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, dialogInterface, Conversions.intObject(which));
             Object[] state = {this, dialogInterface, Conversions.intObject(which), joinPoint};
-            cn.leo.click.a_2.c().a(new DianboTestDialogClickAdvice(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new DianboTestDialogClickAdvice(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

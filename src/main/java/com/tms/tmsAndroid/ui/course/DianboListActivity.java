@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -156,7 +158,7 @@ public class DianboListActivity extends BaseActivity implements com.scwang.smart
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, v);
-            cn.leo.click.a_2.c().a(new DianboListClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new DianboListClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -98,7 +100,7 @@ public class DianboSayingActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            cn.leo.click.a_2.c().a(new DianboSayingClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new DianboSayingClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -3,6 +3,8 @@ package com.tms.tmsAndroid.ui.course;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.ui.common.MyEnum.NeedPayEnum;
 
 import org.aspectj.lang.JoinPoint;
@@ -35,7 +37,7 @@ class KcdlItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, v);
-            cn.leo.click.a_2.c().a(new KcdlKcxlItemClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new KcdlKcxlItemClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -224,7 +226,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new KcxlClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new KcxlClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

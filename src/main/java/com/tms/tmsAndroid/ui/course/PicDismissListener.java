@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.content.DialogInterface;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,7 +23,7 @@ class PicDismissListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, dialogInterface, Conversions.intObject(which));
-            cn.leo.click.a_2.c().a(new KcdlPicDialogClickAdvice(new Object[]{this, dialogInterface, Conversions.intObject(which), joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new KcdlPicDialogClickAdvice(new Object[]{this, dialogInterface, Conversions.intObject(which), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

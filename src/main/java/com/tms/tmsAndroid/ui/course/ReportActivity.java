@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -95,7 +97,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinPoints, this, this, view);
-            cn.leo.click.a_2.c().a(new ReportClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new ReportClickAdvice(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -110,11 +112,11 @@ public class ReportHisActivity extends BaseActivity implements com.scwang.smartr
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The order must match ReportHisClickAdvice.run: slot 0 is the activity, 1 the view, 2
             // the join point.
             Object[] state = {this, view, joinPoint};
-            clickAspect.a(new ReportHisClickAdvice(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new ReportHisClickAdvice(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable as it is, without wrapping it.
             throw sneakyThrow(throwable);

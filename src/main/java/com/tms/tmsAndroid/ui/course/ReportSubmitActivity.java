@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
@@ -93,11 +95,11 @@ public class ReportSubmitActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The order must match ReportSubmitActivityInvoker.run: slot 0 is the activity, 1 the
             // view, 2 the join point.
             Object[] state = {this, view, joinPoint};
-            clickAspect.a(new ReportSubmitActivityInvoker(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new ReportSubmitActivityInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

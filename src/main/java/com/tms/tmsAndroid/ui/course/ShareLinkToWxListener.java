@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -51,12 +53,12 @@ class ShareLinkToWxListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
             if (this.dianboActivity != null) {
-                clickAspect.a(new DianboDetailActivityEInvoker(closureArgs).linkClosureAndJoinPoint(69648));
+                clickAspect.aroundClick(new DianboDetailActivityEInvoker(closureArgs).linkClosureAndJoinPoint(69648));
             } else {
-                clickAspect.a(new CourseKcxlListShareLinkToWxClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
+                clickAspect.aroundClick(new CourseKcxlListShareLinkToWxClickAdvice(closureArgs).linkClosureAndJoinPoint(69648));
             }
         } catch (Throwable e) {
             throw rethrow(e);

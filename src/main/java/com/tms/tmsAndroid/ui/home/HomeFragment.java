@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.runtime.reflect.Factory;
 
 import com.alibaba.fastjson.JSON;
@@ -170,11 +172,11 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
             // Builds a fresh join point for every click. The real handling is in
             // handleClickAdvice.
             JoinPoint joinPoint = Factory.makeJP(aspectFactory, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The order here (fragment, view, join point) must match the casts in
             // OnClickClosure.run.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // The checked Throwable is thrown on unchanged instead of being wrapped.
             throw rethrow(throwable);

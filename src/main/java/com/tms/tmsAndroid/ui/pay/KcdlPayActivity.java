@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
@@ -135,11 +137,11 @@ public class KcdlPayActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The proxy reads this array by index, so the order activity, view, join point must
             // stay as it is.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new KcdlBuyClickProxy(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new KcdlBuyClickProxy(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

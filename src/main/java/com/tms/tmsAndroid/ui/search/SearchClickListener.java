@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.search;
 import android.view.View;
 
 import cn.leo.click.SingleClick;
+import cn.leo.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -22,7 +23,7 @@ class SearchClickListener implements View.OnClickListener {
         // the click runs through the single-click aspect, which calls handleSearchClick
         Object[] state = {this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
         try {
-            cn.leo.click.a_2.c().a(new SearchItemClickInvoker(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new SearchItemClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -156,11 +158,11 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The order must match what ResultClickInvoker.run reads: index 0 is the activity, 1
             // is the view, 2 is the join point.
             Object[] state = {this, view, joinPoint};
-            clickAspect.a(new ResultClickInvoker(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new ResultClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.leo.click.SingleClick;
+import cn.leo.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -26,7 +27,7 @@ class TagClickListener implements View.OnClickListener {
         // the click runs through the single-click aspect, which calls handleClick
         Object[] state = {this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
         try {
-            cn.leo.click.a_2.c().a(new BiaoqianClickInvoker(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new BiaoqianClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }

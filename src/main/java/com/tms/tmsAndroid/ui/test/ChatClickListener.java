@@ -3,6 +3,8 @@ package com.tms.tmsAndroid.ui.test;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.reflect.Factory;
@@ -24,11 +26,11 @@ class ChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // Order matters: ClickDispatcher reads index 0 as the listener, 1 as the view and 2 as
             // the join point.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new ClickDispatcher(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new ClickDispatcher(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unwrapped; the RuntimeException return type only
             // lets this line end with throw.

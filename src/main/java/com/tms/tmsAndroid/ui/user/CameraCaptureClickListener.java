@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -46,9 +48,9 @@ class CameraCaptureClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramView);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args_array = new Object[]{this, paramView, joinPoint};
-            clickAspect.a(new UserInfoCClickAspect(args_array).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UserInfoCClickAspect(args_array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.user;
 
 import android.content.DialogInterface;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -39,11 +41,11 @@ class ExitOnClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramDialogInterface, Conversions.intObject(paramInt));
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The button index is boxed with Conversions because the state is an Object array. The
             // order must match what the closure unboxes.
             Object[] args_array = new Object[]{this, paramDialogInterface, Conversions.intObject(paramInt), joinPoint};
-            clickAspect.a(new UserInfoEDialogClickAspect(args_array).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UserInfoEDialogClickAspect(args_array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

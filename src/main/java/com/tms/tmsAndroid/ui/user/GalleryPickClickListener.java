@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -44,10 +46,10 @@ class GalleryPickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // Order is receiver, view, join point, matching what the closure reads back.
             Object[] v_array = new Object[]{this, v, joinPoint};
-            clickAspect.a(new UserInfoBClickAspect(v_array).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UserInfoBClickAspect(v_array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.user;
 
 import android.content.DialogInterface;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -32,8 +34,8 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         try {
             JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, arg0, Conversions.intObject(arg1));
-            cn.leo.click.a_2.c()
-                    .a(new NormalWebviewSecondaryDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
+            SingleClickAspect.aspectOf()
+                    .aroundClick(new NormalWebviewSecondaryDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);

@@ -3,6 +3,8 @@ package com.tms.tmsAndroid.ui.user;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
 import com.tms.tmsAndroid.ui.common.MyView.RowItemView;
@@ -47,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         try {
             JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2.c().a(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

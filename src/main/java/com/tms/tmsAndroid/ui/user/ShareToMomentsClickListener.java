@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.user;
 import android.view.View;
 
 import cn.leo.click.SingleClick;
+import cn.leo.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -33,7 +34,7 @@ class ShareToMomentsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2.c().a(new UserCertOptionClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new UserCertOptionClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw UserCertActivity.sneakyThrow(throwable);
         }

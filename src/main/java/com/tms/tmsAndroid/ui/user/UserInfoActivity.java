@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.tms.tmsAndroid.R;
@@ -139,12 +141,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // Order is receiver, view, join point, the same order the AroundClosure classes in
             // this package read back from their state.
             Object[] v_array = new Object[]{this, v, joinPoint};
             // 交给点击切面处理，69648 为AspectJ闭包的标志位
-            clickAspect.a(new UserInfoClickAspect(v_array).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UserInfoClickAspect(v_array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow rethrows any Throwable unchanged without declaring it. The throw keyword
             // only satisfies the compiler, because sneakyThrow never returns.

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
@@ -118,11 +120,11 @@ public class pwLoginActivity extends BaseActivity implements View.OnClickListene
             // The join point binds this activity as both this and target, with the view as the
             // only argument.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // The closure gets {activity, view, joinPoint}. PwLoginClickAspect.run casts them in
             // that order, so both sides must change together.
-            clickAspect.a(new PwLoginClickAspect(args).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new PwLoginClickAspect(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchecked with its original type, since onClick cannot
             // declare checked exceptions.

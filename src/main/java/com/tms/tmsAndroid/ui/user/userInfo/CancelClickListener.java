@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.user.userInfo;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -34,9 +36,9 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            clickAspect.a(new UnRegUserCancelClickHandler(args).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UnRegUserCancelClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
@@ -90,9 +92,9 @@ public class UnRegUserActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            clickAspect.a(new UnRegUserClickHandler(args).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UnRegUserClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

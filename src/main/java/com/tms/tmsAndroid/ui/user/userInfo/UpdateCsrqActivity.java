@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.b.a_2;
 import com.bigkoo.pickerview.d.e;
@@ -125,9 +127,9 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            clickAspect.a(new UpdateCsrqClickHandler(args).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UpdateCsrqClickHandler(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

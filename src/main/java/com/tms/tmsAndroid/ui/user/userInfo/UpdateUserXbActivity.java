@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
@@ -127,11 +129,11 @@ public class UpdateUserXbActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            cn.leo.click.a_2 clickAspect = cn.leo.click.a_2.c();
+            SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // Order is activity, view, join point; UpdateUserXbClickHandler.run casts by these
             // positions.
             Object[] state = {this, v, joinPoint};
-            clickAspect.a(new UpdateUserXbClickHandler(state).linkClosureAndJoinPoint(69648));
+            clickAspect.aroundClick(new UpdateUserXbClickHandler(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows checked throwables unchanged instead of wrapping them.
             throw sneakyThrow(throwable);

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.common.player.adapter;
 
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.ui.common.support.model.SettingItem;
 
 import org.aspectj.lang.JoinPoint;
@@ -38,7 +40,7 @@ class ItemClickListener implements View.OnClickListener {
 			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			// The array order must be listener, view, join point, because ClickInvocation reads it
 			// by index.
-			cn.leo.click.a_2.c().a(new ClickInvocation(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+			SingleClickAspect.aspectOf().aroundClick(new ClickInvocation(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// sneakyThrow never returns. The throw only satisfies the compiler, and checked
 			// exceptions escape unwrapped.

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.R;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,11 +41,11 @@ class QualityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            cn.leo.click.a_2 aspect = cn.leo.click.a_2.c();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             QualityClickAction closure = new QualityClickAction(new Object[]{this, v, joinPoint});
             // onQualityClick runs from QualityClickAction, which unpacks this same three-element
             // array.
-            aspect.a(closure.linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

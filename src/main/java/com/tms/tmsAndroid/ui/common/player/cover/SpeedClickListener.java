@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.leo.click.SingleClickAspect;
+
 import com.tms.tmsAndroid.R;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,11 +41,11 @@ class SpeedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            cn.leo.click.a_2 aspect = cn.leo.click.a_2.c();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             SpeedClickAction closure = new SpeedClickAction(new Object[]{this, v, joinPoint});
             // The click body does not run here. SpeedClickAction calls onSpeedClick, and it needs
             // the listener, view and join point packed in this order.
-            aspect.a(closure.linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables pass through unchanged instead of being wrapped.
             throw sneakyThrow(throwable);

@@ -1,4 +1,4 @@
-// Stand-in for the single-click aspect under the obfuscated name the app calls: runs a click unless it repeats too soon.
+// Stand-in for the single-click library's aspect: runs a click unless it repeats too soon.
 package cn.leo.click;
 
 import android.os.SystemClock;
@@ -7,17 +7,17 @@ import org.aspectj.lang.ProceedingJoinPoint;
 
 import java.lang.ref.WeakReference;
 
-public final class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public final class SingleClickAspect {
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
 
     private WeakReference<Object> lastTarget = new WeakReference<>(null);
     private long lastTime;
 
-    private a_2() {
+    private SingleClickAspect() {
     }
 
     /** The aspect's single instance. */
-    public static a_2 c() {
+    public static SingleClickAspect aspectOf() {
         return INSTANCE;
     }
 
@@ -25,7 +25,7 @@ public final class a_2 {
      * Around advice of a click: proceeds into the handler unless the same view (the join point's first argument)
      * was clicked less than @SingleClick's default interval ago.
      */
-    public void a(ProceedingJoinPoint joinPoint) throws Throwable {
+    public void aroundClick(ProceedingJoinPoint joinPoint) throws Throwable {
         Object[] args = joinPoint.getArgs();
         Object target = args.length > 0 ? args[0] : null;
         long now = SystemClock.elapsedRealtime();
