@@ -23,13 +23,13 @@ class WelcomeCloseClickListener implements View.OnClickListener {
 
     private static void initAspectPointcut() {
         Factory factory = new Factory("WelcomeActivity.java", WelcomeCloseClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"),216);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"),216);
     }
-    private static JoinPoint.StaticPart joinPoint;
+    private static JoinPoint.StaticPart onClickStaticPart;
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint jp = Factory.makeJP(joinPoint, this, this, view);
+            JoinPoint jp = Factory.makeJP(onClickStaticPart, this, this, view);
             Object[] args = {this, view, jp};
             SingleClickAspect.aspectOf().aroundClick(new WelcomeCloseClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {

@@ -21,13 +21,13 @@ class WelcomeConfirmClickListener implements View.OnClickListener {
 
     private static void initAspectPointcut() {
         Factory factory = new Factory("WelcomeActivity.java", WelcomeConfirmClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"),223);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "", "android.view.View", "view", "", "void"),223);
     }
-    private static JoinPoint.StaticPart joinPoint;
+    private static JoinPoint.StaticPart onClickStaticPart;
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint jp = Factory.makeJP(joinPoint, this, this, view);
+            JoinPoint jp = Factory.makeJP(onClickStaticPart, this, this, view);
             Object[] args = {this, view, jp};
             SingleClickAspect.aspectOf().aroundClick(new WelcomeConfirmClickAdvice(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {

@@ -528,7 +528,7 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
+            JoinPoint clickJoinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, clickJoinPoint};
             // The aspect decides whether the closure runs. handleClick is reached only through
@@ -571,11 +571,11 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
     /**
      * Built once in the static initializer, so it exists before any onClick call.
      */
-    private static JoinPoint.StaticPart joinPoint;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MusicPlayActivity.java", MusicPlayActivity.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.tms.tmsAndroid.ui.common.MusicPlayActivity", "android.view.View", "view", "", "void"), 351);
     }
 

@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
         try {
             // Builds a fresh join point for every click. The real handling is in
             // handleClickAdvice.
-            JoinPoint joinPoint = Factory.makeJP(aspectFactory, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The order here (fragment, view, join point) must match the casts in
             // OnClickClosure.run.
@@ -605,13 +605,13 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
         }
     }
 
-    private static JoinPoint.StaticPart aspectFactory;
+    private static JoinPoint.StaticPart onClickStaticPart;
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
         Factory factory = new Factory("HomeFragment.java", HomeFragment.class);
-        aspectFactory = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.home.HomeFragment", "android.view.View", "v", "", "void"), 453);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.home.HomeFragment", "android.view.View", "v", "", "void"), 453);
     }
 }

@@ -22,11 +22,11 @@ import java.util.Map;
  */
 public class ForgetPWActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
         Factory factory = new Factory("ForgetPWActivity.java", ForgetPWActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.ForgetPWActivity", "android.view.View", "v", "", "void"), 50);
     }
 
@@ -47,7 +47,7 @@ public class ForgetPWActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect.aspectOf().aroundClick(new ForgetPWClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

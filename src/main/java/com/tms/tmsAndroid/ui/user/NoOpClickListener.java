@@ -10,18 +10,18 @@ import org.aspectj.runtime.reflect.Factory;
 
 class NoOpClickListener implements DialogInterface.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     NoOpClickListener(NormalWebviewActivity normalWebviewActivity) {
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("NormalWebviewActivity.java", NoOpClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.NormalWebviewActivity$3",
                         "android.content.DialogInterface:int", "arg0:arg1", "", "void"), 225);
     }
@@ -30,7 +30,7 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, arg0, Conversions.intObject(arg1));
+            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, arg0, Conversions.intObject(arg1));
             SingleClickAspect.aspectOf()
                     .aroundClick(new NormalWebviewOtherDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));

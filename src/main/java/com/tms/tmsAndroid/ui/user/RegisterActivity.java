@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     private EditText phoneInput;
 
@@ -49,12 +49,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private CountDownTimer countDownTimer;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("RegisterActivity.java", RegisterActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.RegisterActivity", "android.view.View", "v", "",
                         "void"), 75);
     }
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect.aspectOf().aroundClick(new RegisterClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     RowItemView userInfoItem;
 
@@ -26,12 +26,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     RowItemView aboutItem;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SettingActivity.java", SettingActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.SettingActivity", "android.view.View", "v", "",
                         "void"), 39);
     }
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect.aspectOf().aroundClick(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);

@@ -10,21 +10,21 @@ import org.aspectj.runtime.reflect.Factory;
 
 class SettingsGuideClickListener implements DialogInterface.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     final LocationPermissionCallback callback;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     SettingsGuideClickListener(LocationPermissionCallback callback) {
         this.callback = callback;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("NormalWebviewActivity.java", SettingsGuideClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.NormalWebviewActivity$2$1",
                         "android.content.DialogInterface:int", "arg0:arg1", "", "void"), 129);
     }
@@ -33,7 +33,7 @@ class SettingsGuideClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, arg0, Conversions.intObject(arg1));
+            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, arg0, Conversions.intObject(arg1));
             SingleClickAspect.aspectOf().aroundClick(
                     new NormalWebviewPrimaryDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));

@@ -145,11 +145,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         loadUserInfo();
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
         Factory factory = new Factory("UserFragment.java", UserFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.UserFragment", "android.view.View", "v", "", "void"), 143);
     }
 
@@ -157,7 +157,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect.aspectOf().aroundClick(new UserFragmentClickAdvice(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw UserCertActivity.sneakyThrow(throwable);

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class pwLoginActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     EditText phoneEdit;
 
@@ -39,7 +39,7 @@ public class pwLoginActivity extends BaseActivity implements View.OnClickListene
 
     static {
         // The static part must exist before any onClick builds a join point from it.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class pwLoginActivity extends BaseActivity implements View.OnClickListene
         try {
             // The join point binds this activity as both this and target, with the view as the
             // only argument.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // The closure gets {activity, view, joinPoint}. PwLoginClickAspect.run casts them in
@@ -132,9 +132,9 @@ public class pwLoginActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("pwLoginActivity.java", pwLoginActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.pwLoginActivity", "android.view.View", "v", "", "void"), 94);
     }
 

@@ -12,17 +12,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class ConfirmClickListener implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     final UnRegUserActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("UnRegUserActivity.java", ConfirmClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.userInfo.UnRegUserActivity$2", "android.view.View", "view", "", "void"), 82);
     }
 
@@ -34,7 +34,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             clickAspect.aroundClick(new UnRegUserConfirmClickHandler(args).linkClosureAndJoinPoint(69648));

@@ -29,17 +29,17 @@ import java.util.Map;
  */
 public class UnRegUserActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     private Button submitButton;
     Dialog confirmDialog;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("UnRegUserActivity.java", UnRegUserActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.userInfo.UnRegUserActivity", "android.view.View", "view", "", "void"), 38);
     }
 
@@ -91,7 +91,7 @@ public class UnRegUserActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             clickAspect.aroundClick(new UnRegUserClickHandler(args).linkClosureAndJoinPoint(69648));

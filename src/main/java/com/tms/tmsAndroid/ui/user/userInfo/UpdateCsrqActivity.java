@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class UpdateCsrqActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     private String dataValue;
     private String dataType;
     private TextView csrqView;
@@ -38,12 +38,12 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
     private Bundle bundle;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("UpdateCsrqActivity.java", UpdateCsrqActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.userInfo.UpdateCsrqActivity", "android.view.View", "view", "", "void"), 115);
     }
 
@@ -126,7 +126,7 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             clickAspect.aroundClick(new UpdateCsrqClickHandler(args).linkClosureAndJoinPoint(69648));

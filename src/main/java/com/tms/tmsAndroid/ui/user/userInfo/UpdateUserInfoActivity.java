@@ -28,19 +28,19 @@ import java.util.Map;
  */
 public class UpdateUserInfoActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     private String dataType;
     private TextView descView;
     private EditText inputEdit;
     private Bundle bundle;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("UpdateUserInfoActivity.java", UpdateUserInfoActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.tms.tmsAndroid.ui.user.userInfo.UpdateUserInfoActivity", "android.view.View", "view", "", "void"), 84);
     }
 
@@ -97,7 +97,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             clickAspect.aroundClick(new UpdateUserInfoClickHandler(args).linkClosureAndJoinPoint(69648));
