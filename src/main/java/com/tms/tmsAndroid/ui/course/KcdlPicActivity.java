@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
 
@@ -64,7 +65,7 @@ public class KcdlPicActivity extends BaseActivity {
     }
 
     public void shareCurrentImage() {
-        shareImage(shareUrl,0);
+        shareImage(shareUrl,SendMessageToWX.Req.WXSceneSession);
     }
 
 
@@ -99,7 +100,7 @@ public class KcdlPicActivity extends BaseActivity {
 
         String targetUrl = "https://portal.training.example/mobile/tsceo/haibao-android.html?userId=" + args.getString("userId") + "&clientType=android";
 
-        webView = (WebView) this.findViewById(R.id.courseTestWebView);
+        webView = this.findViewById(R.id.courseTestWebView);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

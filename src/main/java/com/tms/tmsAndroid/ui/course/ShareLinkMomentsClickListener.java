@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -48,7 +50,7 @@ class ShareLinkMomentsClickListener implements View.OnClickListener {
      * with code 0.
      */
     static final void handleClick(ShareLinkMomentsClickListener listener, View view, JoinPoint joinPoint) {
-            listener.owner.shareLink(listener.shareUrl, listener.shareTitle, listener.shareContent, 1);
+            listener.owner.shareLink(listener.shareUrl, listener.shareTitle, listener.shareContent, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     // rethrows a checked throwable without wrapping it

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -40,7 +42,7 @@ class ShareLinkToMomentsListener implements View.OnClickListener {
      * parseDetail and are null if the reply lacked them.
      */
     static final void handleClick(ShareLinkToMomentsListener target, View view, JoinPoint joinPoint) {
-        target.activity.shareLink(target.activity.shareUrl, target.activity.shareTitle, target.activity.shareContent, 1);
+        target.activity.shareLink(target.activity.shareUrl, target.activity.shareTitle, target.activity.shareContent, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {

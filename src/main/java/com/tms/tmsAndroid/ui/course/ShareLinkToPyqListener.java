@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -41,7 +43,7 @@ class ShareLinkToPyqListener implements View.OnClickListener {
     }
 
     static final void handleShareLinkToPyq(ShareLinkToPyqListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.shareLink(listener.shareUrl,listener.shareTitle,listener.shareContent,1);
+        listener.activity.shareLink(listener.shareUrl,listener.shareTitle,listener.shareContent,SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -64,12 +66,12 @@ class ShareLinkToWxListener implements View.OnClickListener {
     }
 
     static final void handleShareLinkToWx(ShareLinkToWxListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.shareLink(listener.shareUrl,listener.shareTitle,listener.shareContent,0);
+        listener.activity.shareLink(listener.shareUrl,listener.shareTitle,listener.shareContent,SendMessageToWX.Req.WXSceneSession);
     }
 
     static final void handleClick(ShareLinkToWxListener target, View view, JoinPoint joinPoint) {
         // shareUrl, shareTitle and shareContent are null if the detail reply lacked them.
-        target.dianboActivity.shareLink(target.dianboActivity.shareUrl, target.dianboActivity.shareTitle, target.dianboActivity.shareContent, 0);
+        target.dianboActivity.shareLink(target.dianboActivity.shareUrl, target.dianboActivity.shareTitle, target.dianboActivity.shareContent, SendMessageToWX.Req.WXSceneSession);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -49,7 +51,7 @@ class ShareLinkWxClickListener implements View.OnClickListener {
      * values with code 1.
      */
     static final void handleClick(ShareLinkWxClickListener listener, View view, JoinPoint joinPoint) {
-            listener.owner.shareLink(listener.shareUrl, listener.shareTitle, listener.shareContent, 0);
+            listener.owner.shareLink(listener.shareUrl, listener.shareTitle, listener.shareContent, SendMessageToWX.Req.WXSceneSession);
     }
 
     // rethrows a checked throwable without wrapping it

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -44,7 +46,7 @@ class SharePicMomentsClickListener implements View.OnClickListener {
      * Calls shareImage with target code 1. SharePicWxClickListener passes 0 for the same picture.
      */
     static final void handleClick(SharePicMomentsClickListener listener, View view, JoinPoint joinPoint) {
-            listener.owner.shareImage(listener.picUrl, 1);
+            listener.owner.shareImage(listener.picUrl, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     // rethrows a checked throwable without wrapping it

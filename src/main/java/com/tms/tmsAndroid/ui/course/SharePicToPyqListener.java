@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -34,7 +36,7 @@ class SharePicToPyqListener implements View.OnClickListener {
     }
 
     static final void handleSharePicToPyq(SharePicToPyqListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.shareImage(listener.sharePic, 1);
+        listener.activity.shareImage(listener.sharePic, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -34,7 +36,7 @@ class SharePicToWxListener implements View.OnClickListener {
     }
 
     static final void handleSharePicToWx(SharePicToWxListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.shareImage(listener.sharePic, 0);
+        listener.activity.shareImage(listener.sharePic, SendMessageToWX.Req.WXSceneSession);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

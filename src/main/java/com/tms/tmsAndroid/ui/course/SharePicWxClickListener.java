@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -45,7 +47,7 @@ class SharePicWxClickListener implements View.OnClickListener {
      * picture.
      */
     static final void handleClick(SharePicWxClickListener listener, View view, JoinPoint joinPoint) {
-            listener.owner.shareImage(listener.picUrl, 0);
+            listener.owner.shareImage(listener.picUrl, SendMessageToWX.Req.WXSceneSession);
     }
 
     // rethrows a checked throwable without wrapping it

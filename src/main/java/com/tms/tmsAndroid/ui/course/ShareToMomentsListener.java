@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -40,7 +42,7 @@ class ShareToMomentsListener implements View.OnClickListener {
     }
 
     static final void handleClick(ShareToMomentsListener target, View view, JoinPoint joinPoint) {
-        target.activity.shareImage(target.sharePicUrl, 1);
+        target.activity.shareImage(target.sharePicUrl, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     /**

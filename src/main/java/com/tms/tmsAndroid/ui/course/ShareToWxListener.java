@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.course;
 
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -40,7 +42,7 @@ class ShareToWxListener implements View.OnClickListener {
     }
 
     static final void handleClick(ShareToWxListener target, View view, JoinPoint joinPoint) {
-        target.activity.shareImage(target.sharePicUrl, 0);
+        target.activity.shareImage(target.sharePicUrl, SendMessageToWX.Req.WXSceneSession);
     }
 
     /**
