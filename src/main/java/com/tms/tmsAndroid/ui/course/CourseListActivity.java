@@ -67,8 +67,8 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
                     // adapter's full data.
                     items = new ArrayList<MyItem>();
                     for(int i=0; i < zhiboItems.size(); i++){
-                        CourseItemVo logoItem = zhiboItems.get(i);
-                        items.add(new MyItem(logoItem.getItemType(), logoItem));
+                        CourseItemVo zhiboItem = zhiboItems.get(i);
+                        items.add(new MyItem(zhiboItem.getItemType(), zhiboItem));
                     }
                     if(LoadDataEnum.loadmore.getCode().equals(loadType))
                         adapter.addData(items);

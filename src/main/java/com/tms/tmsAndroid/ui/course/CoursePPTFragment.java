@@ -67,7 +67,6 @@ public class CoursePPTFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         arguments = getArguments();
 
-        View fragment = getView();
         adapter = new CoursePptAdapter(getContext());
 
         // rootView is set in onCreateView, which runs before onActivityCreated.

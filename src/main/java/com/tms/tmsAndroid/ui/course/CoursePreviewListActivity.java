@@ -179,12 +179,12 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
         super.onResume();
         pageNo  = 1;
         adapter = new NewMultCourseItemAdapter( this);
-        recyclerView = (RecyclerView) findViewById(R.id.previewRecyclerView);
+        recyclerView = findViewById(R.id.previewRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter.setOnItemClickListener(new ItemClickListener());
         recyclerView.setAdapter(adapter);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        refreshLayout = findViewById(R.id.smartRefreshLayout);
         refreshLayout.a(this);
         loadList( LoadDataEnum.loadmore.getCode() );
     }

@@ -54,7 +54,7 @@ public class KcdlKcxlActivity extends BaseActivity {
         super.setTitleBar("我要入学",true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kcdl_kcxl);
-        wrapLayout=(AutoWrapLineLayout) this.findViewById(R.id.auto_wrap_line_layout);
+        wrapLayout=this.findViewById(R.id.auto_wrap_line_layout);
         this.loadKcdlList();
     }
 
@@ -66,7 +66,7 @@ public class KcdlKcxlActivity extends BaseActivity {
             String needPay=kcxl.getString("kcdlNeedPay");
 
             View myView=View.inflate(KcdlKcxlActivity.this,R.layout.myview_kcxl,null);
-            TextView myTextView =(TextView)myView.findViewById(R.id.kcxlName);//2.找到布局中的TextView
+            TextView myTextView =myView.findViewById(R.id.kcxlName);//2.找到布局中的TextView
             myTextView.setText(kcxlName);//3.给布局中的TextView赋值
 
             //2.给自己创建的view对象增加一个点击事件的监听器

@@ -165,7 +165,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         adapter = new NewMultCourseItemAdapter(this);
         adapter.setOnItemClickListener(new ItemClickHandler());
         adapter.setOnItemChildClickListener(new ChildItemClickHandler());
-        recyclerView = (RecyclerView)findViewById(R.id.zhiboRecyclerView);
+        recyclerView = findViewById(R.id.zhiboRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getBaseContext()));
     }
     
@@ -297,7 +297,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         this.buyButton = findViewById(R.id.buyBtn);
         this.buyButton.setOnClickListener(this);
 
-        descWebView = (WebView) findViewById(R.id.kcdlWebView);
+        descWebView = findViewById(R.id.kcdlWebView);
         WebSettings webSettings = descWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         //隐藏原生缩放控件

@@ -72,7 +72,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // This one bundle from the intent goes to both the history screen and the submit screen.
         this.bundle = this.getIntent().getBundleExtra("bundle");
         this.adapter = new CategoryItemAdapter(this);
-        recyclerView = (RecyclerView)findViewById(R.id.itemsRecyView);
+        recyclerView = findViewById(R.id.itemsRecyView);
         adapter.setOnItemClickListener(new ReportCategoryClickListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
 
@@ -122,11 +122,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             ReportCategory category = (ReportCategory)adapter.getData().get(position);
-            String val = category.getId();
+            String categoryId = category.getId();
 
             // Writes into the shared bundle in place, so each pick overwrites the previous
             // categoryId before the submit screen opens.
-            bundle.putString("categoryId",val);
+            bundle.putString("categoryId",categoryId);
             openActivityWithBundle(ReportSubmitActivity.class,bundle);
         }
     }

@@ -69,8 +69,7 @@ public class ReportHisActivity extends BaseActivity implements com.scwang.smartr
                 List<ReportContentVo> tmpList = new ArrayList<>();
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        ReportContentVo schSearchVo = list.get(i);
-                        tmpList.add(schSearchVo);
+                        tmpList.add(list.get(i));
                     }
                     if (LoadDataEnum.loadmore.getCode().equals(loadType)) {
                         adapter.addData(tmpList);
@@ -79,8 +78,7 @@ public class ReportHisActivity extends BaseActivity implements com.scwang.smartr
                     }
                     // Assumes the RecyclerView keeps a SimpleItemAnimator, as its default animator
                     // is. Turning off change animations stops rows flashing on notify.
-                    SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
-                    itemAnimator.setSupportsChangeAnimations(false);
+                    ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                     adapter.notifyItemRangeChanged(0, tmpList.size());
                     // Advances only after a non-empty page. Page 1 with rows makes pageNo 2, while
                     // an empty page asks for the same number again next time.
@@ -135,14 +133,13 @@ public class ReportHisActivity extends BaseActivity implements com.scwang.smartr
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        refreshLayout = findViewById(R.id.smartRefreshLayout);
         refreshLayout.a(this);
 
         adapter = new ReportHisAdapter(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.itemsRecyView);
-        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(llm);
+        recyclerView = findViewById(R.id.itemsRecyView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         // The first page goes through the append path into the still-empty adapter.

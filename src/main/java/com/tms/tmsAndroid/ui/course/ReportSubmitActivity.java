@@ -125,10 +125,10 @@ public class ReportSubmitActivity extends BaseActivity implements View.OnClickLi
         // Must be set before loadPageInfo, which reads it.
         this.bundle = intent.getBundleExtra("bundle");
 
-        topMsgText = (TextView) findViewById(R.id.topMsgTV);
-        categoryNameText = (TextView) findViewById(R.id.categoryNameTV);
-        reportDetailEdit = (EditText) findViewById(R.id.reportDetail);
-        submitButton = (Button) findViewById(R.id.reportSubmitBtn);
+        topMsgText = findViewById(R.id.topMsgTV);
+        categoryNameText = findViewById(R.id.categoryNameTV);
+        reportDetailEdit = findViewById(R.id.reportDetail);
+        submitButton = findViewById(R.id.reportSubmitBtn);
         // Clicks reach submitReport only through onClick, the advice and then handleOnClick.
         submitButton.setOnClickListener(this);
 
