@@ -248,8 +248,8 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
      * every page alive, since there are at most four tabs.
      */
     private void setupTabs() {
-        final TabLayout    layout   = (TabLayout) findViewById(R.id.tab_layout);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        final TabLayout    layout   = findViewById(R.id.tab_layout);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new DianboDetailActivity.MyAdapter(getSupportFragmentManager()));
         layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -379,34 +379,34 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // courseId and the later "userId" and "needPay" keys all live in this "bundle" extra.
         // Every request reads courseId from it.
         args = getIntent().getBundleExtra("bundle");
-        this.backBtn = (ImageView)findViewById(R.id.courseDetailBackBtn);
+        this.backBtn = findViewById(R.id.courseDetailBackBtn);
         this.backBtn.setOnClickListener(this);
-        this.startPlayBtn = (Button)findViewById(R.id.startPlayBtn);
+        this.startPlayBtn = findViewById(R.id.startPlayBtn);
         this.startPlayBtn.setOnClickListener(this);
 
 
-        this.detailHeader    = (LinearLayout)findViewById(R.id.detailHeader);
-        this.coursePic       = (ImageView) findViewById(R.id.coursePic);
-        this.courseTitleView = (TextView) findViewById(R.id.courseTitle);
-        this.timeDescView    = (TextView)findViewById(R.id.dianboTimeDesc);
+        this.detailHeader    = findViewById(R.id.detailHeader);
+        this.coursePic       = findViewById(R.id.coursePic);
+        this.courseTitleView = findViewById(R.id.courseTitle);
+        this.timeDescView    = findViewById(R.id.dianboTimeDesc);
 
-        this.tabLayout = (TabLayout)findViewById(R.id.tab_layout);
+        this.tabLayout = findViewById(R.id.tab_layout);
 
-        this.bottomBtnContainer = (LinearLayout)findViewById(R.id.bottomBtnCont);
-        this.reqToWatchBtn = (Button)findViewById(R.id.reqToWatch);
+        this.bottomBtnContainer = findViewById(R.id.bottomBtnCont);
+        this.reqToWatchBtn = findViewById(R.id.reqToWatch);
         this.reqToWatchBtn.setOnClickListener(this);
-        this.buyBtn        = (Button)findViewById(R.id.buyBtn);
+        this.buyBtn        = findViewById(R.id.buyBtn);
         this.buyBtn.setOnClickListener(this);
 
-        shareBtn = (LinearLayout)findViewById(R.id.shareBtn);
+        shareBtn = findViewById(R.id.shareBtn);
         shareBtn.setOnClickListener(this);
-        collectBtn = (LinearLayout)findViewById(R.id.collectBtn2);
+        collectBtn = findViewById(R.id.collectBtn2);
         collectBtn.setOnClickListener(this);
-        collectIcon = (ImageView)findViewById(R.id.collectIcon);
+        collectIcon = findViewById(R.id.collectIcon);
         collectIcon.setOnClickListener(this);
-        sharePartBtn = (LinearLayout)findViewById(R.id.sharePart);
+        sharePartBtn = findViewById(R.id.sharePart);
         sharePartBtn.setOnClickListener(this);
-        this.videoContainer = (FrameLayout)findViewById(R.id.videoContainer);
+        this.videoContainer = findViewById(R.id.videoContainer);
 
         // Views must be bound before loadDetail, because parseDetail writes into them when the
         // response arrives.
@@ -430,9 +430,9 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 101 is the request code used by openMusicPlay, and -1 is Activity.RESULT_OK. The
-        // returned list replaces the static lessonList, and the description tab reloads from it.
-        if(requestCode == 101 && -1 == resultCode){
+        // 101 is the request code used by openMusicPlay. The returned list replaces the static
+        // lessonList, and the description tab reloads from it.
+        if(requestCode == 101 && RESULT_OK == resultCode){
             //关闭mp3播放页面
             currIndex = data.getExtras().getInt("currIndex");
             lessonList = (ArrayList<LessonVo>)data.getSerializableExtra("newLessonList");
@@ -703,21 +703,21 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // the one currently held in sharePicDialog.
         this.sharePicDialog = new Dialog(this, R.style.homeDialogStyle);
         Window window = this.sharePicDialog.getWindow();
-        View dialog = LayoutInflater.from(sharePicDialog.getContext()).inflate(R.layout.share_pic_dialog, null);
+        View dialogView = LayoutInflater.from(sharePicDialog.getContext()).inflate(R.layout.share_pic_dialog, null);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.sharePicDialog.setContentView(dialog);
+        this.sharePicDialog.setContentView(dialogView);
         this.sharePicDialog.show();
         //初始化pic
-        ImageView imgView = (ImageView)dialog.findViewById(R.id.sharePic);
+        ImageView imgView = dialogView.findViewById(R.id.sharePic);
 
         Glide.with(this).load(sharePic).into(imgView);
         //分享wx
-        LinearLayout sharePicToWxLayout = (LinearLayout)dialog.findViewById(R.id.sharePicToWX);
-        LinearLayout sharePicToPyqLayout = (LinearLayout)dialog.findViewById(R.id.sharePicToPYQ);
+        LinearLayout sharePicToWxLayout = dialogView.findViewById(R.id.sharePicToWX);
+        LinearLayout sharePicToPyqLayout = dialogView.findViewById(R.id.sharePicToPYQ);
 
-        LinearLayout shareLinkToWxLayout = (LinearLayout)dialog.findViewById(R.id.shareLinkToWX);
-        LinearLayout shareLinkToPyqLayout = (LinearLayout)dialog.findViewById(R.id.shareLinkToPYQ);
+        LinearLayout shareLinkToWxLayout = dialogView.findViewById(R.id.shareLinkToWX);
+        LinearLayout shareLinkToPyqLayout = dialogView.findViewById(R.id.shareLinkToPYQ);
 
         // The Wx listeners pass 0 and the Moments listeners pass 1, for both picture and link
         // shares.
@@ -726,7 +726,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         shareLinkToWxLayout.setOnClickListener(new ShareLinkToWxListener(this));
         shareLinkToPyqLayout.setOnClickListener(new ShareLinkToMomentsListener(this));
 
-        LinearLayout closeLayout = (LinearLayout) dialog.findViewById(R.id.closeLayout);
+        LinearLayout closeLayout = dialogView.findViewById(R.id.closeLayout);
         closeLayout.setOnClickListener(this);
     }
 
@@ -767,10 +767,10 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         if (!"".equals(photoNum)) {
             this.phoneDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             this.phoneDialogView = LayoutInflater.from(this).inflate(R.layout.botttom_callphone_dialog,null);
-            this.photoNumView = (TextView) this.phoneDialogView.findViewById(R.id.photoNum);
-            this.callPhoneBtn = (LinearLayout) this.phoneDialogView.findViewById(R.id.callPhone);
+            this.photoNumView = this.phoneDialogView.findViewById(R.id.photoNum);
+            this.callPhoneBtn = this.phoneDialogView.findViewById(R.id.callPhone);
             this.callPhoneBtn.setOnClickListener(this);
-            this.onlineServiceBtn = (LinearLayout) this.phoneDialogView.findViewById(R.id.onlineCustomerService);
+            this.onlineServiceBtn = this.phoneDialogView.findViewById(R.id.onlineCustomerService);
             this.onlineServiceBtn.setOnClickListener(this);
             this.photoNumView.setText(photoNum);
             this.phoneDialog.setContentView(this.phoneDialogView);
@@ -1020,15 +1020,15 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         }
         this.resumeDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         Window window = this.resumeDialog.getWindow();
-        View dialog = LayoutInflater.from(this.resumeDialog.getContext()).inflate(R.layout.dialog_position_confirm, null);
+        View dialogView = LayoutInflater.from(this.resumeDialog.getContext()).inflate(R.layout.dialog_position_confirm, null);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.resumeDialog.setContentView(dialog);
+        this.resumeDialog.setContentView(dialogView);
         this.resumeDialog.show();
-        TextView msgTextView = dialog.findViewById(R.id.msgTextView);
+        TextView msgTextView = dialogView.findViewById(R.id.msgTextView);
         msgTextView.setText("是否继续您上次的观看");
-        LinearLayout closeLayout = dialog.findViewById(R.id.closeLayout2);
-        LinearLayout confirmLayout = dialog.findViewById(R.id.confirmLayout);
+        LinearLayout closeLayout = dialogView.findViewById(R.id.closeLayout2);
+        LinearLayout confirmLayout = dialogView.findViewById(R.id.confirmLayout);
         closeLayout.setOnClickListener(new CloseResumeDialogListener(this));
         confirmLayout.setOnClickListener(new ResumeConfirmListener(this, position));
     }
