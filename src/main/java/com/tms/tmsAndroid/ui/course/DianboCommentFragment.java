@@ -90,7 +90,6 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getView();
         this.arguments = getArguments();
         this.userId = this.arguments.getString("userId");
         // This must run before loadComments, because the response callback uses the views found
@@ -210,8 +209,7 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
         requestData("/course/changeJinyanStatDianbo", paramMap, new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject response, String message) {
-                String jinyanStatus = response.getString("jinyanStatus");
-                DianboCommentFragment.this.jinyanStatus = jinyanStatus;
+                DianboCommentFragment.this.jinyanStatus = response.getString("jinyanStatus");
                 updateCommentInputState();
                 showToast(message);
             }
@@ -229,13 +227,12 @@ public class DianboCommentFragment extends BaseFragment implements View.OnClickL
         menuDialog.setContentView(selectContentViw);
         Window dialogWindow = menuDialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the menu spans the screen
-        // width.
-        dialogWindow.setLayout(-1, -2);
+        // MATCH_PARENT width, so the menu spans the screen width.
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuDialog.show();
         // 回复
         LinearLayout replyBtn = selectContentViw.findViewById(R.id.replyBtn);
-        LinearLayout reportBtn = (LinearLayout) selectContentViw.findViewById(R.id.reportBtn);
+        LinearLayout reportBtn = selectContentViw.findViewById(R.id.reportBtn);
         replyBtn.setOnClickListener(new ReplyClickListener(this));
         reportBtn.setOnClickListener(new ReportClickListener(this));
     }

@@ -186,8 +186,7 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
         this.lessonRecyclerView = rootView.findViewById(R.id.lessonItemsRecyView);
         lessonAdapter.setOnItemClickListener(new LessonItemClickListener());
         //去掉闪动
-        RecyclerView.ItemAnimator itemAnimator = lessonRecyclerView.getItemAnimator();
-        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) lessonRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.lessonView = rootView.findViewById(R.id.lessonView);
         Button addEval = rootView.findViewById(R.id.addEval);
         addEval.setOnClickListener(this);
@@ -271,7 +270,7 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
                     JSONObject evalObj = null;
                     MyItem item = null;
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        evalObj = (JSONObject) jsonArray.getJSONObject(i);
+                        evalObj = jsonArray.getJSONObject(i);
                         // Each element is parsed from its own JSONObject so that evalObj can still
                         // be read for evalLv2List.
                         EvalVo eval = JSONObject.parseObject(evalObj.toJSONString(), EvalVo.class);
@@ -329,12 +328,12 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
         // The pay flag is cached per course under "needPay_" + courseId. A missing key reads as an
         // empty string.
         String needPayKey = "needPay_" + args.getString("courseId");
-        String NeedPay = UserPreferences.getInstance().getString(needPayKey, "");
+        String needPay = UserPreferences.getInstance().getString(needPayKey, "");
         // A lesson counts as free when sfst equals the string form of CommonConstants.ONE.
         boolean isFreeLesson = ("" + CommonConstants.ONE).equals(lesson.getSfst());
         // Blocked only when the course needs pay, the lesson is not free, and it is not the first
         // one. Position 0 always plays.
-        if (NeedPayEnum.needPay.getCode().equals(NeedPay) && isFreeLesson == false && position > 0) {
+        if (NeedPayEnum.needPay.getCode().equals(needPay) && isFreeLesson == false && position > 0) {
             showToast("该视频暂无权限观看！！！");
             return;
         }
@@ -359,9 +358,9 @@ public class DianboDescFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            LessonVo obj = (LessonVo) lessonAdapter.getItem(position);
+            LessonVo lesson = lessonAdapter.getItem(position);
             //点击判断播放权限
-            selectLesson(obj, position);
+            selectLesson(lesson, position);
         }
     }
 

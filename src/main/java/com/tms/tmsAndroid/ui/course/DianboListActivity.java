@@ -54,7 +54,7 @@ public class DianboListActivity extends BaseActivity implements com.scwang.smart
         dianboRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener(new CourseItemClickListener());
         dianboRecyclerView.setAdapter(adapter);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        refreshLayout = findViewById(R.id.smartRefreshLayout);
         refreshLayout.a(this);
         // The first load uses the loadmore type, so page 1 is appended to the empty adapter.
         loadDianboList(LoadDataEnum.loadmore.getCode());
@@ -84,8 +84,7 @@ public class DianboListActivity extends BaseActivity implements com.scwang.smart
                     items = new ArrayList<>();
                     for (int i = 0; i < dianboItems.size(); i++) {
                         DianboItemVo item = dianboItems.get(i);
-                        MyItem myItem = new MyItem(item.getItemType(), item);
-                        items.add(myItem);
+                        items.add(new MyItem(item.getItemType(), item));
                     }
                     // loadmore appends the page. Any other type replaces the whole list.
                     if (LoadDataEnum.loadmore.getCode().equals(loadType)) {

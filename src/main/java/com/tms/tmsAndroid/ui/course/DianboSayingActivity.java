@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.SayingAdapter;
 import com.tms.tmsAndroid.data.model.ClassicSaying;
@@ -50,7 +51,6 @@ public class DianboSayingActivity extends BaseActivity implements View.OnClickLi
         sayingRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         sayingRecyclerView.setAdapter(sayingAdapter);
         sayingAdapter.setOnItemClickListener(new SayingItemClickListener());
-        Map<String, Object> params = new HashMap<>();
         loadSayings();
     }
 
@@ -134,7 +134,7 @@ public class DianboSayingActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(JSONObject jsonObject, String msg) {
                 String imgUrl = jsonObject.getString("imgUrl");
-                shareImage(imgUrl, 0);
+                shareImage(imgUrl, SendMessageToWX.Req.WXSceneSession);
             }
         }, true);
     }

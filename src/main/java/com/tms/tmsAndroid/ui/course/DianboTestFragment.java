@@ -65,7 +65,7 @@ public class DianboTestFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         args = getArguments();
-        webView = (WebView) getView().findViewById(R.id.courseTestWebView);
+        webView = getView().findViewById(R.id.courseTestWebView);
 
         WebSettings webSettings=webView.getSettings();
 
