@@ -347,7 +347,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             updateBottomBar();
         }
         JSONArray jsonArray = result.getJSONArray("kejianList");
-        String commentParam = result.getString("");
+        String userRole = result.getString("");
         String userId = result.getString("userId");
         intentBundle.putString("userId", userId);
         // 成功页面返回不用更新tab
@@ -355,7 +355,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             tabLayout.addTab(tabLayout.newTab().setText(""));
             fragments.add(new CourseDescFragment(intentBundle, courseDesc));
             tabLayout.addTab(tabLayout.newTab().setText(""));
-            fragments.add(new CourseCommentFragment(intentBundle, commentParam));
+            fragments.add(new CourseCommentFragment(intentBundle, userRole));
             if (jsonArray.size() > 0 && NeedPayEnum.free.getCode().equals(needPay)) {
                 tabLayout.addTab(tabLayout.newTab().setText(""));
                 fragments.add(new CoursePPTFragment(intentBundle, jsonArray));
