@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.course;
 import android.view.View;
 
 import cn.leo.click.SingleClickAspect;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -46,7 +47,7 @@ class SharePicMomentsClickListener implements View.OnClickListener {
      * Calls shareImage with target code 1. SharePicWxClickListener passes 0 for the same picture.
      */
     static final void handleClick(SharePicMomentsClickListener listener, View view, JoinPoint joinPoint) {
-            listener.owner.shareImage(listener.picUrl, 1);
+            listener.owner.shareImage(listener.picUrl, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     // rethrows a checked throwable without wrapping it

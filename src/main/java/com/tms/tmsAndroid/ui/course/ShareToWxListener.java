@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.course;
 import android.view.View;
 
 import cn.leo.click.SingleClickAspect;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -42,7 +43,7 @@ class ShareToWxListener implements View.OnClickListener {
     }
 
     static final void handleClick(ShareToWxListener target, View view, JoinPoint joinPoint) {
-        target.activity.shareImage(target.sharePicUrl, 0);
+        target.activity.shareImage(target.sharePicUrl, SendMessageToWX.Req.WXSceneSession);
     }
 
     /**
