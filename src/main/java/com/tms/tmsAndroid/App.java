@@ -71,7 +71,7 @@ public class App extends Application {
         PlayerLibrary.init(this);
 
         /* replace the VM policy with a default one */
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // A builder with nothing set enables no VM checks, so any VM policy set earlier is
             // dropped.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -41,17 +41,17 @@ public class MainActivity extends BaseActivity  {
      * and menu listeners. It runs on every navigation to home, so each run attaches new listener
      * instances. It does nothing when there is no action bar.
      */
-    public void initActionBar2(){
+    public void initHomeActionBar(){
         ActionBar ab = getSupportActionBar();
         if(ab!=null) {
             ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(R.layout.actionbar_main_layout);
-            LinearLayout vv = (LinearLayout) ab.getCustomView().findViewById(R.id.searchLayout);
-            vv.setOnClickListener(new SearchClickListener(this));
-            ImageView kv = (ImageView) ab.getCustomView().findViewById(R.id.kefuIcon);
-            kv.setOnClickListener(new CallClickListener(this));
-            ImageView mv = (ImageView) ab.getCustomView().findViewById(R.id.menuIcon);
-            mv.setOnClickListener(new TagClickListener(this));
+            LinearLayout searchLayout = ab.getCustomView().findViewById(R.id.searchLayout);
+            searchLayout.setOnClickListener(new SearchClickListener(this));
+            ImageView kefuIcon = ab.getCustomView().findViewById(R.id.kefuIcon);
+            kefuIcon.setOnClickListener(new CallClickListener(this));
+            ImageView menuIcon = ab.getCustomView().findViewById(R.id.menuIcon);
+            menuIcon.setOnClickListener(new TagClickListener(this));
         }
     }
 
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity  {
             public void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination, @Nullable Bundle arguments) {
                 MainActivity.this.setTitleBar(destination.getLabel() + "", false);
                 if (R.id.navigation_home == destination.getId()) {
-                    MainActivity.this.initActionBar2();
+                    MainActivity.this.initHomeActionBar();
                 } else {
                     MainActivity.this.initActionBar();
                 }

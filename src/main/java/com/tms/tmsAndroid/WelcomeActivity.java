@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.tms.tmsAndroid.ui.common.BaseActivity;
-import com.tms.tmsAndroid.ui.common.MyView.ChildWebView;
 import com.tms.tmsAndroid.ui.common.SignatureVerifier;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
 
@@ -40,17 +39,17 @@ public class WelcomeActivity extends BaseActivity {
 
     public void showAgreementDialog() {
         agreementDialog = new Dialog(this, R.style.homeDialogStyle);
-        View mView = LayoutInflater.from(this).inflate(R.layout.home_center_agreement_dialog, null);
-        agreementDialog.setContentView(mView);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.home_center_agreement_dialog, null);
+        agreementDialog.setContentView(dialogView);
         agreementDialog.setCancelable(false);
-        Window mWindow = agreementDialog.getWindow();
-        mWindow.getDecorView().setPadding(0, 0, 0, 0);
-        mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window window = agreementDialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         agreementDialog.show();
 
-        WebView webView = (ChildWebView) mView.findViewById(R.id.webView1);
-        LinearLayout closeLayout = (LinearLayout) mView.findViewById(R.id.closeLayout);
-        LinearLayout confirmLayout = (LinearLayout) mView.findViewById(R.id.confirmLayout);
+        WebView webView = dialogView.findViewById(R.id.webView1);
+        LinearLayout closeLayout = dialogView.findViewById(R.id.closeLayout);
+        LinearLayout confirmLayout = dialogView.findViewById(R.id.confirmLayout);
 
         WebSettings settings = webView.getSettings();
         // 如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
