@@ -218,8 +218,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
         advanceDialog.show();
 
         final ImageView advancePicView = layout.findViewById(R.id.advancePic);
-        String imgUrl = advancePicUrl;
-        Glide.with(getContext()).load(imgUrl).into(advancePicView);
+        Glide.with(getContext()).load(advancePicUrl).into(advancePicView);
         LinearLayout closeLayout = layout.findViewById(R.id.closeLayout);
         advancePicView.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
@@ -289,7 +288,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
         String url = "/course/getMainPageDataNoAuth";
         requestData(url, params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject response, String tag) {
+            public void onResponse(JSONObject response, String message) {
                 hideLoading();
                 // An answer that comes after the fragment left its activity has no screen to fill.
                 if (null == getActivity()) {
@@ -328,26 +327,23 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
                     items.add(new MyItem(100, new MyHeader("直播课堂", HeaderHrefValEnum.zhibo.getCode())));
                     for (i = 0; i < zhiboItems.size(); i++) {
                         CourseItemVo courseItemVo = JSON.parseObject(zhiboItems.getJSONObject(i).toJSONString(), CourseItemVo.class);
-                        MyItem ti = new MyItem(courseItemVo.getItemType(), courseItemVo);
-                        items.add(ti);
+                        items.add(new MyItem(courseItemVo.getItemType(), courseItemVo));
                     }
                     items.add(new MyItem(101, null));
                 }
                 if (previewItems.size() > 0) {
                     items.add(new MyItem(100, new MyHeader("线下课程", HeaderHrefValEnum.preview.getCode())));
                     for (i = 0; i < previewItems.size(); i++) {
-                        JSONObject ite = previewItems.getJSONObject(i);
-                        Integer itemType = ite.getInteger("itemType");
+                        JSONObject preview = previewItems.getJSONObject(i);
+                        Integer itemType = preview.getInteger("itemType");
                         // Entries that are neither a live type nor an on-demand type are dropped
                         // from the list.
                         if (ItemTypeUtil.isZhiboType(itemType)) {
-                            CourseItemVo courseItemVo = JSON.parseObject(ite.toJSONString(), CourseItemVo.class);
-                            MyItem ti = new MyItem(courseItemVo.getItemType(), courseItemVo);
-                            items.add(ti);
+                            CourseItemVo courseItemVo = JSON.parseObject(preview.toJSONString(), CourseItemVo.class);
+                            items.add(new MyItem(courseItemVo.getItemType(), courseItemVo));
                         } else if (ItemTypeUtil.isDianboType(itemType)) {
-                            DianboItemVo dianboItemVo = JSON.parseObject(ite.toJSONString(), DianboItemVo.class);
-                            MyItem ti = new MyItem(dianboItemVo.getItemType(), dianboItemVo);
-                            items.add(ti);
+                            DianboItemVo dianboItemVo = JSON.parseObject(preview.toJSONString(), DianboItemVo.class);
+                            items.add(new MyItem(dianboItemVo.getItemType(), dianboItemVo));
                         }
                     }
                     items.add(new MyItem(101, null));
@@ -356,8 +352,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
                     items.add(new MyItem(100, new MyHeader("精品课程", HeaderHrefValEnum.dianbo.getCode())));
                     for (i = 0; i < dianboItems.size(); i++) {
                         DianboItemVo dianboItemVo = JSON.parseObject(dianboItems.getJSONObject(i).toJSONString(), DianboItemVo.class);
-                        MyItem ti = new MyItem(dianboItemVo.getItemType(), dianboItemVo);
-                        items.add(ti);
+                        items.add(new MyItem(dianboItemVo.getItemType(), dianboItemVo));
                     }
                     items.add(new MyItem(101, null));
                 }
@@ -368,12 +363,10 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
                         Integer itemType = mskt.getInteger("itemType");
                         if (ItemTypeUtil.isZhiboType(itemType)) {
                             CourseItemVo courseItemVo = JSON.parseObject(mskt.toJSONString(), CourseItemVo.class);
-                            MyItem ti = new MyItem(courseItemVo.getItemType(), courseItemVo);
-                            items.add(ti);
+                            items.add(new MyItem(courseItemVo.getItemType(), courseItemVo));
                         } else if (ItemTypeUtil.isDianboType(itemType)) {
                             DianboItemVo dianboItemVo = JSON.parseObject(mskt.toJSONString(), DianboItemVo.class);
-                            MyItem ti = new MyItem(dianboItemVo.getItemType(), dianboItemVo);
-                            items.add(ti);
+                            items.add(new MyItem(dianboItemVo.getItemType(), dianboItemVo));
                         }
                     }
                     items.add(new MyItem(101, null));
@@ -385,12 +378,10 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
                         Integer itemType = free.getInteger("itemType");
                         if (ItemTypeUtil.isZhiboType(itemType)) {
                             CourseItemVo courseItemVo = JSON.parseObject(free.toJSONString(), CourseItemVo.class);
-                            MyItem ti = new MyItem(courseItemVo.getItemType(), courseItemVo);
-                            items.add(ti);
+                            items.add(new MyItem(courseItemVo.getItemType(), courseItemVo));
                         } else if (ItemTypeUtil.isDianboType(itemType)) {
                             DianboItemVo dianboItemVo = JSON.parseObject(free.toJSONString(), DianboItemVo.class);
-                            MyItem ti = new MyItem(dianboItemVo.getItemType(), dianboItemVo);
-                            items.add(ti);
+                            items.add(new MyItem(dianboItemVo.getItemType(), dianboItemVo));
                         }
                     }
                     items.add(new MyItem(101, null));
@@ -476,8 +467,7 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
                 // The server key is hrefUrl; it is stored as the bean's href value and read back
                 // with getHrefUrl in the banner click handler.
                 String hrefVal = item.getString("hrefUrl");
-                BannerBean stdBanner = new BannerBean(picUrl, title, 1, hrefType, hrefVal);
-                imgs.add(stdBanner);
+                imgs.add(new BannerBean(picUrl, title, 1, hrefType, hrefVal));
             }
             Handler handler = new Handler();
             // 3秒后重新设置一次数据
@@ -489,19 +479,19 @@ public class HomeFragment extends BaseFragment implements com.youth.banner.liste
             }, 3000);
             bannerView.setAdapter(new ImageNetAdapter(imgs));
             bannerView.setIndicator(new CircleIndicator(getContext()));
-            bannerView.setIndicatorGravity(2);
+            bannerView.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
             bannerView.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) com.youth.banner.util.BannerUtils.dp2px(15), (int) com.youth.banner.util.BannerUtils.dp2px(12)));
             // Registers this fragment to receive banner clicks in OnBannerClick(Object, int).
-            bannerView.setOnBannerListener((com.youth.banner.listener.OnBannerListener)this);
+            bannerView.setOnBannerListener(this);
         }
     }
 
     @Override
     public void OnBannerClick(Object data, int position) {
-        BannerBean bn = (BannerBean)data;
-        String hrefType = bn.getHrefType();
-        String hrefVal = bn.getHrefUrl();
-        String title = bn.title;
+        BannerBean banner = (BannerBean)data;
+        String hrefType = banner.getHrefType();
+        String hrefVal = banner.getHrefUrl();
+        String title = banner.title;
         if (BannerHrefEnum.kcdl.getCode().equals(hrefType)) {
             Bundle bundle = new Bundle();
             bundle.putString("kcdlId", hrefVal);
