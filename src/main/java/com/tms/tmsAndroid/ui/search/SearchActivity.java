@@ -51,21 +51,21 @@ public class SearchActivity extends BaseActivity {
      * The custom bar layout replaces the default title. Its child views exist only after
      * setCustomView, so the lookups must follow it.
      */
-    public void initActionBar3() {
+    public void initSearchActionBar() {
         ActionBar actionBar = getSupportActionBar(); //得到APP Bar对象
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.actionbar_search_layout);
 
 
-        searchInput = (EditText) actionBar.getCustomView().findViewById(R.id.searchInput);
+        searchInput = actionBar.getCustomView().findViewById(R.id.searchInput);
 
-        ImageButton backBtn = (ImageButton) actionBar.getCustomView().findViewById(R.id.back_btn);
+        ImageButton backBtn = actionBar.getCustomView().findViewById(R.id.back_btn);
 
         backBtn.setVisibility(View.VISIBLE);
 
         backBtn.setOnClickListener(new BackClickListener(this));
 
-        TextView rightButton = (TextView)actionBar.getCustomView().findViewById(R.id.rightBtn);
+        TextView rightButton = actionBar.getCustomView().findViewById(R.id.rightBtn);
 
         rightButton.setOnClickListener(new SearchClickListener(this));
     }
@@ -76,11 +76,10 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
 
         // Must run before requestFocus below, because searchInput is assigned here.
-        this.initActionBar3();
+        this.initSearchActionBar();
 
         searchAdapter = new SearchAdapter(this);
-        SearchActivity.ResultItemClickListener l = new SearchActivity.ResultItemClickListener();
-        searchAdapter.setOnItemClickListener(l);
+        searchAdapter.setOnItemClickListener(new ResultItemClickListener());
 
         recyclerView = findViewById(R.id.mRecyclerView);
 
@@ -99,9 +98,9 @@ public class SearchActivity extends BaseActivity {
             MyItem item = (MyItem) adapter.getData().get(position);
 
             if (ItemTypeUtil.isDianboType(item.getItemType())) {
-                DianboItemVo obj = (DianboItemVo) item.getObject();
+                DianboItemVo dianboItem = (DianboItemVo) item.getObject();
                 Bundle bundle = new Bundle();
-                bundle.putString("courseId",obj.getId());
+                bundle.putString("courseId",dianboItem.getId());
                 openActivityWithBundle(DianboDetailActivity.class,bundle);
             }
         }
@@ -116,10 +115,8 @@ public class SearchActivity extends BaseActivity {
         JSONArray dianboItems = searchResultVo.getJSONArray("dianboItemVoList");
 
         for (int i = 0; i < dianboItems.size(); i++) {
-            JSONObject obj = dianboItems.getJSONObject(i);
-            DianboItemVo tmpObj = JSON.parseObject(obj.toJSONString(),DianboItemVo.class);
-            MyItem myItem = new MyItem(1,tmpObj);
-            this.results.add(myItem);
+            DianboItemVo dianboItem = JSON.parseObject(dianboItems.getJSONObject(i).toJSONString(),DianboItemVo.class);
+            this.results.add(new MyItem(1,dianboItem));
         }
 
         searchAdapter.setNewData(results);

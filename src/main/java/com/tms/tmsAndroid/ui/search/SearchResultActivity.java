@@ -211,7 +211,7 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
 
         adapter = new NewMultCourseItemAdapter(this);
         adapter.setOnItemClickListener(new ItemClickListener());
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
@@ -279,8 +279,7 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
         //免费课程结束项 ID=101
         if (((freePayZhiboList != null && freePayZhiboList.size() > 0) ||
                 (freePayDianboList != null && freePayDianboList.size() > 0))) {
-            MyItem addItem = new MyItem(101, null);
-            items.add(addItem);
+            items.add(new MyItem(101, null));
         }
         //精品头部框 ID=100
         if (((needPayZhiboList != null && needPayZhiboList.size() > 0) ||
@@ -305,8 +304,7 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
         //精品课程结束项 ID=101
         if ((needPayZhiboList != null && needPayZhiboList.size() > 0) ||
                 (needPayDianboList != null && needPayDianboList.size() > 0)) {
-            MyItem addItem = new MyItem(101, null);
-            items.add(addItem);
+            items.add(new MyItem(101, null));
         }
 
         // The adapter is given the whole accumulated list, including earlier pages.

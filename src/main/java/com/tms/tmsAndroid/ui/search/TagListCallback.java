@@ -18,9 +18,9 @@ class TagListCallback extends JsonResponseCallback {
         JSONArray tagList = resultObj.getJSONArray("bqList");
         if (tagList != null) {
             for (int i = 0; i < tagList.size(); i++) {
-                JSONObject t = tagList.getJSONObject(i);
-                String tagId = t.getString("id");
-                String tagName = t.getString("name");
+                JSONObject tag = tagList.getJSONObject(i);
+                String tagId = tag.getString("id");
+                String tagName = tag.getString("name");
                 // Each tag gets its own inflated view so it can carry its own click listener.
                 View view = View.inflate(activity,R.layout.myview_biaoqian,null);
                 TextView tagNameTv = view.findViewById(R.id.bqName);
