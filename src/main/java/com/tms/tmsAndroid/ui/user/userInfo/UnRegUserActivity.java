@@ -48,24 +48,24 @@ public class UnRegUserActivity extends BaseActivity implements View.OnClickListe
             confirmDialog.cancel();
         }
         confirmDialog = new Dialog(UnRegUserActivity.this, R.style.ActionSheetDialogStyle);
-        Window win = confirmDialog.getWindow();
+        Window window = confirmDialog.getWindow();
         // Inflated with a null parent, so the root's layout params are dropped. The window layout
         // set below gives the size instead.
-        View dView = LayoutInflater.from(confirmDialog.getContext())
+        View dialogView = LayoutInflater.from(confirmDialog.getContext())
                 .inflate(R.layout.dialog_position_confirm, null);
         // Zero decor padding plus MATCH_PARENT width lets the sheet span the full screen width.
-        win.getDecorView().setPadding(0, 0, 0, 0);
-        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        confirmDialog.setContentView(dView);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        confirmDialog.setContentView(dialogView);
         confirmDialog.show();
 
         // The dialog is already showing, so the text and listeners are filled in on a visible
         // dialog.
-        TextView msgTextView = (TextView) dView.findViewById(R.id.msgTextView);
+        TextView msgTextView = dialogView.findViewById(R.id.msgTextView);
         msgTextView.setText("账号注销后数据将无法恢复，请谨慎操作, 确定要注销账号吗？");
-        LinearLayout closeLayout2 = (LinearLayout) dView.findViewById(R.id.closeLayout2);
-        LinearLayout confirmLayout = (LinearLayout) dView.findViewById(R.id.confirmLayout);
-        TextView confirmTextView = (TextView) dView.findViewById(R.id.confirmBtn);
+        LinearLayout closeLayout2 = dialogView.findViewById(R.id.closeLayout2);
+        LinearLayout confirmLayout = dialogView.findViewById(R.id.confirmLayout);
+        TextView confirmTextView = dialogView.findViewById(R.id.confirmBtn);
         confirmTextView.setText("注销账号");
 
         // Both listeners keep this activity and read confirmDialog from it. The field is assigned

@@ -61,14 +61,13 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
                 // Presets the loaded date; a missing or unreadable one leaves 1985-01-01.
                 selectedDate.setTime(dateFormat.parse("1985-01-01"));
                 selectedDate.setTime(dateFormat.parse(dataValue));
-            } catch(Exception dateFormatE1) {}
+            } catch(Exception ignored) {}
             a_2 pickerViewBuilder = new a_2(this, new e() {
                 @Override
                 public void a(Date date, View v) {//选中事件回调
                     // Only the in-memory value and the label change here. Nothing is sent until
                     // save.
-                    String csrqStr = dateFormat.format(date);
-                    UpdateCsrqActivity.this.dataValue = csrqStr;
+                    UpdateCsrqActivity.this.dataValue = dateFormat.format(date);
                     UpdateCsrqActivity.this.csrqView.setText(dataValue);
                 }
             });

@@ -111,10 +111,10 @@ public class UpdateUserXbActivity extends BaseActivity implements View.OnClickLi
 
         requestData("/user/updateUserInfo", parameters, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject response, String tag) {
+            public void onResponse(JSONObject response, String message) {
                 // The activity closes only on a response through onResponse; otherwise the screen
                 // stays open.
-                showToast(tag);
+                showToast(message);
                 finish();
             }
         },true);
