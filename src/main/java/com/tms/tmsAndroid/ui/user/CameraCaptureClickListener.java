@@ -17,10 +17,10 @@ import java.io.File;
  * the dialog was built, as the gallery option.
  */
 class CameraCaptureClickListener implements View.OnClickListener {
-    CameraCaptureClickListener(UserInfoActivity paramUserInfoActivity, int paramInt, AlertDialog paramAlertDialog) {
-        this.activity = paramUserInfoActivity;
-        this.permissionResult = paramInt;
-        this.dialog = paramAlertDialog;
+    CameraCaptureClickListener(UserInfoActivity activity, int permissionResult, AlertDialog dialog) {
+        this.activity = activity;
+        this.permissionResult = permissionResult;
+        this.dialog = dialog;
     }
 
     final AlertDialog dialog;
@@ -59,13 +59,13 @@ class CameraCaptureClickListener implements View.OnClickListener {
             // Without permission the request dialog is shown and this picker dialog stays open.
             receiver.activity.showCameraPermissionDialog();
         } else {
-            Intent varIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            varIntent.addCategory("android.intent.category.DEFAULT");
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.addCategory("android.intent.category.DEFAULT");
             // The camera writes the full photo to headImageDir/head.jpg. The code 2 branch of
             // onActivityResult reads that path, so the two must change together.
-            varIntent.putExtra("output", Uri.fromFile(new File(UserInfoActivity.headImageDir, "head.jpg")));
+            intent.putExtra("output", Uri.fromFile(new File(UserInfoActivity.headImageDir, "head.jpg")));
             // Returns as request code 2, whose branch crops the file written above.
-            receiver.activity.startActivityForResult(varIntent, 2);
+            receiver.activity.startActivityForResult(intent, 2);
             receiver.dialog.dismiss();
         }
     }

@@ -15,8 +15,8 @@ class ExitOnClickListener implements DialogInterface.OnClickListener {
     final UserInfoActivity activity;
 
 
-    ExitOnClickListener(UserInfoActivity paramUserInfoActivity) {
-        this.activity = paramUserInfoActivity;
+    ExitOnClickListener(UserInfoActivity activity) {
+        this.activity = activity;
 
     }
 

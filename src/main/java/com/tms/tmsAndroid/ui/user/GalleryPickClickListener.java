@@ -19,10 +19,10 @@ class GalleryPickClickListener implements View.OnClickListener {
     final int permissionResult;
     final AlertDialog dialog;
 
-    GalleryPickClickListener(UserInfoActivity paramUserInfoActivity, int paramInt, AlertDialog paramAlertDialog) {
-        this.activity = paramUserInfoActivity;
-        this.permissionResult = paramInt;
-        this.dialog = paramAlertDialog;
+    GalleryPickClickListener(UserInfoActivity activity, int permissionResult, AlertDialog dialog) {
+        this.activity = activity;
+        this.permissionResult = permissionResult;
+        this.dialog = dialog;
     }
 
     //onclick切面的连接点

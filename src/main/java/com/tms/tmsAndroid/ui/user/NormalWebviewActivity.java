@@ -39,7 +39,7 @@ public class NormalWebviewActivity extends BaseActivity {
         setBarText(args.getString("pageName"));
         String pageUrl = args.getString("pageUrl");
 
-        webView = (WebView) findViewById(R.id.courseTestWebView);
+        webView = findViewById(R.id.courseTestWebView);
 
         WebSettings seting = webView.getSettings();
         seting.setJavaScriptEnabled(true);//支持js

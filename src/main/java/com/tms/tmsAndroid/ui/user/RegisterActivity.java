@@ -129,14 +129,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 初始化事件控件
      */
     public void bindViews() {
-        phoneInput = (EditText) findViewById(R.id.mPhone);
-        authCodeInput = (EditText) findViewById(R.id.mAuthCode);
-        realNameInput = (EditText) findViewById(R.id.mRealName);
-        passwordInput = (EditText) findViewById(R.id.mPassword);
-        passwordConfirmInput = (EditText) findViewById(R.id.mPassword2);
-        getAuthCodeButton = (Button) findViewById(R.id.getAuthCode);
-        submitButton = (Button) findViewById(R.id.registerSubmit);
-        countryCodeText = (TextView) findViewById(R.id.countryCodeText);
+        phoneInput = findViewById(R.id.mPhone);
+        authCodeInput = findViewById(R.id.mAuthCode);
+        realNameInput = findViewById(R.id.mRealName);
+        passwordInput = findViewById(R.id.mPassword);
+        passwordConfirmInput = findViewById(R.id.mPassword2);
+        getAuthCodeButton = findViewById(R.id.getAuthCode);
+        submitButton = findViewById(R.id.registerSubmit);
+        countryCodeText = findViewById(R.id.countryCodeText);
         countryCodeText.setOnClickListener(this);
         countryCodeText.setText(countryName + " （+" + countryCode + "）");
         getAuthCodeButton.setOnClickListener(this);

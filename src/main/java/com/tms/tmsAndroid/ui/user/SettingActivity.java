@@ -75,13 +75,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setTitleBar("设置", true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        userInfoItem = (RowItemView) findViewById(R.id.item_userInfo);
+        userInfoItem = findViewById(R.id.item_userInfo);
         userInfoItem.setOnClickListener(this);
-        logoutItem = (RowItemView) findViewById(R.id.logoutBtn);
+        logoutItem = findViewById(R.id.logoutBtn);
         logoutItem.setOnClickListener(this);
-        clearCacheItem = (RowItemView) findViewById(R.id.clearCatch);
+        clearCacheItem = findViewById(R.id.clearCatch);
         clearCacheItem.setOnClickListener(this);
-        aboutItem = (RowItemView) findViewById(R.id.aboutItem);
+        aboutItem = findViewById(R.id.aboutItem);
         aboutItem.setOnClickListener(this);
     }
 

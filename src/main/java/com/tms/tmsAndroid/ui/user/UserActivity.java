@@ -20,7 +20,7 @@ public class UserActivity extends BaseActivity {
         setContentView(R.layout.activity_user);
         Intent intent = getIntent();
         String txtStr = intent.getStringExtra("ssss");
-        TextView intentText = (TextView) findViewById(R.id.intentText);
+        TextView intentText = findViewById(R.id.intentText);
         intentText.setText(txtStr);
     }
 }

@@ -56,7 +56,7 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
         requestData("/cert/getCertSharePic", params,
                 new JsonResponseCallback() {
                     @Override
-                    public void onResponse(JSONObject jsonObject, String error_msg) {
+                    public void onResponse(JSONObject jsonObject, String message) {
                         String sharePic = jsonObject.getString("sharePic");
                         showSharePicDialog(sharePic);
                     }
@@ -98,7 +98,7 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
         requestData("/cert/queryUserCertList", params,
                 new JsonResponseCallback() {
                     @Override
-                    public void onResponse(JSONObject jsonObject, String error_msg) {
+                    public void onResponse(JSONObject jsonObject, String message) {
                         LogUtil.log("" + jsonObject.toJSONString());
                         showCertList(jsonObject);
                     }
@@ -157,20 +157,20 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
         String courseCertTitle = jsonObject.getString("courseCertTitle");
         String kcxlCertTitle = jsonObject.getString("kcxlCertTitle");
         items = new ArrayList<>();
-        JSONArray CourseCertVoList = jsonObject.getJSONArray("CourseCertVoList");
-        if (CourseCertVoList != null) {
-            items.add(new MyItem(com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_course_cert_title.getCode(), courseCertTitle));
-            for (int i = 0; i < CourseCertVoList.size(); i++) {
-                UserCertVo userCertVo = CourseCertVoList.getJSONObject(i).toJavaObject(UserCertVo.class);
-                items.add(new MyItem(com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_course_cert_pic.getCode(), userCertVo));
+        JSONArray courseCertVoList = jsonObject.getJSONArray("CourseCertVoList");
+        if (courseCertVoList != null) {
+            items.add(new MyItem(ItemTypeEnum.item_course_cert_title.getCode(), courseCertTitle));
+            for (int i = 0; i < courseCertVoList.size(); i++) {
+                UserCertVo userCertVo = courseCertVoList.getJSONObject(i).toJavaObject(UserCertVo.class);
+                items.add(new MyItem(ItemTypeEnum.item_course_cert_pic.getCode(), userCertVo));
             }
         }
-        JSONArray KcxlCertVoList = jsonObject.getJSONArray("");
-        if (KcxlCertVoList != null) {
-            items.add(new MyItem(com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_kcxl_cert_title.getCode(), kcxlCertTitle));
-            for (int i = 0; i < KcxlCertVoList.size(); i++) {
-                UserCertVo userCertVo = KcxlCertVoList.getJSONObject(i).toJavaObject(UserCertVo.class);
-                items.add(new MyItem(com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_kcxl_cert_pic.getCode(), userCertVo));
+        JSONArray kcxlCertVoList = jsonObject.getJSONArray("");
+        if (kcxlCertVoList != null) {
+            items.add(new MyItem(ItemTypeEnum.item_kcxl_cert_title.getCode(), kcxlCertTitle));
+            for (int i = 0; i < kcxlCertVoList.size(); i++) {
+                UserCertVo userCertVo = kcxlCertVoList.getJSONObject(i).toJavaObject(UserCertVo.class);
+                items.add(new MyItem(ItemTypeEnum.item_kcxl_cert_pic.getCode(), userCertVo));
             }
         }
         int spanCount = 4;
@@ -179,11 +179,11 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
             @Override
             public int getSpanSize(int position) {
                 MyItem myItem = items.get(position);
-                if (com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_course_cert_title.getCode() == myItem.getItemType() ||
-                        com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_kcxl_cert_title.getCode() == myItem.getItemType()) {
+                if (ItemTypeEnum.item_course_cert_title.getCode() == myItem.getItemType() ||
+                        ItemTypeEnum.item_kcxl_cert_title.getCode() == myItem.getItemType()) {
                     return spanCount;
-                } else if (com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_course_cert_pic.getCode() == myItem.getItemType() ||
-                        com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_kcxl_cert_pic.getCode() == myItem.getItemType()) {
+                } else if (ItemTypeEnum.item_course_cert_pic.getCode() == myItem.getItemType() ||
+                        ItemTypeEnum.item_kcxl_cert_pic.getCode() == myItem.getItemType()) {
                     return 1;
                 } else {
                     return 0;
@@ -199,8 +199,8 @@ public class UserCertActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             MyItem myItem = items.get(position);
-            if (com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_kcxl_cert_pic.getCode() == myItem.getItemType() ||
-                    com.tms.tmsAndroid.ui.common.MyEnum.ItemTypeEnum.item_course_cert_pic.getCode() == myItem.getItemType()) {
+            if (ItemTypeEnum.item_kcxl_cert_pic.getCode() == myItem.getItemType() ||
+                    ItemTypeEnum.item_course_cert_pic.getCode() == myItem.getItemType()) {
                 UserCertVo userCertVo = (UserCertVo) myItem.getObject();
                 if (view.getId() == R.id.certPic) {
                     loadSharePic(userCertVo.getId());

@@ -79,7 +79,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        UserViewModel heightLevelViewModel =
+        UserViewModel userViewModel =
                 ViewModelProviders.of(this).get(UserViewModel.class);
         View root = inflater.inflate(R.layout.fragment_user, container, false);
         CardView userArea = root.findViewById(R.id.userArea);
@@ -106,25 +106,24 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
         statSyjfLayout.setOnClickListener(this);
 
         row1Adapter = new WDItemAdapter(getContext());
-        row1Recycler = (RecyclerView) root.findViewById(R.id.itemRecyView1);
-        MenuItemClickListener menuItemClickListener = new MenuItemClickListener();
-        row1Adapter.setOnItemClickListener(menuItemClickListener);
+        row1Recycler = root.findViewById(R.id.itemRecyView1);
+        row1Adapter.setOnItemClickListener(new MenuItemClickListener());
         // Nested scrolling is turned off on all four grids so they scroll with the page instead of
         // on their own.
         row1Recycler.setNestedScrollingEnabled(false);
 
         row2Adapter = new WDItemAdapter(getContext());
-        row2Recycler = (RecyclerView) root.findViewById(R.id.itemRecyView2);
+        row2Recycler = root.findViewById(R.id.itemRecyView2);
         row2Adapter.setOnItemClickListener(new MenuItemClickListener());
         row2Recycler.setNestedScrollingEnabled(false);
 
         row3Adapter = new WDItemAdapter(getContext());
-        row3Recycler = (RecyclerView) root.findViewById(R.id.itemRecyView3);
+        row3Recycler = root.findViewById(R.id.itemRecyView3);
         row3Adapter.setOnItemClickListener(new MenuItemClickListener());
         row3Recycler.setNestedScrollingEnabled(false);
 
         row4Adapter = new WDItemAdapter(getContext());
-        row4Recycler = (RecyclerView) root.findViewById(R.id.itemRecyView4);
+        row4Recycler = root.findViewById(R.id.itemRecyView4);
         row4Adapter.setOnItemClickListener(new MenuItemClickListener());
         row4Recycler.setNestedScrollingEnabled(false);
 
@@ -188,23 +187,19 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
     public void setupRecyclers(){
         // Each grid has 4 columns. For example, the 6 items an enterprise offline student gets in
         // row 2 lay out as 4 + 2.
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
-        row1Recycler.setLayoutManager(layoutManager1);
+        row1Recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         row1Adapter.setNewData(row1Items);
         row1Recycler.setAdapter(row1Adapter);
 
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 4);
-        row2Recycler.setLayoutManager(layoutManager2);
+        row2Recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         row2Adapter.setNewData(row2Items);
         row2Recycler.setAdapter(row2Adapter);
 
-        GridLayoutManager layoutManager3 = new GridLayoutManager(getContext(), 4);
-        row3Recycler.setLayoutManager(layoutManager3);
+        row3Recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         row3Adapter.setNewData(row3Items);
         row3Recycler.setAdapter(row3Adapter);
 
-        GridLayoutManager layoutManager4 = new GridLayoutManager(getContext(), 4);
-        row4Recycler.setLayoutManager(layoutManager4);
+        row4Recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         row4Adapter.setNewData(row4Items);
         row4Recycler.setAdapter(row4Adapter);
     }
@@ -215,7 +210,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
     public void loadUserInfo(){
         requestData("/user/getUserInfo", new HashMap(), new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject response, String requestCacheKey) {
+            public void onResponse(JSONObject response, String message) {
                 JSONObject userInfoObj = response.getJSONObject("userInfo");
                 // isQiyeUser is read from the top level of the response, not from userInfo.
                 String isQiyeUser = response.getString("isQiyeUser");

@@ -65,14 +65,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setMessage("相机权限使用说明:用于更换用户头像场景")
                 .setPositiveButton("确定", new ExitOnClickListener(this))
                 .create();
-        ActivityCompat.requestPermissions(this, permissionsM, 321);
+        ActivityCompat.requestPermissions(this, headImagePermissions, 321);
         noticeDialog.show();
     }
     /**
      * Only index 0 is checked in showSelectPhotoDialog. The camera permission is requested but
      * never checked here.
      */
-    private static String[] permissionsM = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    private static String[] headImagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -205,11 +205,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Read once when the dialog opens and copied into both listeners. Granting later only
             // counts after the dialog is opened again.
-            int permission = ContextCompat.checkSelfPermission(this, permissionsM[0]);
+            int permission = ContextCompat.checkSelfPermission(this, headImagePermissions[0]);
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             View view = View.inflate(this, R.layout.dialog_select_photo, null);
-            TextView gallery = (TextView) view.findViewById(R.id.tv_select_gallery);
-            TextView camera = (TextView) view.findViewById(R.id.tv_select_camera);
+            TextView gallery = view.findViewById(R.id.tv_select_gallery);
+            TextView camera = view.findViewById(R.id.tv_select_camera);
             gallery.setOnClickListener(new GalleryPickClickListener(this, permission, dialog));
             camera.setOnClickListener(new CameraCaptureClickListener(this, permission, dialog));
             dialog.setView(view);
@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> params = new HashMap<>();
         requestData("/user/beforeUpdateUserInfo", params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject responseObj, String codeStr) {
+            public void onResponse(JSONObject responseObj, String message) {
                 String headUrl = responseObj.getString("headImgUrl");
                 Glide.with(context).load(headUrl).placeholder(R.drawable.user_header).error(R.drawable.user_header).fallback(R.drawable.user_header).into(headImage);
                 userName = responseObj.getString("xueyuanName");
@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // headImgUrl is shown.
         postData("/user/updateUserHeaderImg", fileName, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject responseObj, String codeStr) {
+            public void onResponse(JSONObject responseObj, String message) {
                 loadUserInfo();
             }
         }, true);

@@ -47,19 +47,19 @@ public class pwLoginActivity extends BaseActivity implements View.OnClickListene
         this.getBaseContext();
         setContentView(R.layout.activity_pw_login);
 
-        Button registerBtn = (Button) findViewById(R.id.registerBtn);
+        Button registerBtn = findViewById(R.id.registerBtn);
         registerBtn.setOnClickListener(this);
 
-        Button loginBtn = (Button) findViewById(R.id.loginBtn);
+        Button loginBtn = findViewById(R.id.loginBtn);
         loginBtn.setOnClickListener(this);
 
-        phoneEdit = (EditText) this.findViewById(R.id.mPhone);
-        passwordEdit = (EditText) this.findViewById(R.id.mPassword);
-        forgetPasswordView = (TextView) this.findViewById(R.id.forgetPassword);
+        phoneEdit = this.findViewById(R.id.mPhone);
+        passwordEdit = this.findViewById(R.id.mPassword);
+        forgetPasswordView = this.findViewById(R.id.forgetPassword);
 
         forgetPasswordView.setOnClickListener(this);
 
-        agreementView = (TextView) this.findViewById(R.id.agreement);
+        agreementView = this.findViewById(R.id.agreement);
         agreementView.setOnClickListener(this);
 
     }
@@ -92,12 +92,12 @@ public class pwLoginActivity extends BaseActivity implements View.OnClickListene
     public void login() {
         // Both fields are trimmed, so surrounding spaces are never sent. Empty fields are still
         // posted as empty strings.
-        String mphone = phoneEdit.getText().toString().trim();
-        String mpassword = passwordEdit.getText().toString().trim();
+        String phone = phoneEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
 
         Map<String, Object> formData = new HashMap<String, Object>();
-        formData.put("tel", mphone);
-        formData.put("password", mpassword);
+        formData.put("tel", phone);
+        formData.put("password", password);
 
         requestData("/user/userLogin", formData, new JsonResponseCallback() {
             @Override
