@@ -58,7 +58,7 @@ public class KcdlPayActivity extends BaseActivity implements View.OnClickListene
         params.put("kcdlId", kcdlId);
         requestData("/course/getKcdlPayInfo", params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject, String jsonString) {
+            public void onResponse(JSONObject jsonObject, String message) {
                 String kcdlContent = jsonObject.getString("kcdlDesc");
                 String needPayAmount = jsonObject.getString("price");
                 priceView.setText(needPayAmount);
@@ -85,11 +85,11 @@ public class KcdlPayActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_kcdl_pay);
-        this.priceView = (TextView) this.findViewById(R.id.kcdlPriceTextView);
-        this.buyButton = (Button) this.findViewById(R.id.buyBtn);
+        this.priceView = this.findViewById(R.id.kcdlPriceTextView);
+        this.buyButton = this.findViewById(R.id.buyBtn);
         this.buyButton.setOnClickListener(this);
 
-        this.webView = (WebView) this.findViewById(R.id.kcdlWebView);
+        this.webView = this.findViewById(R.id.kcdlWebView);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);

@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         requestData("/course/beforePay", params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject, String jsonString) {
+            public void onResponse(JSONObject jsonObject, String message) {
                 showPayDetail(jsonObject);
             }
         }, true);
@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         requestData("/pay/buyOneCourse", params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject, String jsonString) {
+            public void onResponse(JSONObject jsonObject, String message) {
                 String isZeroAmount = jsonObject.getString("isZeroAmount"); // 是否0元支付
 
                 // For a zero amount no payment SDK runs. SuccessActivity is opened with needQuery
@@ -346,7 +346,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         requestData("/pay/alipayNotifyFromMobile", params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject, String response) {
+            public void onResponse(JSONObject jsonObject, String message) {
                 // Any needQuery value, even false, turns polling on; only a missing key turns it
                 // off.
                 if (null != jsonObject.get("needQuery")) {
@@ -365,37 +365,37 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_pay);
 
-        this.smallPicLayout = (LinearLayout) this.findViewById(R.id.littlePicLayout);
-        this.bigPicLayout = (LinearLayout) this.findViewById(R.id.bigPicLayout);
+        this.smallPicLayout = this.findViewById(R.id.littlePicLayout);
+        this.bigPicLayout = this.findViewById(R.id.bigPicLayout);
 
-        this.courseImage = (ImageView) this.findViewById(R.id.courseImage);
-        this.courseTitle = (TextView) this.findViewById(R.id.courseTitle);
-        this.coursePrice = (TextView) this.findViewById(R.id.coursePrice);
+        this.courseImage = this.findViewById(R.id.courseImage);
+        this.courseTitle = this.findViewById(R.id.courseTitle);
+        this.coursePrice = this.findViewById(R.id.coursePrice);
 
-        this.courseImage2 = (ImageView) this.findViewById(R.id.courseImage2); // 大图
-        this.courseTitle2 = (TextView) this.findViewById(R.id.courseTitle2);
-        this.coursePrice2 = (TextView) this.findViewById(R.id.coursePrice2);
+        this.courseImage2 = this.findViewById(R.id.courseImage2); // 大图
+        this.courseTitle2 = this.findViewById(R.id.courseTitle2);
+        this.coursePrice2 = this.findViewById(R.id.coursePrice2);
 
-        this.payAmountView = (TextView) this.findViewById(R.id.payAmount);
-        this.wxPayLayout = (LinearLayout) this.findViewById(R.id.wxPayLayout);
-        this.zfbPayLayout = (LinearLayout) this.findViewById(R.id.zfbPayLayout);
+        this.payAmountView = this.findViewById(R.id.payAmount);
+        this.wxPayLayout = this.findViewById(R.id.wxPayLayout);
+        this.zfbPayLayout = this.findViewById(R.id.zfbPayLayout);
 
-        this.wxCheckedPic = (ImageView) this.findViewById(R.id.wxCheckedPic);
-        this.zfbCheckedPic = (ImageView) this.findViewById(R.id.zfbCheckedPic);
+        this.wxCheckedPic = this.findViewById(R.id.wxCheckedPic);
+        this.zfbCheckedPic = this.findViewById(R.id.zfbCheckedPic);
 
-        this.tipsDesc = (TextView) this.findViewById(R.id.yxtsDesc);
-        this.tipsDesc2 = (TextView) this.findViewById(R.id.yxtsDesc2); // 大图
+        this.tipsDesc = this.findViewById(R.id.yxtsDesc);
+        this.tipsDesc2 = this.findViewById(R.id.yxtsDesc2); // 大图
 
         this.wxPayLayout.setOnClickListener(this);
         this.zfbPayLayout.setOnClickListener(this);
         // 立即支付
-        Button payButton = (Button) this.findViewById(R.id.payBtn);
+        Button payButton = this.findViewById(R.id.payBtn);
         payButton.setOnClickListener(this);
         // 积分支付
-        this.jifenRow = (LinearLayout) this.findViewById(R.id.jifenRow);
+        this.jifenRow = this.findViewById(R.id.jifenRow);
         this.jifenRow.setOnClickListener(this);
-        this.jifenCheckBox = (MyCheckBox) this.findViewById(R.id.userJifen);
-        this.jifenInfoView = (TextView) this.findViewById(R.id.jifenInfo);
+        this.jifenCheckBox = this.findViewById(R.id.userJifen);
+        this.jifenInfoView = this.findViewById(R.id.jifenInfo);
 
         // 默认选择微信支付
         selectWxPay();
@@ -405,7 +405,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // Must be read before loadBeforePayInfo, which sends these two fields.
         this.courseId = this.args.getString("courseId");
         this.courseType = this.args.getString("courseType");
-        this.remarkInput = (EditText) this.findViewById(R.id.remarkInput);
+        this.remarkInput = this.findViewById(R.id.remarkInput);
 
         // 获取课程信息
         loadBeforePayInfo();

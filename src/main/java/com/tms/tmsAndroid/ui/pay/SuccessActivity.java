@@ -92,7 +92,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
         requestData("/pay/queryOrderStatus", params, new JsonResponseCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject, String response) {
+            public void onResponse(JSONObject jsonObject, String message) {
                 String orderStatus = jsonObject.getString("orderStatus");
                 // Any other status is ignored, and the next tick asks again.
                 if (OrderStatusEnum.SUCCESS.getCode().equals(orderStatus)) {
@@ -161,11 +161,11 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_success);
 
-        this.dealingPic = (ImageView)this.findViewById(R.id.dealingPic);
-        this.successPic = (ImageView)this.findViewById(R.id.successPic);
-        this.descText = (TextView) this.findViewById(R.id.descText);
+        this.dealingPic = this.findViewById(R.id.dealingPic);
+        this.successPic = this.findViewById(R.id.successPic);
+        this.descText = this.findViewById(R.id.descText);
 
-        this.centerBackBtn = (Button) this.findViewById(R.id.centerBackBtn);
+        this.centerBackBtn = this.findViewById(R.id.centerBackBtn);
         this.centerBackBtn.setOnClickListener(this);
 
         // 取得上一页传递过来的参数
