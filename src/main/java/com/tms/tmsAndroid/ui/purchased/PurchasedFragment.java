@@ -126,8 +126,7 @@ public class PurchasedFragment extends BaseFragment implements View.OnClickListe
 
         // Reloads replace the adapter's data on this single adapter instead of creating a new one.
         adapter = new NewMultCourseItemAdapter(getContext());
-        ItemClickListener l = new PurchasedFragment.ItemClickListener();
-        adapter.setOnItemClickListener(l);
+        adapter.setOnItemClickListener(new ItemClickListener());
 
         recyclerView = rootView.findViewById(R.id.purchaseZhiboRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -159,14 +158,14 @@ public class PurchasedFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             MyItem item = (MyItem) adapter.getData().get(position);
             if (ItemTypeUtil.isZhiboType(item.getItemType())) {
-                CourseItemVo obj = (CourseItemVo) item.getObject();
+                CourseItemVo courseItem = (CourseItemVo) item.getObject();
                 Bundle bundle = new Bundle();
-                bundle.putString("courseId",obj.getId());
+                bundle.putString("courseId",courseItem.getId());
                 openActivityWithBundle(CourseDetailActivity.class,bundle);
             } else if (ItemTypeUtil.isDianboType(item.getItemType())) {
-                DianboItemVo obj = (DianboItemVo) item.getObject();
+                DianboItemVo dianboItem = (DianboItemVo) item.getObject();
                 Bundle bundle = new Bundle();
-                bundle.putString("courseId",obj.getId());
+                bundle.putString("courseId",dianboItem.getId());
                 openActivityWithBundle(DianboDetailActivity.class,bundle);
             }
         }
@@ -208,8 +207,8 @@ public class PurchasedFragment extends BaseFragment implements View.OnClickListe
                 MyItem item = items.get(i);
                 if (!item.isHeader()) {
                     if (item.getItemType() == 0) {
-                        CourseItemVo  object = (CourseItemVo) item.getObject();
-                        object.setServerSecondTime(object.getServerSecondTime() + 1);
+                        CourseItemVo courseItem = (CourseItemVo) item.getObject();
+                        courseItem.setServerSecondTime(courseItem.getServerSecondTime() + 1);
                     }
                 }
             }
@@ -239,30 +238,24 @@ public class PurchasedFragment extends BaseFragment implements View.OnClickListe
                 JSONArray dianboArray = resultObj.getJSONArray("dianboItemVoList");
 
                 if (zhiBoArray.size() > 0 || dianboArray.size() > 0) {
-                    MyItem myItem = new MyItem(200, null);
-                    items.add(myItem);
+                    items.add(new MyItem(200, null));
                 }
 
                 if (zhiBoArray.size() > 0) {
                     for (int i = 0; i < zhiBoArray.size(); i++) {
-                        JSONObject obj = zhiBoArray.getJSONObject(i);
-                        CourseItemVo tmpObj = JSON.parseObject(obj.toJSONString(),CourseItemVo.class);
-                        MyItem myItem = new MyItem(tmpObj.getItemType(),tmpObj);
-                        items.add(myItem);
+                        CourseItemVo courseItem = JSON.parseObject(zhiBoArray.getJSONObject(i).toJSONString(),CourseItemVo.class);
+                        items.add(new MyItem(courseItem.getItemType(),courseItem));
                     }
                 }
                 if (dianboArray.size() > 0) {
                     for (int i = 0; i < dianboArray.size(); i++) {
-                        JSONObject obj = dianboArray.getJSONObject(i);
-                        DianboItemVo tmpObj = JSON.parseObject(obj.toJSONString(), DianboItemVo.class);
-                        MyItem myItem = new MyItem(tmpObj.getItemType(),tmpObj);
-                        items.add(myItem);
+                        DianboItemVo dianboItem = JSON.parseObject(dianboArray.getJSONObject(i).toJSONString(), DianboItemVo.class);
+                        items.add(new MyItem(dianboItem.getItemType(),dianboItem));
                     }
                 }
 
                 if (zhiBoArray.size() > 0 || dianboArray.size() > 0) {
-                    MyItem myItem = new MyItem(201, null);
-                    items.add(myItem);
+                    items.add(new MyItem(201, null));
                 }
 
 
