@@ -31,7 +31,7 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
                     .a(new NormalWebviewOtherDialogAdvice(new Object[]{this, arg0, b.a.a.a.b_2.a(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -41,7 +41,7 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -34,7 +34,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
                     .a(new NormalWebviewSecondaryDialogAdvice(new Object[]{this, arg0, b.a.a.a.b_2.a(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -44,7 +44,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

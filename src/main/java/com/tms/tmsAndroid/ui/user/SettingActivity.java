@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             JoinPoint makeJP = b.a.a.b.b_2.a(ajc$tjp_0, this, this, v);
             cn.leo.click.a_2.c().a(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -59,13 +59,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             hintText = "请填写身份证号";
         }
 
-        SpannableString sp = new SpannableString(hintText);
+        SpannableString hint = new SpannableString(hintText);
         // 11 with dip set to true means 11dp, so the hint size follows screen density instead of
         // raw pixels.
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(11, true);//字体大小
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(11, true);//字体大小
         // The span covers the whole hint, from 0 to its length.
-        sp.setSpan(ass, 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        inputEdit.setHint(sp);
+        hint.setSpan(sizeSpan, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        inputEdit.setHint(hint);
 
         String val = this.bundle.getString("dataVal");
         this.inputEdit.setText(val);
