@@ -329,8 +329,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             }
         };
         // 启动支付流程
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**
