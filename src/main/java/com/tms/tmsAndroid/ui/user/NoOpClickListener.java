@@ -35,7 +35,7 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
                     .aroundClick(new NormalWebviewOtherDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -45,7 +45,7 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

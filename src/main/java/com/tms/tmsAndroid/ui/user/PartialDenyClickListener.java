@@ -38,7 +38,7 @@ class PartialDenyClickListener implements DialogInterface.OnClickListener {
                     .aroundClick(new NormalWebviewTertiaryDialogAdvice(new Object[]{this, arg0, Conversions.intObject(arg1), makeJP})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -48,7 +48,7 @@ class PartialDenyClickListener implements DialogInterface.OnClickListener {
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect.aspectOf().aroundClick(new RegisterClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -132,14 +132,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 初始化事件控件
      */
     public void bindViews() {
-        phoneInput = (EditText) findViewById(R.id.mPhone);
-        authCodeInput = (EditText) findViewById(R.id.mAuthCode);
-        realNameInput = (EditText) findViewById(R.id.mRealName);
-        passwordInput = (EditText) findViewById(R.id.mPassword);
-        passwordConfirmInput = (EditText) findViewById(R.id.mPassword2);
-        getAuthCodeButton = (Button) findViewById(R.id.getAuthCode);
-        submitButton = (Button) findViewById(R.id.registerSubmit);
-        countryCodeText = (TextView) findViewById(R.id.countryCodeText);
+        phoneInput = findViewById(R.id.mPhone);
+        authCodeInput = findViewById(R.id.mAuthCode);
+        realNameInput = findViewById(R.id.mRealName);
+        passwordInput = findViewById(R.id.mPassword);
+        passwordConfirmInput = findViewById(R.id.mPassword2);
+        getAuthCodeButton = findViewById(R.id.getAuthCode);
+        submitButton = findViewById(R.id.registerSubmit);
+        countryCodeText = findViewById(R.id.countryCodeText);
         countryCodeText.setOnClickListener(this);
         countryCodeText.setText(countryName + " （+" + countryCode + "）");
         getAuthCodeButton.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect.aspectOf().aroundClick(new SettingClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -78,18 +78,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setTitleBar("设置", true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        userInfoItem = (RowItemView) findViewById(R.id.item_userInfo);
+        userInfoItem = findViewById(R.id.item_userInfo);
         userInfoItem.setOnClickListener(this);
-        logoutItem = (RowItemView) findViewById(R.id.logoutBtn);
+        logoutItem = findViewById(R.id.logoutBtn);
         logoutItem.setOnClickListener(this);
-        clearCacheItem = (RowItemView) findViewById(R.id.clearCatch);
+        clearCacheItem = findViewById(R.id.clearCatch);
         clearCacheItem.setOnClickListener(this);
-        aboutItem = (RowItemView) findViewById(R.id.aboutItem);
+        aboutItem = findViewById(R.id.aboutItem);
         aboutItem.setOnClickListener(this);
     }
 
     // 原样抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
