@@ -17,7 +17,7 @@ public class CourseItemAdapter extends BaseQuickAdapter<CourseItemVo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, CourseItemVo item) {
 
-        ImageView videoPic = (ImageView) helper.getView(R.id.videoPic);
+        ImageView videoPic = helper.getView(R.id.videoPic);
         Glide.with(context).load(item.getVideoPic()).placeholder(R.drawable.no_pic).error(R.drawable.no_pic).fallback(R.drawable.no_pic).into(videoPic);
         helper.setText(R.id.title,item.getTitle());
         helper.setText(R.id.userCount,item.getUserCount());

@@ -20,7 +20,7 @@ public class CoursePptAdapter extends BaseQuickAdapter<CoursePPTVo, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, CoursePPTVo item) {
 
-        ImageView videoPic = (ImageView) helper.getView(R.id.pptImg);
+        ImageView videoPic = helper.getView(R.id.pptImg);
         int currPageIndex = Integer.parseInt(item.getCurrIndex() == null ? "0" : item.getCurrIndex());
         int pageIndex = Integer.parseInt(item.getIndex() == null ? "0" : item.getIndex());
         if(currPageIndex > pageIndex) {

@@ -15,9 +15,9 @@ class ItemClickListener implements View.OnClickListener {
     final MulityCourseAdapter adapter;
     final int position;
 
-    ItemClickListener(final MulityCourseAdapter immediateAdapter, final int _position) {
-        adapter = immediateAdapter;
-        position = _position;
+    ItemClickListener(final MulityCourseAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
 

@@ -21,7 +21,7 @@ public class MenuItemAdapter extends BaseQuickAdapter<MenuVo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MenuVo item) {
 
-        ImageView videoPic = (ImageView) helper.getView(R.id.menuIcon);
+        ImageView videoPic = helper.getView(R.id.menuIcon);
         Glide.with(context).load(item.getIcon()).placeholder(R.drawable.pic1).error(R.drawable.pic1).fallback(R.drawable.pic1).into(videoPic);
         helper.setText(R.id.menuText,item.getShortName());
     }

@@ -51,28 +51,25 @@ public class MulityCourseAdapter extends BaseQuickAdapter<BaseItemVo, BaseViewHo
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        CourseAbstartViewHolder abstartViewHolder= (CourseAbstartViewHolder)holder;
-        abstartViewHolder.bindItem(items.get(position));
+        ((CourseAbstartViewHolder) holder).bindItem(items.get(position));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));
     }
 
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseViewHolder baseViewHolder = null;
         inflater = LayoutInflater.from(viewGroup.getContext());
 
-        switch (i) {
+        switch (viewType) {
             case 0:
                 final View courseView = inflater.inflate(R.layout.my_view_course_item, viewGroup, false);
-                ZhiboItemHolder holderCourse = new ZhiboItemHolder(courseView);
-                baseViewHolder = holderCourse;
+                baseViewHolder = new ZhiboItemHolder(courseView);
                 break;
 
             case 1:
                 View courseReview = inflater.inflate(R.layout.my_view_dianbo_item, viewGroup, false);
-                DianboItemHolder holder = new DianboItemHolder(courseReview);
-                baseViewHolder = holder;
+                baseViewHolder = new DianboItemHolder(courseReview);
                 break;
         }
 

@@ -13,7 +13,7 @@ import com.tms.tmsAndroid.data.model.ReportContentVo;
 
 public class ReportHisAdapter extends BaseQuickAdapter<ReportContentVo, BaseViewHolder> {
 
-    public ReportHisAdapter(Context ct){
+    public ReportHisAdapter(Context context){
         super(R.layout.my_view_report_his_item);
     }
 
@@ -22,12 +22,12 @@ public class ReportHisAdapter extends BaseQuickAdapter<ReportContentVo, BaseView
 
         a.b.a.a_2.a((Object) ("" + item.getBizContent()));
 
-        BaseViewHolder h=helper.setText(R.id.bizContent, item.getBizContent());
-        h.setText(R.id.bizCategory, item.getCategoryDesc());
-        h.setText(R.id.reportContent, item.getReportContent());
-        h.setText(R.id.reportCtime, item.getCtimeStr());
-        h.setText(R.id.reportStat, item.getStatDesc());
-        h.setText(R.id.reportDealResult, item.getDealResult());
+        helper.setText(R.id.bizContent, item.getBizContent());
+        helper.setText(R.id.bizCategory, item.getCategoryDesc());
+        helper.setText(R.id.reportContent, item.getReportContent());
+        helper.setText(R.id.reportCtime, item.getCtimeStr());
+        helper.setText(R.id.reportStat, item.getStatDesc());
+        helper.setText(R.id.reportDealResult, item.getDealResult());
 
     }
 

@@ -22,13 +22,13 @@ public class WDItemAdapter extends BaseQuickAdapter<WDItemVo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, WDItemVo item) {
 
-        ImageView img=(ImageView)helper.getView(R.id.menuIcon);
+        ImageView img=helper.getView(R.id.menuIcon);
         img.setImageResource(item.getMenuImg());
 
         helper.setText(R.id.menuText,item.getMenuText());
 
         final String hasnew=item.getHasNewMsg();
-        ImageView redDotImg=(ImageView)helper.getView(R.id.redDot);
+        ImageView redDotImg=helper.getView(R.id.redDot);
         if("1".equals(hasnew)) {
 
             redDotImg.setVisibility(View.VISIBLE);

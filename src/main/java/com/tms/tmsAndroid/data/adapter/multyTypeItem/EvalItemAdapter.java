@@ -70,7 +70,7 @@ public class EvalItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         holder.setText(R.id.currScoreText, currScore + ".0");
         holder.setText(R.id.evalCont, evalVo.getContent());
 
-        final ImageView imgView = (ImageView) holder.getView(R.id.userIcon);
+        final ImageView imgView = holder.getView(R.id.userIcon);
         Glide.with(context)
                 .load(evalVo.getUsrImg())
                 .placeholder(R.drawable.user_header)

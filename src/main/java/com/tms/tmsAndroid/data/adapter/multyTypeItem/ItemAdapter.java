@@ -43,7 +43,7 @@ public class ItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolde
 
         holder.setText(R.id.certDesc, certVo.getCertDesc());
 
-        final ImageView imgView = (ImageView) holder.getView(R.id.certPic);
+        final ImageView imgView = holder.getView(R.id.certPic);
         Glide.with(context)
                 .load(certVo.getPicUrl())
                 .placeholder(R.drawable.no_pic)

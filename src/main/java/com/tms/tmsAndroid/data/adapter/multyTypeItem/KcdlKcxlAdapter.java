@@ -36,7 +36,7 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
     private void bindKcxl(BaseViewHolder holder, MyItem item) {
 
         KcxlPayItemVo itemObj = (KcxlPayItemVo) item.getObject();
-        ImageView img = (ImageView) holder.getView(R.id.videoPic);
+        ImageView img = holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getPicture())
                 .placeholder(R.drawable.no_pic)
@@ -46,10 +46,10 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
     }
 
     //课程标签
-    private void bindDianboTag(BaseViewHolder holder, MyItem item) {
+    private void bindDianboBigPic(BaseViewHolder holder, MyItem item) {
 
         DianboItemVo itemObj = (DianboItemVo) item.getObject();
-        ImageView img = (ImageView) holder.getView(R.id.videoPic);
+        ImageView img = holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
                 .placeholder(R.drawable.no_pic)
@@ -71,7 +71,7 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
     private void bindDianbo(BaseViewHolder holder, MyItem item) {
 
         DianboItemVo itemObj = (DianboItemVo) item.getObject();
-        ImageView img = (ImageView) holder.getView(R.id.videoPic);
+        ImageView img = holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
                 .placeholder(R.drawable.no_pic)
@@ -111,7 +111,7 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
         CourseItemVo itemObj = (CourseItemVo) item.getObject();
 
-        ImageView img = (ImageView) holder.getView(R.id.videoPic);
+        ImageView img = holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
                 .placeholder(R.drawable.no_pic)
@@ -138,7 +138,7 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
     private void bindZhibo(BaseViewHolder holder, MyItem item) {
 
         CourseItemVo itemObj = (CourseItemVo) item.getObject();
-        ImageView img = (ImageView) holder.getView(R.id.videoPic);
+        ImageView img = holder.getView(R.id.videoPic);
         Glide.with(context)
                 .load(itemObj.getShouyePic())
                 .placeholder(R.drawable.no_pic)
@@ -148,8 +148,7 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
         //倒计时
         holder.setText(R.id.zhiboTimeDesc, itemObj.getZhiboTimeDesc());
-        long kssjSecond = itemObj.getKssjSecond() - itemObj.getServerSecondTime();
-        String downTimeDesc = formatDuration(kssjSecond);
+        String downTimeDesc = formatDuration(itemObj.getKssjSecond() - itemObj.getServerSecondTime());
 
         if ("".equals(downTimeDesc)) {
             holder.setText(R.id.zhiboTimeDesc, downTimeDesc);
@@ -174,7 +173,7 @@ public class KcdlKcxlAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
         } else if (1 == homeItem.getItemType()) {
             bindDianbo(baseViewHolder, homeItem);
         } else if (3 == homeItem.getItemType()) {
-            bindDianboTag(baseViewHolder, homeItem);
+            bindDianboBigPic(baseViewHolder, homeItem);
         } else if (100 == homeItem.getItemType()) {
             bindHeader(baseViewHolder, homeItem);
         } else if (102 == homeItem.getItemType()) {

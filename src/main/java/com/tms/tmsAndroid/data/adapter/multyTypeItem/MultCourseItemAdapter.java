@@ -174,8 +174,6 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         // Because second is 1, this is leftSecondTime % 60.
         long seconds = leftSecondTime / second % 60;
 
-        String formatTime = "还剩：" + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
-
-        return formatTime;
+        return "还剩：" + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
     }
 }

@@ -1,7 +1,6 @@
 package com.tms.tmsAndroid.data.adapter.multyTypeItem;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -40,7 +39,7 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
     private void bindDianboBigCover(BaseViewHolder holder, MyItem item) {
         DianboItemVo vo = (DianboItemVo) item.getObject();
         // The type 3 layout must declare videoPic as a RoundCornerImageView or this cast fails.
-        RoundCornerImageView imageView = (RoundCornerImageView)holder.getView(R.id.videoPic);
+        RoundCornerImageView imageView = holder.getView(R.id.videoPic);
 
         // Big covers use the long placeholder; list rows use no_pic.
         Glide.with(context).load(vo.getShouyePic())
@@ -104,7 +103,7 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
     private void bindCourseBigCover(BaseViewHolder holder, MyItem item) {
         CourseItemVo vo = (CourseItemVo) item.getObject();
         // The type 2 layout must declare videoPic as a RoundCornerImageView or this cast fails.
-        RoundCornerImageView imageView = (RoundCornerImageView) holder.getView(R.id.videoPic);
+        RoundCornerImageView imageView = holder.getView(R.id.videoPic);
 
         Glide.with(context).load(vo.getShouyePic())
                 .placeholder(R.drawable.no_pic_long)
@@ -150,8 +149,7 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         holder.setText(R.id.zhiboTimeDesc, vo.getZhiboTimeDesc());
         holder.setText(R.id.teacherName, "主讲人："+vo.getTeacherName());
         //再根据时间显示 直播倒计时
-        String stringTime = formatCountdown(vo.getKssjSecond()-vo.getServerSecondTime());
-        holder.setText(R.id.downTime,stringTime);
+        holder.setText(R.id.downTime,formatCountdown(vo.getKssjSecond()-vo.getServerSecondTime()));
 
         if (!StringUtils.isBlank(vo.getTag())) {
             holder.setText(R.id.courseTag, vo.getTag());
@@ -162,10 +160,9 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
 
     }
 
-    public NewMultCourseItemAdapter(Context c) {
+    public NewMultCourseItemAdapter(Context context) {
         super(new ArrayList<>());
-        context = c;
-        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
+        this.context = context;
 
         // These codes must match both what MyItem.getItemType() returns and the branches in
         // convert.
@@ -239,8 +236,6 @@ public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, 
         long minutes = leftSecondTime / minute % 60;
         long seconds = leftSecondTime / second % 60;
 
-        String formatTime = "还剩：" + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
-
-        return formatTime;
+        return "还剩：" + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
     }
 }

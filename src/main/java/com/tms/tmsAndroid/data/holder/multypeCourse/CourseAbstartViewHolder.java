@@ -13,5 +13,5 @@ public abstract class CourseAbstartViewHolder extends BaseViewHolder {
     public CourseAbstartViewHolder(View view) {
         super(view);
     }
-    public abstract void bindItem(BaseItemVo courseCommentItemVo);
+    public abstract void bindItem(BaseItemVo itemVo);
 }

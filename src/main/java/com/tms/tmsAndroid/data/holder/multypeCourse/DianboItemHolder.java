@@ -30,7 +30,6 @@ public class DianboItemHolder extends CourseAbstartViewHolder{
         videoPic=view.findViewById(R.id.videoPic);
         title=view.findViewById(R.id.title);
         userCount=view.findViewById(R.id.userCount);
-        TextView zhiboTimeDesc=view.findViewById(R.id.zhiboTimeDesc);
         teacherName=view.findViewById(R.id.teacherName);
         videoLength=view.findViewById(R.id.videoLength);
         courseTag=view.findViewById(R.id.courseTag);

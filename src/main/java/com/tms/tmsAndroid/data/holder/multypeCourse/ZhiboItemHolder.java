@@ -52,8 +52,7 @@ public class ZhiboItemHolder extends CourseAbstartViewHolder {
         // does not depend on the device time. It is a snapshot taken at bind time and does not
         // tick by itself.
         long between=itemVo.getKssjSecond()-itemVo.getServerSecondTime();
-        String downTimeStr=formatCountdown(between);
-        downTime.setText(downTimeStr);
+        downTime.setText(formatCountdown(between));
         if(!StringUtils.isBlank(itemVo.getTag())){
             courseTag.setText(itemVo.getTag());
             courseTag.setVisibility(View.VISIBLE);
