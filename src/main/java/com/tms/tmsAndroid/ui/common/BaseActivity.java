@@ -127,16 +127,16 @@ public class BaseActivity extends AppCompatActivity {
 
             View v = actionBar.getCustomView();
 
-            titleView = (TextView)v.findViewById(R.id.bar_text);
+            titleView = v.findViewById(R.id.bar_text);
             titleView.setText(title);
 
-            ImageButton backBtn = (ImageButton)v.findViewById(R.id.back_btn);
+            ImageButton backBtn = v.findViewById(R.id.back_btn);
             if(backEnabled)
                 backBtn.setVisibility(View.VISIBLE);
             else
                 backBtn.setVisibility(View.GONE);
 
-            rightButton = (TextView) v.findViewById(R.id.rightBtn);
+            rightButton = v.findViewById(R.id.rightBtn);
 
             backBtn.setOnClickListener(new BackClickListener(this));
         }

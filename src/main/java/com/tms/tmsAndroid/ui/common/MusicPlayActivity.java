@@ -199,21 +199,21 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
         this.coursePicUrl = bundle.getString("coursePicStr");
 
         //控件初始化
-        this.seekBar = (SeekBar) this.findViewById(R.id.music_seek_bar);
+        this.seekBar = this.findViewById(R.id.music_seek_bar);
         seekBar.setOnSeekBarChangeListener(seekBarListener);    //拖动视频设置播放位置
 
-        this.backButton = (LinearLayout) this.findViewById(R.id.back_btn);
+        this.backButton = this.findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
 
-        this.playIcon = (ImageView) this.findViewById(R.id.playIcon);
-        this.pauseIcon = (ImageView) this.findViewById(R.id.parseIcon);
-        this.coursePicView = (ImageView) this.findViewById(R.id.coursePic);
+        this.playIcon = this.findViewById(R.id.playIcon);
+        this.pauseIcon = this.findViewById(R.id.parseIcon);
+        this.coursePicView = this.findViewById(R.id.coursePic);
 
-        this.speedButton = (TextView) this.findViewById(R.id.speedBtn);
+        this.speedButton = this.findViewById(R.id.speedBtn);
         this.speedButton.setOnClickListener(this);
 
-        this.courseTitleView = (TextView) this.findViewById(R.id.courseTitle);
-        this.lessonTitleView = (TextView) this.findViewById(R.id.lessonTitle);
+        this.courseTitleView = this.findViewById(R.id.courseTitle);
+        this.lessonTitleView = this.findViewById(R.id.lessonTitle);
 
         //加载音频信息，触发开始播放
         this.loadCoverImage();
@@ -422,10 +422,10 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
 
         //7、绑定点击事件
 
-        TextView musicSpeed1 = (TextView) speedDialogView.findViewById(R.id.musicSpeed1);
-        TextView musicSpeed2 = (TextView) speedDialogView.findViewById(R.id.musicSpeed2);
-        TextView musicSpeed3 = (TextView) speedDialogView.findViewById(R.id.musicSpeed3);
-        TextView musicSpeed4 = (TextView) speedDialogView.findViewById(R.id.musicSpeed4);
+        TextView musicSpeed1 = speedDialogView.findViewById(R.id.musicSpeed1);
+        TextView musicSpeed2 = speedDialogView.findViewById(R.id.musicSpeed2);
+        TextView musicSpeed3 = speedDialogView.findViewById(R.id.musicSpeed3);
+        TextView musicSpeed4 = speedDialogView.findViewById(R.id.musicSpeed4);
         LinearLayout cancelBtn = speedDialogView.findViewById(R.id.cancelBtn);
 
         // The options route through onClick, so they pass through the same click aspect as the

@@ -2,7 +2,6 @@ package com.tms.tmsAndroid.ui.test;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -82,7 +81,6 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
         swipeRefresh = findViewById(R.id.swipeRefresh);
         imageBanner = findViewById(R.id.banner);
         topLineBanner = findViewById(R.id.banner2);
-        RelativeLayout topLine = findViewById(R.id.topLine);
 
         imageBanner.setAdapter(new ImageAdapter(DemoUtil.getImageData()));
         imageBanner.setIndicator(new CircleIndicator(this));

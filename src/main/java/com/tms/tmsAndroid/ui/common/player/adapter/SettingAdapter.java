@@ -39,7 +39,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingI
 
 		public SettingItemHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView)itemView.findViewById(R.id.settingText);
+			titleView = itemView.findViewById(R.id.settingText);
 		}
 	}
 	
@@ -71,8 +71,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingI
 	@Override
 	public SettingAdapter.SettingItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		// With a null parent, the layout_* attributes on the item root are not applied.
-		SettingAdapter.SettingItemHolder holder = new SettingAdapter.SettingItemHolder(View.inflate(context, R.layout.item_setting, null));
-		return holder;
+		return new SettingAdapter.SettingItemHolder(View.inflate(context, R.layout.item_setting, null));
 	}
 
 }

@@ -39,10 +39,9 @@ public class WeChatShare {
             ToastUtils.showToast(context, "您还没有安装微信");
             return;
         }
-        String url = weburl;
         //建立一个代表网页的object，WXWebpageObject
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = url;
+        webpage.webpageUrl = weburl;
         //新建一个分享媒体对WXMediaMessage, Title标题,  Description描述
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
