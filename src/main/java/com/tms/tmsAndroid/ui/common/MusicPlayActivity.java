@@ -236,10 +236,10 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
     public void onPlayerEvent(int event, Bundle bundle) {
         com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "" + event);
         switch (event) {
-            case -99018:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED:
                 seekBar.setMax(player.getDuration());
                 break;
-            case -99019:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                 if (bundle != null) {
                     // int_arg2 sets the bar length and int_arg1 the current position, both in
                     // milliseconds.
@@ -251,10 +251,10 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
             case -99011:
                 com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "hiddenLoading...");
                 break;
-            case -99004:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                 com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "showLoading...");
                 break;
-            case -99005:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                 com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "暂停...");
         }
     }

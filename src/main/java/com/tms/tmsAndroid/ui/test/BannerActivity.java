@@ -40,7 +40,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
                 swipeRefresh.setEnabled(true);
                 imageBanner.setAdapter(new ImageAdapter(DemoUtil.getImageData()));
                 imageBanner.setIndicator(new CircleIndicator(this));
-                imageBanner.setIndicatorGravity(1);
+                imageBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
                 break;
             case R.id.style_net_image:
                 swipeRefresh.setEnabled(false);
@@ -51,7 +51,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
                 swipeRefresh.setEnabled(true);
                 imageBanner.setAdapter(new ImageTitleAdapter(DemoUtil.getImageData()));
                 imageBanner.setIndicator(new CircleIndicator(this));
-                imageBanner.setIndicatorGravity(2);
+                imageBanner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
                 imageBanner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, com.youth.banner.config.BannerConfig.INDICATOR_MARGIN,
                         BannerUtils.dp2px(12.0F)));
                 break;
@@ -65,7 +65,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
                 swipeRefresh.setEnabled(true);
                 imageBanner.setAdapter(new MultipleTypesAdapter(DemoUtil.getImageData()));
                 imageBanner.setIndicator(new CircleIndicator(this));
-                imageBanner.setIndicatorGravity(2);
+                imageBanner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
                 imageBanner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, com.youth.banner.config.BannerConfig.INDICATOR_MARGIN,
                         BannerUtils.dp2px(12.0F)));
                 break;
@@ -88,7 +88,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
         imageBanner.setOnBannerListener(this);
 
         topLineBanner.setAdapter(new TopLineAdapter(DemoUtil.getTopLineData()));
-        topLineBanner.setOrientation(1);
+        topLineBanner.setOrientation(Banner.VERTICAL);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.f.l;
 import com.tms.tmsAndroid.R;
 
@@ -129,10 +130,10 @@ public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.
     @Override
     public void b(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99031:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                 bundle.getInt("int_data");
                 break;
-            case -99008:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESET:
                 // Clears every quality highlight without marking a new one.
                 lowQualityText.setTextColor(Color.parseColor("#ffffff"));
                 normalQualityText.setTextColor(Color.parseColor("#ffffff"));
