@@ -100,15 +100,15 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
      * Empty bodies satisfy the implemented listener interface. Page scroll events are ignored.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override

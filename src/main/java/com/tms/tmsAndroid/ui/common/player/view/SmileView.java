@@ -49,9 +49,9 @@ public class SmileView extends View {
     private float[] leftArcPoints;
     private float[] rightArcPoints;
     private float[] bottomArcPoints;
-    private float[] animStartX;
-    private float[] animStartXBase;
-    private float[] animEndY;
+    private float[] eyeControlY;
+    private float[] eyeControlYBase;
+    private float[] mouthControlY;
     /**
      * Y values of the three quadratic control points; only the animators change them.
      */
@@ -87,9 +87,9 @@ public class SmileView extends View {
         leftArcPoints = new float[4];
         rightArcPoints = new float[4];
         bottomArcPoints = new float[4];
-        animStartX = new float[2];
-        animStartXBase = new float[2];
-        animEndY = new float[2];
+        eyeControlY = new float[2];
+        eyeControlYBase = new float[2];
+        mouthControlY = new float[2];
         leftCurvePath = new Path();
         rightCurvePath = new Path();
         bottomCurvePath = new Path();
@@ -124,8 +124,8 @@ public class SmileView extends View {
         leftArcPoints[3] = leftArcPoints[1];
         // Both the working copy and the base come from centerY, not centerX, because they serve as
         // Y values of the eye control points. For a height of 100 they are 15 and 55.
-        animStartX[0] = animStartXBase[0] = 0.3f * centerY;
-        animStartX[1] = animStartXBase[1] = 1.1f * centerY;
+        eyeControlY[0] = eyeControlYBase[0] = 0.3f * centerY;
+        eyeControlY[1] = eyeControlYBase[1] = 1.1f * centerY;
 
         // 右边部分笑脸弧线两端坐标
         rightArcPoints[0] = centerX + 0.2f * centerX;
@@ -140,8 +140,8 @@ public class SmileView extends View {
         bottomArcPoints[3] = bottomArcPoints[1];
 
         // 底部部分笑脸弧线动画开合坐标
-        animEndY[0] = centerY + 0.0f * centerY;
-        animEndY[1] = centerY + 0.9f * centerY;
+        mouthControlY[0] = centerY + 0.0f * centerY;
+        mouthControlY[1] = centerY + 0.9f * centerY;
     };
 
     /**
@@ -256,17 +256,17 @@ public class SmileView extends View {
 
     private void startOpenAnimation() {
         // The spans are read when each half starts, so a size change only takes effect on the next
-        // half. Opening moves the eye control Y from animStartX[0] to animStartX[1] and the mouth
-        // control Y from animEndY[1] down to animEndY[0]. With a height of 100 that is 15 to 55
-        // and 95 to 50.
-        float spanX = animStartX[1] - animStartX[0], spanY = animEndY[1] - animEndY[0];
+        // half. Opening moves the eye control Y from eyeControlY[0] to eyeControlY[1] and the mouth
+        // control Y from mouthControlY[1] down to mouthControlY[0]. With a height of 100 that is 15
+        // to 55 and 95 to 50.
+        float eyeSpanY = eyeControlY[1] - eyeControlY[0], mouthSpanY = mouthControlY[1] - mouthControlY[0];
         openAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         openAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float val = (float) animation.getAnimatedValue(), currentY = animStartX[0] + spanX * val;
+                float val = (float) animation.getAnimatedValue(), currentY = eyeControlY[0] + eyeSpanY * val;
                 rightCurrentY = leftCurrentY = currentY;
-                bottomCurrentY = animEndY[1] - spanY * val;
+                bottomCurrentY = mouthControlY[1] - mouthSpanY * val;
                 invalidate();
             };
         });
@@ -284,15 +284,15 @@ public class SmileView extends View {
     };
 
     private void startCloseAnimation() {
-        float spanX = animStartX[1] - animStartX[0], spanY = animEndY[1] - animEndY[0];
+        float eyeSpanY = eyeControlY[1] - eyeControlY[0], mouthSpanY = mouthControlY[1] - mouthControlY[0];
         // Same mapping run backwards, from 1 to 0.
         closeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         closeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float val = (float) animation.getAnimatedValue(), currentY = animStartX[0] + spanX * val;
+                float val = (float) animation.getAnimatedValue(), currentY = eyeControlY[0] + eyeSpanY * val;
                 rightCurrentY = leftCurrentY = currentY;
-                bottomCurrentY = animEndY[1] - spanY * val;
+                bottomCurrentY = mouthControlY[1] - mouthSpanY * val;
                 invalidate();
             };
         });

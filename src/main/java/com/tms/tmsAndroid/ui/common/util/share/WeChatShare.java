@@ -112,9 +112,9 @@ public class WeChatShare {
         Canvas canvas = new Canvas(bitmap);
         while (true) {
             // 图片绘制
-            Rect rectF = new Rect(0, 0, size, size);
+            Rect rect = new Rect(0, 0, size, size);
             // Source and destination rects are equal, so pixels are copied without scaling.
-            canvas.drawBitmap(image, rectF, rectF, null);
+            canvas.drawBitmap(image, rect, rect, null);
             if (recycled) {
                 image.recycle();
             }
