@@ -39,8 +39,7 @@ public class EvalItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewH
 
         EvalVo evalVo = (EvalVo) item.getObject();
         holder.setText(R.id.userName, evalVo.getUsrName());
-        final String score = evalVo.getScore();
-        int currScore = Integer.parseInt(score);
+        int currScore = Integer.parseInt(evalVo.getScore());
 
         if (0 < currScore) {
             holder.setBackgroundResource(R.id.score1, R.drawable.star_active);

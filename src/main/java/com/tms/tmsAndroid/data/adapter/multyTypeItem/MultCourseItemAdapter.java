@@ -15,7 +15,7 @@ import com.tms.tmsAndroid.data.model.MyItem;
 import com.tms.tmsAndroid.ui.common.util.StringUtils;
 
 /**
- * Binds MySection rows by item type; each row's object arrives as a fastjson JSONObject and is
+ * Binds MyItem rows by item type; each row's object arrives as a fastjson JSONObject and is
  * converted to a view object per type.
  */
 public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolder> {

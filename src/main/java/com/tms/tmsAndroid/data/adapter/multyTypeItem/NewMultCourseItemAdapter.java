@@ -18,7 +18,7 @@ import com.tms.tmsAndroid.ui.common.util.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Unlike the MySection adapter, each MyItem already holds a typed object, so binders cast it
+ * Unlike in MultCourseItemAdapter, each MyItem already holds a typed object, so binders cast it
  * directly instead of parsing JSON.
  */
 public class NewMultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolder> {
