@@ -2,7 +2,6 @@ package com.tms.tmsAndroid.ui.test;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,7 +40,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
                 swipeRefresh.setEnabled(true);
                 imageBanner.setAdapter(new ImageAdapter(DemoUtil.getImageData()));
                 imageBanner.setIndicator(new CircleIndicator(this));
-                imageBanner.setIndicatorGravity(1);
+                imageBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
                 break;
             case R.id.style_net_image:
                 swipeRefresh.setEnabled(false);
@@ -52,7 +51,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
                 swipeRefresh.setEnabled(true);
                 imageBanner.setAdapter(new ImageTitleAdapter(DemoUtil.getImageData()));
                 imageBanner.setIndicator(new CircleIndicator(this));
-                imageBanner.setIndicatorGravity(2);
+                imageBanner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
                 imageBanner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, com.youth.banner.config.BannerConfig.INDICATOR_MARGIN,
                         BannerUtils.dp2px(12.0F)));
                 break;
@@ -66,7 +65,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
                 swipeRefresh.setEnabled(true);
                 imageBanner.setAdapter(new MultipleTypesAdapter(DemoUtil.getImageData()));
                 imageBanner.setIndicator(new CircleIndicator(this));
-                imageBanner.setIndicatorGravity(2);
+                imageBanner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
                 imageBanner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, com.youth.banner.config.BannerConfig.INDICATOR_MARGIN,
                         BannerUtils.dp2px(12.0F)));
                 break;
@@ -82,7 +81,6 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
         swipeRefresh = findViewById(R.id.swipeRefresh);
         imageBanner = findViewById(R.id.banner);
         topLineBanner = findViewById(R.id.banner2);
-        RelativeLayout topLine = findViewById(R.id.topLine);
 
         imageBanner.setAdapter(new ImageAdapter(DemoUtil.getImageData()));
         imageBanner.setIndicator(new CircleIndicator(this));
@@ -90,7 +88,7 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
         imageBanner.setOnBannerListener(this);
 
         topLineBanner.setAdapter(new TopLineAdapter(DemoUtil.getTopLineData()));
-        topLineBanner.setOrientation(1);
+        topLineBanner.setOrientation(Banner.VERTICAL);
     }
 
     @Override
@@ -102,15 +100,15 @@ public class BannerActivity extends BaseActivity implements OnBannerListener, On
      * Empty bodies satisfy the implemented listener interface. Page scroll events are ignored.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override

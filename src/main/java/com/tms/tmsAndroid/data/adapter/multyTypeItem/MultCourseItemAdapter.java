@@ -15,7 +15,7 @@ import com.tms.tmsAndroid.data.model.MyItem;
 import com.tms.tmsAndroid.ui.common.util.StringUtils;
 
 /**
- * Binds MySection rows by item type; each row's object arrives as a fastjson JSONObject and is
+ * Binds MyItem rows by item type; each row's object arrives as a fastjson JSONObject and is
  * converted to a view object per type.
  */
 public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseViewHolder> {
@@ -174,8 +174,6 @@ public class MultCourseItemAdapter extends BaseMultiItemQuickAdapter<MyItem, Bas
         // Because second is 1, this is leftSecondTime % 60.
         long seconds = leftSecondTime / second % 60;
 
-        String formatTime = "还剩：" + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
-
-        return formatTime;
+        return "还剩：" + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
     }
 }
