@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.tms.server.ApiServer;
 import com.tms.tmsAndroid.ui.common.UserPreferences;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +42,7 @@ public final class TestSupport {
 
     /** Runs main-looper tasks until no request of the app is under way and every answer is handled. */
     public static void settle() {
-        waitUntil(() -> com.zhy.http.okhttp.a_2.CLIENT.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Logs a seed user in on the server and stores the token where the app keeps it ("tk_info"). */

@@ -1,7 +1,10 @@
 package com.tms.tmsAndroid.ui.common.http;
 
 import com.tms.tmsAndroid.ui.common.UserPreferences;
-import com.zhy.http.okhttp.d.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,19 +25,19 @@ public class HttpRequest {
     public static void request(String url, Map<String, Object> params, final HttpCallback callback) {
         url = host() + url;
         params.put("comeFrom","android");
-        com.zhy.http.okhttp.b.c builder = com.zhy.http.okhttp.a_2.d().a(url);
+        PostFormBuilder builder = OkHttpUtils.post().url(url);
 
-        d requestCall = ((com.zhy.http.okhttp.b.c)builder.a(getTokenHeaders())).b(toStringParams(params)).a();
-        requestCall.a(10000L);
-        requestCall.c(10000L);
-        requestCall.b(30000L);
-        requestCall.b(new com.zhy.http.okhttp.c.b_2() {
+        RequestCall requestCall = builder.headers(getTokenHeaders()).params(toStringParams(params)).build();
+        requestCall.readTimeOut(10000L);
+        requestCall.connTimeOut(10000L);
+        requestCall.writeTimeOut(30000L);
+        requestCall.execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e.toString());
             }
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 callback.onSuccess(response);
             }
         });
@@ -83,17 +86,17 @@ public class HttpRequest {
         String sourceFileUri = file.getName();
 
 
-        d requestCall = ((com.zhy.http.okhttp.b.c)((com.zhy.http.okhttp.b.c)com.zhy.http.okhttp.a_2.d().a(serverRequestUrl)).a(headers)).a("mFile", sourceFileUri, file).a();
-        requestCall.a(10000L);
-        requestCall.c(10000L);
-        requestCall.b(30000L);
-        requestCall.b(new com.zhy.http.okhttp.c.b_2() {
+        RequestCall requestCall = OkHttpUtils.post().url(serverRequestUrl).headers(headers).addFile("mFile", sourceFileUri, file).build();
+        requestCall.readTimeOut(10000L);
+        requestCall.connTimeOut(10000L);
+        requestCall.writeTimeOut(30000L);
+        requestCall.execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e.toString());
             }
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 callback.onSuccess(response);
             }
         });

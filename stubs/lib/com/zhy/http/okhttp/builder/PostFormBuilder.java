@@ -1,7 +1,7 @@
-// Stand-in for okhttputils' PostFormBuilder (obfuscated name b.c): url, headers, form params and files.
-package com.zhy.http.okhttp.b;
+// Stand-in for okhttputils' PostFormBuilder: url, headers, form params and files.
+package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.d.d;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -15,38 +15,34 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class c {
+public class PostFormBuilder {
     private String url;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, Object[]> files = new LinkedHashMap<>();
 
-    /** url(String) */
-    public c a(String url) {
+    public PostFormBuilder url(String url) {
         this.url = url;
         return this;
     }
 
-    /** headers(Map) */
-    public c a(Map<String, String> headers) {
+    public PostFormBuilder headers(Map<String, String> headers) {
         this.headers.putAll(headers);
         return this;
     }
 
-    /** params(Map) */
-    public c b(Map<String, String> params) {
+    public PostFormBuilder params(Map<String, String> params) {
         this.params.putAll(params);
         return this;
     }
 
-    /** addFile(name, filename, file) */
-    public c a(String name, String filename, File file) {
+    public PostFormBuilder addFile(String name, String filename, File file) {
         files.put(name, new Object[]{filename, file});
         return this;
     }
 
-    /** build(): form body, or multipart when files were added */
-    public d a() {
+    /** A form body, or multipart when files were added. */
+    public RequestCall build() {
         RequestBody body;
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
@@ -65,6 +61,6 @@ public class c {
         }
         Headers.Builder h = new Headers.Builder();
         for (Map.Entry<String, String> e : headers.entrySet()) h.add(e.getKey(), e.getValue());
-        return new d(new Request.Builder().url(url).headers(h.build()).post(body).build());
+        return new RequestCall(new Request.Builder().url(url).headers(h.build()).post(body).build());
     }
 }
