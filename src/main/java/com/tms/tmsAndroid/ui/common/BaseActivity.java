@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.hjq.permissions.XXPermissions;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.http.HttpCallback;
 import com.tms.tmsAndroid.ui.common.http.HttpRequest;
@@ -305,13 +306,13 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        if(com.hjq.permissions.e.a(context, Manifest.permission.READ_PHONE_STATE))
+        if(XXPermissions.isHasPermission(context, Manifest.permission.READ_PHONE_STATE))
         {
             callPhone(tel);
         }else {
-            com.hjq.permissions.e permissionHelper = com.hjq.permissions.e.a((Activity) context);
-            permissionHelper.a(Manifest.permission.READ_PHONE_STATE);
-            permissionHelper.a(new PhonePermissionCallback(this, showGuide, context, tel));
+            XXPermissions permissionHelper = XXPermissions.with((Activity) context);
+            permissionHelper.permission(Manifest.permission.READ_PHONE_STATE);
+            permissionHelper.request(new PhonePermissionCallback(this, showGuide, context, tel));
         }
     }
 }

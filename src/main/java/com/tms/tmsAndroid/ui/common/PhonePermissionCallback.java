@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.hjq.permissions.OnPermission;
+
 import java.util.List;
 
-class PhonePermissionCallback implements com.hjq.permissions.a_2 {
+class PhonePermissionCallback implements OnPermission {
 
     final BaseActivity activity;
 
@@ -24,7 +26,7 @@ class PhonePermissionCallback implements com.hjq.permissions.a_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean permanentDenied) {
+    public void noPermission(List<String> permissions, boolean permanentDenied) {
         Utils.getSharedInstance().putInt2("startTimes", 0);
 
         if (permanentDenied) {
@@ -48,7 +50,7 @@ class PhonePermissionCallback implements com.hjq.permissions.a_2 {
     }
 
     @Override
-    public void b(List<String> permissions, boolean portion) {
+    public void hasPermission(List<String> permissions, boolean portion) {
         if (portion) {
             activity.callPhone(phone);
         } else {

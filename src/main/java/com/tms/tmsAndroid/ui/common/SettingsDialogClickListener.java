@@ -1,7 +1,8 @@
 package com.tms.tmsAndroid.ui.common;
 
-import android.content.Context;
 import android.content.DialogInterface;
+
+import com.hjq.permissions.XXPermissions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -35,6 +36,6 @@ class SettingsDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     static final void openAppSettings(SettingsDialogClickListener listener, DialogInterface dialogInterface, int i, JoinPoint joinPoint) {
-        com.hjq.permissions.e.a((Context) listener.outer.context);
+        XXPermissions.gotoPermissionSettings(listener.outer.context);
     }
 }

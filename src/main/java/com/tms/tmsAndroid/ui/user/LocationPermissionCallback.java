@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.hjq.permissions.OnPermission;
+
 import java.util.List;
 
-class LocationPermissionCallback implements com.hjq.permissions.a_2 {
+class LocationPermissionCallback implements OnPermission {
 
     final NormalWebviewActivity activity;
     final boolean showGuide;
@@ -19,7 +21,7 @@ class LocationPermissionCallback implements com.hjq.permissions.a_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean never) {
+    public void noPermission(List<String> permissions, boolean never) {
         if (never && showGuide) {
             new AlertDialog.Builder(context).setTitle("开启权限引导")
                     .setMessage("被您永久禁用的权限为应用必要权限，是否需要引导您去手动开启权限呢？")
@@ -29,7 +31,7 @@ class LocationPermissionCallback implements com.hjq.permissions.a_2 {
     }
 
     @Override
-    public void b(List<String> permissions, boolean all) {
+    public void hasPermission(List<String> permissions, boolean all) {
         if (all) {
             activity.reload();
         } else {

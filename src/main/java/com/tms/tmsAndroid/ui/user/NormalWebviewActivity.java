@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.hjq.permissions.XXPermissions;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
 
@@ -74,13 +75,13 @@ public class NormalWebviewActivity extends BaseActivity {
         if (!showTip) {
             return;
         }
-        if (com.hjq.permissions.e.a(context, Manifest.permission.ACCESS_COARSE_LOCATION,
+        if (XXPermissions.isHasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             reload();
         } else {
-            com.hjq.permissions.e permissionRequest = com.hjq.permissions.e.a((Activity) context);
-            permissionRequest.a(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            permissionRequest.a(new LocationPermissionCallback(this, guide, context));
+            XXPermissions permissionRequest = XXPermissions.with((Activity) context);
+            permissionRequest.permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionRequest.request(new LocationPermissionCallback(this, guide, context));
         }
     }
 

@@ -2,6 +2,8 @@ package com.tms.tmsAndroid.ui.user;
 
 import android.content.DialogInterface;
 
+import com.hjq.permissions.XXPermissions;
+
 import org.aspectj.lang.JoinPoint;
 
 class SettingsGuideClickListener implements DialogInterface.OnClickListener {
@@ -40,7 +42,7 @@ class SettingsGuideClickListener implements DialogInterface.OnClickListener {
 
     static final void handleClick(SettingsGuideClickListener dialogClick, DialogInterface arg0, int arg1,
             JoinPoint joinPoint) {
-        com.hjq.permissions.e.a(dialogClick.callback.context);
+        XXPermissions.gotoPermissionSettings(dialogClick.callback.context);
     }
 
     // 原样抛出切面中的异常

@@ -1,4 +1,4 @@
-// Stand-in for the permission library's request builder under the obfuscated names the app calls; hands on to the platform's permission check and request (through the activity's result registry).
+// Stand-in for the permission library's request builder; hands on to the platform's permission check and request (through the activity's result registry).
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -19,17 +19,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class e {
+public final class XXPermissions {
     private static final AtomicInteger requests = new AtomicInteger();
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private e(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
     /** Whether every permission is granted. */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean isHasPermission(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -39,18 +39,18 @@ public final class e {
     }
 
     /** Starts a request from activity. */
-    public static e a(Activity activity) {
-        return new e(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
     /** Adds permissions to the request. */
-    public e a(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    /** Asks the user and reports to callback: b(...) for the granted ones, a(...) for the refused ones. */
-    public void a(a_2 callback) {
+    /** Asks the user and reports to callback: hasPermission for the granted ones, noPermission for the refused ones. */
+    public void request(OnPermission callback) {
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
                 "com.hjq.permissions#" + requests.incrementAndGet(),
@@ -62,7 +62,7 @@ public final class e {
     }
 
     /** Opens the app's page in the system settings, where the user may grant permissions by hand. */
-    public static void a(Context context) {
+    public static void gotoPermissionSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) {
@@ -71,7 +71,7 @@ public final class e {
         context.startActivity(intent);
     }
 
-    private void report(Map<String, Boolean> result, a_2 callback) {
+    private void report(Map<String, Boolean> result, OnPermission callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
@@ -82,14 +82,14 @@ public final class e {
             }
         }
         if (!granted.isEmpty()) {
-            callback.b(granted, denied.isEmpty());
+            callback.hasPermission(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
             boolean never = false;
             for (String permission : denied) {
                 never |= !activity.shouldShowRequestPermissionRationale(permission);
             }
-            callback.a(denied, never);
+            callback.noPermission(denied, never);
         }
     }
 }
