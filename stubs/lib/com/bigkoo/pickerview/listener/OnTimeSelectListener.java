@@ -1,11 +1,11 @@
-// Stand-in for the picker library's date-selected callback under the obfuscated name the app calls.
-package com.bigkoo.pickerview.d;
+// Stand-in for the picker library's date-selected callback.
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-public interface e {
+public interface OnTimeSelectListener {
     /** The user confirmed date; v is the picker's view. */
-    void a(Date date, View v);
+    void onTimeSelect(Date date, View v);
 }

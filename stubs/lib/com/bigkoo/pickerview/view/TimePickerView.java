@@ -1,21 +1,21 @@
-// Stand-in for the picker library's date picker view under the obfuscated name the app calls: a dialog with the platform DatePicker that hands the confirmed date to the callback.
-package com.bigkoo.pickerview.f;
+// Stand-in for the picker library's date picker view: a dialog with the platform DatePicker that hands the confirmed date to the callback.
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class b_2 {
+public class TimePickerView {
     private final AlertDialog dialog;
     private final Integer cancelColor;
     private final Integer submitColor;
 
-    public b_2(Context context, e listener, Calendar date, Calendar start, Calendar end, String cancelText,
+    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, Calendar start, Calendar end, String cancelText,
             Integer cancelColor, String submitText, Integer submitColor) {
         this.cancelColor = cancelColor;
         this.submitColor = submitColor;
@@ -35,13 +35,12 @@ public class b_2 {
                     Calendar picked = Calendar.getInstance();
                     picked.clear();
                     picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                    listener.a(picked.getTime(), picker);
+                    listener.onTimeSelect(picked.getTime(), picker);
                 })
                 .create();
     }
 
-    /** Shows the picker. */
-    public void i() {
+    public void show() {
         dialog.show();
         if (cancelColor != null) {
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelColor);

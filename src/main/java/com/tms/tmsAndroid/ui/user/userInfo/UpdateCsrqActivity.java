@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.ui.common.BaseActivity;
 import com.tms.tmsAndroid.ui.common.JsonResponseCallback;
@@ -32,7 +32,7 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
     private String dataValue;
     private String dataType;
     private TextView csrqView;
-    private b_2 pickerView;
+    private TimePickerView pickerView;
     private Bundle bundle;
 
     static {
@@ -62,9 +62,9 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
                 selectedDate.setTime(dateFormat.parse("1985-01-01"));
                 selectedDate.setTime(dateFormat.parse(dataValue));
             } catch(Exception dateFormatE1) {}
-            a_2 pickerViewBuilder = new a_2(this, new e() {
+            TimePickerBuilder pickerViewBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     // Only the in-memory value and the label change here. Nothing is sent until
                     // save.
                     String csrqStr = dateFormat.format(date);
@@ -74,27 +74,27 @@ public class UpdateCsrqActivity extends BaseActivity implements View.OnClickList
             });
 
             // 配置日期选择器
-            pickerViewBuilder.a(selectedDate);
-            pickerViewBuilder.a(startDate, endDate);
+            pickerViewBuilder.setDate(selectedDate);
+            pickerViewBuilder.setRangDate(startDate, endDate);
             // Six flags, one for each label passed next. Only the first three are true.
-            pickerViewBuilder.a(new boolean[] {true, true, true, false, false, false});
-            pickerViewBuilder.a("年", "月", "日", "时", "分", "秒");
-            pickerViewBuilder.a(false);
+            pickerViewBuilder.setType(new boolean[] {true, true, true, false, false, false});
+            pickerViewBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+            pickerViewBuilder.isCenterLabel(false);
 
-            pickerViewBuilder.b(Color.parseColor("#dddddd"));
-            pickerViewBuilder.c(7);
-            pickerViewBuilder.a("关闭");
-            pickerViewBuilder.a(Color.parseColor("#d6ac70"));
+            pickerViewBuilder.setDividerColor(Color.parseColor("#dddddd"));
+            pickerViewBuilder.setItemVisibleCount(7);
+            pickerViewBuilder.setCancelText("关闭");
+            pickerViewBuilder.setCancelColor(Color.parseColor("#d6ac70"));
 
-            pickerViewBuilder.b("选择");
-            pickerViewBuilder.d(Color.parseColor("#d6ac70"));
-            pickerViewBuilder.b(false);
-            pickerViewBuilder.a(2.5f);
-            pickerView = pickerViewBuilder.a();
+            pickerViewBuilder.setSubmitText("选择");
+            pickerViewBuilder.setSubmitColor(Color.parseColor("#d6ac70"));
+            pickerViewBuilder.isCyclic(false);
+            pickerViewBuilder.setLineSpacingMultiplier(2.5f);
+            pickerView = pickerViewBuilder.build();
         }
 
         // Shown on every call, including the first one from onCreate.
-        pickerView.i();
+        pickerView.show();
     }
 
     public void loadData() {
