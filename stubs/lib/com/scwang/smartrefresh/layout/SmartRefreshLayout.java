@@ -9,14 +9,14 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements h {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
     private final int touchSlop;
     private final int triggerOffset;
-    private d listener;
+    private OnRefreshLoadMoreListener listener;
     private float downY;
     private int direction;
     private float offset;
@@ -33,13 +33,12 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         triggerOffset = (int) (60 * getResources().getDisplayMetrics().density);
     }
 
-    /** Sets the refresh / load-more listener. */
-    public void a(d listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
     /** Load-more is done: the content slides back after delayed ms. */
-    public void a(int delayed) {
+    public void finishLoadMore(int delayed) {
         postDelayed(() -> {
             loading = false;
             settle();
@@ -47,7 +46,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
     }
 
     /** Refresh is done: the content slides back after delayed ms. */
-    public void b(int delayed) {
+    public void finishRefresh(int delayed) {
         postDelayed(() -> {
             refreshing = false;
             settle();
@@ -83,10 +82,10 @@ public class SmartRefreshLayout extends FrameLayout implements h {
                         && listener != null) {
                     if (direction > 0) {
                         refreshing = true;
-                        listener.a(this);
+                        listener.onRefresh(this);
                     } else {
                         loading = true;
-                        listener.b(this);
+                        listener.onLoadMore(this);
                     }
                 } else {
                     settle();

@@ -1,22 +1,12 @@
-// Stand-in for the pull-to-refresh library's refresh/load-more listener under its real names; the layout calls it through the obfuscated names of d.d.
+// Stand-in for the pull-to-refresh library's refresh/load-more listener.
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
 
-public interface OnRefreshLoadMoreListener extends d {
+public interface OnRefreshLoadMoreListener {
+    /** The user pulled down to refresh. */
     void onRefresh(RefreshLayout layout);
 
+    /** The user pulled up to load more. */
     void onLoadMore(RefreshLayout layout);
-
-    @Override
-    default void a(h layout) {
-        onRefresh(layout);
-    }
-
-    @Override
-    default void b(h layout) {
-        onLoadMore(layout);
-    }
 }

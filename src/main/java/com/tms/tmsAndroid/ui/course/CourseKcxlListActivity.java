@@ -25,6 +25,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
@@ -52,7 +54,7 @@ import java.util.TimerTask;
  * Shows a course series either as a pay page or as a paged course list, depending on the server's
  * needPay flag.
  */
-public class CourseKcxlListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d, View.OnClickListener {
+public class CourseKcxlListActivity extends BaseActivity implements OnRefreshLoadMoreListener, View.OnClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -79,7 +81,7 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
         this.setRightButton("分享",this);
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         payLayout = findViewById(R.id.payLayout);
 
         intentBundle = getIntent().getBundleExtra("bundle");
@@ -223,18 +225,18 @@ public class CourseKcxlListActivity extends BaseActivity implements com.scwang.s
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // Loads the next page without resetting pageNo.
         loadCourseList();
-        refreshLayout.a(200); //加载完成刷新
+        refreshLayout.finishLoadMore(200); //加载完成刷新
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Resets to page 1 so the response replaces the list instead of appending to it.
         pageNo = 1;
         loadCourseList();
-        refreshLayout.b(200); //刷新完成
+        refreshLayout.finishRefresh(200); //刷新完成
     }
 
     public class CourseItemClickListener implements OnItemClickListener {

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
@@ -34,7 +36,7 @@ import java.util.TimerTask;
  * Lists live courses page by page. A one-second timer adds to each live item's server time, so the
  * displayed clocks keep running between requests.
  */
-public class CourseListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d, View.OnClickListener{
+public class CourseListActivity extends BaseActivity implements OnRefreshLoadMoreListener, View.OnClickListener{
     private NewMultCourseItemAdapter adapter;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -138,7 +140,7 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener());
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // The first load uses the refresh code, so the adapter data is replaced, not appended.
         loadList( LoadDataEnum.refresh.getCode() );
 
@@ -215,18 +217,18 @@ public class CourseListActivity extends BaseActivity implements com.scwang.smart
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Appends the next page.
         loadList( LoadDataEnum.loadmore.getCode() );
-        this.refreshLayout.a(200);
+        this.refreshLayout.finishLoadMore(200);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The page counter restarts at 1 so the replaced list begins from the first page.
         pageNo = 1;
         loadList( LoadDataEnum.refresh.getCode() );
-        this.refreshLayout.b(200);
+        this.refreshLayout.finishRefresh(200);
     }
 
     private static JoinPoint.StaticPart joinPoints;

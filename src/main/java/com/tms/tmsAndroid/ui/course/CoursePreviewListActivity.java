@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
@@ -35,7 +37,7 @@ import java.util.TimerTask;
  * Lists offline courses. The list is built in onResume rather than onCreate, so it is rebuilt on
  * every return to this screen.
  */
-public class CoursePreviewListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d, View.OnClickListener {
+public class CoursePreviewListActivity extends BaseActivity implements OnRefreshLoadMoreListener, View.OnClickListener {
     private NewMultCourseItemAdapter adapter;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -185,7 +187,7 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
         adapter.setOnItemClickListener(new ItemClickListener());
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         loadList( LoadDataEnum.loadmore.getCode() );
     }
 
@@ -234,17 +236,17 @@ public class CoursePreviewListActivity extends BaseActivity implements com.scwan
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Appends the next page.
         loadList( LoadDataEnum.loadmore.getCode() );
-        this.refreshLayout.a(200);
+        this.refreshLayout.finishLoadMore(200);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The page counter restarts at 1 so the replaced list begins from the first page.
         pageNo = 1;
         loadList( LoadDataEnum.refresh.getCode() );
-        this.refreshLayout.b(200);
+        this.refreshLayout.finishRefresh(200);
     }
 }

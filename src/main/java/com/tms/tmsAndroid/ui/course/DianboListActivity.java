@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
@@ -34,7 +36,7 @@ import java.util.Map;
 /**
  * Paged list of courses. pageNo is the next page to request, starting at 1.
  */
-public class DianboListActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d, View.OnClickListener {
+public class DianboListActivity extends BaseActivity implements OnRefreshLoadMoreListener, View.OnClickListener {
 
     int pageNo = 1;
 
@@ -55,7 +57,7 @@ public class DianboListActivity extends BaseActivity implements com.scwang.smart
         adapter.setOnItemClickListener(new CourseItemClickListener());
         dianboRecyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // The first load uses the loadmore type, so page 1 is appended to the empty adapter.
         loadDianboList(LoadDataEnum.loadmore.getCode());
     }
@@ -127,22 +129,22 @@ public class DianboListActivity extends BaseActivity implements com.scwang.smart
      * 加载更多
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Continues from the current pageNo, appending to what is already shown.
         loadDianboList(LoadDataEnum.loadmore.getCode());
-        this.refreshLayout.a(200);
+        this.refreshLayout.finishLoadMore(200);
     }
 
     /**
      * 刷新加载列表数据
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reset before the request, so the refresh fetches page 1 and replaces the list instead of
         // appending.
         this.pageNo = 1;
         loadDianboList(LoadDataEnum.refresh.getCode());
-        this.refreshLayout.b(200);
+        this.refreshLayout.finishRefresh(200);
     }
 
     private static JoinPoint.StaticPart joinPoints;

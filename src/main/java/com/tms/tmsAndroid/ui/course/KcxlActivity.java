@@ -92,7 +92,7 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
         this.setRightButton("分享",this);
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         payLayout = findViewById(R.id.payLayout);
 
@@ -429,14 +429,14 @@ public class KcxlActivity extends BaseActivity implements OnRefreshLoadMoreListe
     @Override
     public void onLoadMore(RefreshLayout layout) {
         // Load-more fetches nothing; the full list always comes from loadCourseData.
-        refreshLayout.a(200);
+        refreshLayout.finishLoadMore(200);
     }
 
     @Override
     public void onRefresh(RefreshLayout layout) {
         // Pull-to-refresh reloads the whole series, not just new rows.
         loadCourseData();
-        refreshLayout.b(200);
+        refreshLayout.finishRefresh(200);
     }
 
     /**

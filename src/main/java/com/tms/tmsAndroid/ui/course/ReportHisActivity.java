@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.ReportHisAdapter;
 import com.tms.tmsAndroid.data.model.ReportContentVo;
@@ -31,7 +33,7 @@ import java.util.Map;
  * Lists the user's report history page by page. pageNo is the next page to request and starts at
  * 1.
  */
-public class ReportHisActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d, View.OnClickListener {
+public class ReportHisActivity extends BaseActivity implements OnRefreshLoadMoreListener, View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart;
 
     private int pageNo;
@@ -91,18 +93,18 @@ public class ReportHisActivity extends BaseActivity implements com.scwang.smartr
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Fetches the page held in pageNo and appends it to the list.
         loadData(LoadDataEnum.loadmore.getCode());
-        this.refreshLayout.a(200);
+        this.refreshLayout.finishLoadMore(200);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reset before the request so the list is replaced starting from page 1.
         pageNo = 1;
         loadData(LoadDataEnum.refresh.getCode());
-        this.refreshLayout.b(200);
+        this.refreshLayout.finishRefresh(200);
     }
 
     // Routes the click through the single-click aspect.
@@ -136,7 +138,7 @@ public class ReportHisActivity extends BaseActivity implements com.scwang.smartr
         Bundle bundle = intent.getBundleExtra("bundle");
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         adapter = new ReportHisAdapter(this);
 

@@ -20,8 +20,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
@@ -46,7 +46,7 @@ import java.util.TimerTask;
  * Lists the user's purchased courses and study stats, and ticks each countdown once per second
  * while the fragment is resumed.
  */
-public class PurchasedFragment extends BaseFragment implements View.OnClickListener, d {
+public class PurchasedFragment extends BaseFragment implements View.OnClickListener, OnRefreshLoadMoreListener {
 
     private View rootView;
     private RecyclerView recyclerView;
@@ -301,12 +301,12 @@ public class PurchasedFragment extends BaseFragment implements View.OnClickListe
      * Both refresh callbacks simply reload the whole list.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadPurchasedCourses();
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadPurchasedCourses();
     }
 

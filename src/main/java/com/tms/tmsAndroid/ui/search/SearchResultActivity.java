@@ -13,7 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.adapter.multyTypeItem.NewMultCourseItemAdapter;
 import com.tms.tmsAndroid.data.model.CourseItemVo;
@@ -40,7 +41,7 @@ import java.util.TimerTask;
  * Search results screen: loads results page by page, lists them in free and paid sections, and
  * ticks the live course times once a second.
  */
-public class SearchResultActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d, View.OnClickListener {
+public class SearchResultActivity extends BaseActivity implements OnRefreshLoadMoreListener, View.OnClickListener {
 
     private Timer refreshTimer = new Timer();//启动Timer
     private RefreshTimerTask refreshTask;//定时任务。
@@ -198,7 +199,7 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
         setContentView(R.layout.activity_search_result);
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         this.payLayout = findViewById(R.id.payLayout);
 
@@ -324,17 +325,17 @@ public class SearchResultActivity extends BaseActivity implements com.scwang.sma
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadResults();
-        this.refreshLayout.a(200);
+        this.refreshLayout.finishLoadMore(200);
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         items = new ArrayList<>();
         loadResults();
-        this.refreshLayout.b(200);
+        this.refreshLayout.finishRefresh(200);
     }
 
     //列表点击事件
