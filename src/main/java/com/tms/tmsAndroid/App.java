@@ -65,8 +65,8 @@ public class App extends Application {
         } else {
             PlayerConfig.setDefaultPlanId(2);
         }
-        PlayerConfig.b(true);
-        PlayerConfig.a(false);
+        PlayerConfig.setUseDefaultNetworkEventProducer(true);
+        PlayerConfig.playRecord(false);
         // Runs after the plans and the default id are set, so initialisation sees them.
         PlayerLibrary.init(this);
 

@@ -24,12 +24,12 @@ public final class PlayerConfig {
     }
 
     /** Whether the player watches the network state. */
-    public static void b(boolean use) {
+    public static void setUseDefaultNetworkEventProducer(boolean use) {
         networkEventProducer = use;
     }
 
     /** Whether the player remembers play positions itself. */
-    public static void a(boolean record) {
+    public static void playRecord(boolean record) {
         playRecord = record;
     }
 }

@@ -5,13 +5,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.kk.taurus.playerbase.c.e;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.f.m;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 public class BaseVideoView extends FrameLayout {
-    private final com.kk.taurus.playerbase.a.f assist;
+    private final RelationAssist assist;
 
     public BaseVideoView(Context context) {
         this(context, null);
@@ -19,24 +21,24 @@ public class BaseVideoView extends FrameLayout {
 
     public BaseVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        assist = new com.kk.taurus.playerbase.a.f(context);
-        assist.a(this);
+        assist = new RelationAssist(context);
+        assist.attachContainer(this);
     }
 
-    public void setOnPlayerEventListener(e listener) {
-        assist.setOnPlayerEventListener(listener == null ? null : listener::b);
+    public void setOnPlayerEventListener(OnPlayerEventListener listener) {
+        assist.setOnPlayerEventListener(listener);
     }
 
-    public void setOnReceiverEventListener(m listener) {
+    public void setOnReceiverEventListener(OnReceiverEventListener listener) {
         assist.setOnReceiverEventListener(listener);
     }
 
-    public void setReceiverGroup(o group) {
-        assist.a(group);
+    public void setReceiverGroup(ReceiverGroup group) {
+        assist.setReceiverGroup(group);
     }
 
-    public void setEventHandler(com.kk.taurus.playerbase.a.e handler) {
-        assist.a(handler);
+    public void setEventHandler(OnVideoViewEventHandler handler) {
+        assist.setEventAssistHandler(handler);
     }
 
     public void setDataSource(DataSource source) {
@@ -44,12 +46,12 @@ public class BaseVideoView extends FrameLayout {
     }
 
     /** Starts playing the source. */
-    public void f() {
+    public void start() {
         assist.play();
     }
 
     /** Stops playing and releases the player. */
     public void stopPlayback() {
-        assist.b();
+        assist.destroy();
     }
 }

@@ -6,20 +6,20 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.kk.taurus.playerbase.f.b_2;
-import com.kk.taurus.playerbase.f.o;
-import com.kk.taurus.playerbase.i.c;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
 
 public class SuperContainer extends FrameLayout {
     private final GestureDetector gestureDetector;
-    private o receiverGroup;
+    private ReceiverGroup receiverGroup;
 
     public SuperContainer(Context context) {
         super(context);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                for (c listener : gestureListeners()) {
+                for (OnTouchGestureListener listener : gestureListeners()) {
                     listener.onDown(e);
                 }
                 return true;
@@ -27,7 +27,7 @@ public class SuperContainer extends FrameLayout {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                for (c listener : gestureListeners()) {
+                for (OnTouchGestureListener listener : gestureListeners()) {
                     listener.onSingleTapUp(e);
                 }
                 return true;
@@ -35,7 +35,7 @@ public class SuperContainer extends FrameLayout {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                for (c listener : gestureListeners()) {
+                for (OnTouchGestureListener listener : gestureListeners()) {
                     listener.onDoubleTap(e);
                 }
                 return true;
@@ -43,7 +43,7 @@ public class SuperContainer extends FrameLayout {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                for (c listener : gestureListeners()) {
+                for (OnTouchGestureListener listener : gestureListeners()) {
                     listener.onScroll(e1, e2, distanceX, distanceY);
                 }
                 return true;
@@ -51,7 +51,7 @@ public class SuperContainer extends FrameLayout {
         });
     }
 
-    public void setReceiverGroup(o group) {
+    public void setReceiverGroup(ReceiverGroup group) {
         receiverGroup = group;
     }
 
@@ -60,19 +60,19 @@ public class SuperContainer extends FrameLayout {
         boolean handled = gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            for (c listener : gestureListeners()) {
-                listener.b();
+            for (OnTouchGestureListener listener : gestureListeners()) {
+                listener.onEndGesture();
             }
         }
         return handled || super.onTouchEvent(event);
     }
 
-    private java.util.List<c> gestureListeners() {
-        java.util.List<c> listeners = new java.util.ArrayList<>();
+    private java.util.List<OnTouchGestureListener> gestureListeners() {
+        java.util.List<OnTouchGestureListener> listeners = new java.util.ArrayList<>();
         if (receiverGroup != null) {
-            for (b_2 receiver : receiverGroup.getReceivers()) {
-                if (receiver instanceof c) {
-                    listeners.add((c) receiver);
+            for (BaseCover receiver : receiverGroup.getReceivers()) {
+                if (receiver instanceof OnTouchGestureListener) {
+                    listeners.add((OnTouchGestureListener) receiver);
                 }
             }
         }

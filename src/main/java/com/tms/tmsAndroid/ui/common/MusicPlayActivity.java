@@ -21,6 +21,7 @@ import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.log.PLog;
 import com.tms.tmsAndroid.R;
 import com.tms.tmsAndroid.data.model.LessonVo;
 import com.tms.tmsAndroid.ui.common.util.StringUtils;
@@ -234,7 +235,7 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
      */
     @Override
     public void onPlayerEvent(int event, Bundle bundle) {
-        com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "" + event);
+        PLog.d("MusicPlayActivity", "" + event);
         switch (event) {
             case -99018:
                 seekBar.setMax(player.getDuration());
@@ -249,13 +250,13 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
                 break;
             case -99021:
             case -99011:
-                com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "hiddenLoading...");
+                PLog.d("MusicPlayActivity", "hiddenLoading...");
                 break;
             case -99004:
-                com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "showLoading...");
+                PLog.d("MusicPlayActivity", "showLoading...");
                 break;
             case -99005:
-                com.kk.taurus.playerbase.d.b_2.a("MusicPlayActivity", "暂停...");
+                PLog.d("MusicPlayActivity", "暂停...");
         }
     }
 

@@ -27,7 +27,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
+import com.kk.taurus.playerbase.AVPlayer;
+import com.kk.taurus.playerbase.assist.AssistPlay;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -63,7 +68,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
     private List<Fragment> fragments = new ArrayList<>();
     private String needPay;
-    private com.kk.taurus.playerbase.a.f player;
+    private RelationAssist player;
     private FrameLayout videoContainer;
     private Button startPlayBtn;
     private LinearLayout detailHeader;
@@ -95,7 +100,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout shareBtnLayout;
     private long elapsedSecond;
     private String playMsg;
-    private com.kk.taurus.playerbase.f.o coverManager;
+    private ReceiverGroup coverManager;
     private String lastPage;
 
     @Override
@@ -142,13 +147,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            if (player.e() == 6) {
+            if (player.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) {
                 return;
             }
-            if (player.a()) {
+            if (player.isInPlaybackState()) {
                 player.resume();
             } else {
-                player.a(0);
+                player.rePlay(0);
             }
         }
     }
@@ -157,10 +162,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            if (player.e() == 6) {
+            if (player.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) {
                 return;
             }
-            if (player.a()) {
+            if (player.isInPlaybackState()) {
                 player.pause();
             } else {
                 player.stop();
@@ -172,7 +177,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.b();
+            player.destroy();
         }
 
         if (timer != null)
@@ -183,7 +188,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (coverManager == null || coverManager.a() == null) return;
+        if (coverManager == null || coverManager.getGroupValue() == null) return;
         landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -194,7 +199,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             layoutParams.height = playerHeight;
         }
         videoContainer.setLayoutParams(layoutParams);
-        coverManager.a().b("isLandscape", landscape);
+        coverManager.getGroupValue().putBoolean("isLandscape", landscape);
     }
 
     private boolean landscape;
@@ -211,16 +216,16 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private com.kk.taurus.playerbase.a.c playerListener = new com.kk.taurus.playerbase.a.c() {
+    private OnAssistPlayEventHandler playerListener = new OnAssistPlayEventHandler() {
         @Override
-        public void h(com.kk.taurus.playerbase.a.a_2 produce, Bundle extra) {
+        public void requestReplay(AssistPlay assist, Bundle extra) {
             if (!ScreenUtil.hasFloatPermission(CourseDetailActivity.this)) return;
-            super.h(produce, extra);
+            super.requestReplay(assist, extra);
         }
 
         @Override
-        public void a(com.kk.taurus.playerbase.a.a_2 provider, int code, Bundle extra) {
-            super.a(provider, code, extra);
+        public void onAssistHandle(AssistPlay assist, int code, Bundle extra) {
+            super.onAssistHandle(assist, code, extra);
             switch (code) {
                 case -100:
                     onBackPressed();
@@ -254,25 +259,25 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             }
         });
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        player = new com.kk.taurus.playerbase.a.f(this);
-        player.f().setBackgroundColor(Color.BLACK);
-        player.a(playerListener);
+        player = new RelationAssist(this);
+        player.getSuperContainer().setBackgroundColor(Color.BLACK);
+        player.setEventAssistHandler(playerListener);
         coverManager = PlayerCoverManager.getInstance().createMenuCoverSet(this);
-        coverManager.a().b("network_resource", true);
-        coverManager.a().b("controller_top_enable", true);
-        coverManager.a().a("current_page", "zhibo");
-        coverManager.a("gesture_cover", new GestureCover(this));
-        player.a(coverManager);
-        player.a(AspectRatio.AspectRatio_MATCH_PARENT);
+        coverManager.getGroupValue().putBoolean("network_resource", true);
+        coverManager.getGroupValue().putBoolean("controller_top_enable", true);
+        coverManager.getGroupValue().putObject("current_page", "zhibo");
+        coverManager.addReceiver("gesture_cover", new GestureCover(this));
+        player.setReceiverGroup(coverManager);
+        player.setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
 
         if (!StringUtils.isBlank(playMsg))
-            coverManager.a().a("errorMsg", playMsg);
+            coverManager.getGroupValue().putObject("errorMsg", playMsg);
 
         DataSource data = new DataSource();
         data.setData(playUrl);
         data.setTitle(videoTitle);
         player.setDataSource(data);
-        player.a(videoContainer);
+        player.attachContainer(videoContainer);
         player.play();
     }
 
@@ -574,10 +579,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showGestureCover() {
-        coverManager.b("close_cover");
-        coverManager.a("gesture_cover", new GestureCover(this));
-        coverManager.a().b("controller_top_enable", true);
-        player.a(videoContainer);
+        coverManager.removeReceiver("close_cover");
+        coverManager.addReceiver("gesture_cover", new GestureCover(this));
+        coverManager.getGroupValue().putBoolean("controller_top_enable", true);
+        player.attachContainer(videoContainer);
     }
 
     public void openCustomerServiceChat() {

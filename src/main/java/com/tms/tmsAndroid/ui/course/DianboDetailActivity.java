@@ -28,7 +28,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
+import com.kk.taurus.playerbase.AVPlayer;
+import com.kk.taurus.playerbase.assist.AssistPlay;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -74,8 +79,8 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
     private TextView courseTitleView;
     private TextView timeDescView;
     private FrameLayout videoContainer;
-    com.kk.taurus.playerbase.a.f player;
-    private com.kk.taurus.playerbase.f.o playerCover;
+    RelationAssist player;
+    private ReceiverGroup playerCover;
     private boolean isLandscape;  //是否横屏
     private int videoHeight;
     private IWXAPI wxApi;
@@ -166,8 +171,8 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // row in the description tab. A duration equal to 1 returns early and leaves the lesson
         // unchanged.
         if(player!=null) {
-            int currentPosition  = player.c();  //视频当前播放时长
-            int duration         = player.d(); //视频总时长
+            int currentPosition  = player.getCurrentPosition();  //视频当前播放时长
+            int duration         = player.getDuration(); //视频总时长
             if(1 == duration) {
                 return;
             }
@@ -289,33 +294,33 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // Called from enterFullscreen when playMode is 2, and on player event -101. Passes the
         // "close_cover" and "gesture_cover" keys to playerCover, then hands videoContainer to the
         // player again.
-        this.playerCover.b("close_cover");
-        this.playerCover.a("gesture_cover", new GestureCover(this));
+        this.playerCover.removeReceiver("close_cover");
+        this.playerCover.addReceiver("gesture_cover", new GestureCover(this));
         //更新标题栏
-        this.playerCover.a().b("controller_top_enable", true);
+        this.playerCover.getGroupValue().putBoolean("controller_top_enable", true);
 
-        player.a(videoContainer);
+        player.attachContainer(videoContainer);
     }
 
     /**
      * Player events arrive here as numeric codes, which must stay in step with the codes the
      * covers send.
      */
-    private com.kk.taurus.playerbase.a.c playerListener = new com.kk.taurus.playerbase.a.c() {
+    private OnAssistPlayEventHandler playerListener = new OnAssistPlayEventHandler() {
 
         @Override
-        public void h(com.kk.taurus.playerbase.a.a_2 receiverGroup, Bundle bundle) {
+        public void requestReplay(AssistPlay assist, Bundle bundle) {
             //仅在检查通过时执行默认处理
             if(ScreenUtil.canPlay(DianboDetailActivity.this)) {
                 // The default handling runs only while ScreenUtil.canPlay passes; otherwise the
                 // event is dropped.
-                super.h(receiverGroup, bundle);
+                super.requestReplay(assist, bundle);
             }
         }
 
         @Override
-        public void a(com.kk.taurus.playerbase.a.a_2 receiverGroup, int code, Bundle bundle) {
-            super.a(receiverGroup, code, bundle);
+        public void onAssistHandle(AssistPlay assist, int code, Bundle bundle) {
+            super.onAssistHandle(assist, code, bundle);
             switch (code) {
                 case -111:
                     player.stop();
@@ -415,11 +420,11 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        // Progress is saved before super.onDestroy and before player.b() runs.
+        // Progress is saved before super.onDestroy and before player.destroy() runs.
         this.savePlayPosition();
         super.onDestroy();
         if(player!=null) {
-            player.b();
+            player.destroy();
         }
         // Cancelling the timer stops further UI-thread posts to this destroyed activity.
         if(progressTimer != null) {
@@ -546,7 +551,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         super.onConfigurationChanged(newConfig);
         // Nothing is resized until the player cover exists. videoHeight is the portrait height
         // captured in initPlayer.
-        if (this.playerCover != null && this.playerCover.a() != null) {
+        if (this.playerCover != null && this.playerCover.getGroupValue() != null) {
             this.isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
             ViewGroup.LayoutParams params = this.videoContainer.getLayoutParams();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -562,7 +567,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             }
             this.videoContainer.setLayoutParams(params);
             // Passes the new orientation to playerCover under the "isLandscape" key.
-            this.playerCover.a().b("isLandscape", this.isLandscape);
+            this.playerCover.getGroupValue().putBoolean("isLandscape", this.isLandscape);
         }
     }
 
@@ -590,10 +595,10 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         if(player != null) {
             // When the player's state value is 6, pause leaves both the player and the progress
             // timer as they are.
-            if(player.e() == 6) {
+            if(player.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) {
                 return;
             }
-            if(player.a()) {
+            if(player.isInPlaybackState()) {
                 player.pause();
             } else {
                 player.stop();
@@ -612,14 +617,14 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         if(player != null) {
             // Returns early on state 6, matching onPause.
-            if(player.e() == 6) {
+            if(player.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) {
                 return;
             }
             startProgressTimer();
-            if(player.a()) {
+            if(player.isInPlaybackState()) {
                 player.resume();
             } else {
-                player.a(0);
+                player.rePlay(0);
             }
         }
     }
@@ -629,8 +634,8 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // Stores the position on currLesson and posts courseId, lessonId, currPosition and
         // duration. The reply is ignored. currLesson must be set whenever a player exists.
         if(player != null) {
-            int currentPosition  = player.c();  //视频当前播放时长
-            int duration         = player.d(); //视频总时长
+            int currentPosition  = player.getCurrentPosition();  //视频当前播放时长
+            int duration         = player.getDuration(); //视频总时长
             a.b.a.a_2.a("ssss lessonVo 存储播放进度    " + this.currLesson.getTitle() + "   " + currentPosition + "   " + duration);
             if(1 == duration) {
                 return;
@@ -693,7 +698,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
                 this.showResumeDialog(lessonVo.getCurrPosition() - 1000 * 5);
             }
             // Every new lesson starts at "high", which switchQuality maps to getPlayUrl().
-            this.playerCover.a().a("setQuality", "high");
+            this.playerCover.getGroupValue().putObject("setQuality", "high");
         }
     }
 
@@ -750,12 +755,12 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // border icon. The player cover is updated only if it exists.
         if("true".equals(collectStatus)) {
             if(this.playerCover != null) {
-                this.playerCover.a().a("collect_icon", R.mipmap.collect_fff);
+                this.playerCover.getGroupValue().putObject("collect_icon", R.mipmap.collect_fff);
             }
             this.collectIcon.setImageResource(R.mipmap.collect_fff);
         }else {
             if(this.playerCover != null) {
-                this.playerCover.a().a("collect_icon", R.mipmap.collect_fff_border);
+                this.playerCover.getGroupValue().putObject("collect_icon", R.mipmap.collect_fff_border);
             }
             this.collectIcon.setImageResource(R.mipmap.collect_fff_border);
         }
@@ -856,19 +861,19 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         });
         // The keep-screen-on flag is added on every start and never cleared in this class.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        player = new com.kk.taurus.playerbase.a.f(this);
-        player.f().setBackgroundColor(0xff000000);
-        player.a(this.playerListener); //给播放器设置事件监听器
+        player = new RelationAssist(this);
+        player.getSuperContainer().setBackgroundColor(0xff000000);
+        player.setEventAssistHandler(this.playerListener); //给播放器设置事件监听器
         //切换为相应的coverSet
         this.playerCover = PlayerCoverManager.getInstance().createMenuCoverSet(DianboDetailActivity.this);
-        this.playerCover.a().b("network_resource", true);
-        this.playerCover.a().b("controller_top_enable", true);
-        this.playerCover.a().a("current_page", "dianbo"); //告诉播放器是在哪里播放的
-        this.playerCover.a("gesture_cover", new GestureCover(this));
+        this.playerCover.getGroupValue().putBoolean("network_resource", true);
+        this.playerCover.getGroupValue().putBoolean("controller_top_enable", true);
+        this.playerCover.getGroupValue().putObject("current_page", "dianbo"); //告诉播放器是在哪里播放的
+        this.playerCover.addReceiver("gesture_cover", new GestureCover(this));
 
-        player.a(this.playerCover);
+        player.setReceiverGroup(this.playerCover);
 
-        player.a(AspectRatio.AspectRatio_MATCH_PARENT);
+        player.setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
         DataSource dataSource  = new DataSource();
         // Uses the detail's playUrl and title. playLesson replaces the source right after with the
         // lesson's own URL.
@@ -877,7 +882,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         player.setDataSource(dataSource);
 
         //将播放器放到放视频的布局中
-        player.a(this.videoContainer);
+        player.attachContainer(this.videoContainer);
     }
 
     //打开音频播放器
@@ -908,7 +913,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
     //点击选择倍速
     public void setPlaySpeed(Bundle bundle) {
         float speedVal = bundle.getFloat("speedVal");
-        this.player.a(speedVal);
+        this.player.setSpeed(speedVal);
     }
 
     //切换清晰度...
@@ -927,7 +932,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         if(!StringUtils.isBlank(playUrl)) {
             // The position is read before the source is swapped so playback continues from the
             // same point.
-            int currentPosition  = player.c();  //视频当前播放时长
+            int currentPosition  = player.getCurrentPosition();  //视频当前播放时长
             DataSource dataSource  = new DataSource();
             dataSource.setData(playUrl);
             dataSource.setTitle(this.lessonTitle);

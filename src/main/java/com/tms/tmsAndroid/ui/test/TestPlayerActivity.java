@@ -4,17 +4,18 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kk.taurus.playerbase.c.e;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.f.m;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.tms.tmsAndroid.R;
 
 /**
  * Test screen that plays one fixed video and receives both callback types.
  */
-public class TestPlayerActivity extends AppCompatActivity implements m, e {
+public class TestPlayerActivity extends AppCompatActivity implements OnReceiverEventListener, OnPlayerEventListener {
     BaseVideoView videoView;
 
     @Override
@@ -22,21 +23,21 @@ public class TestPlayerActivity extends AppCompatActivity implements m, e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_player);
 
-        // Listeners, receiver group and event handler are attached before setDataSource and f(),
+        // Listeners, receiver group and event handler are attached before setDataSource and start(),
         // so they are in place for any events those calls raise.
         videoView = findViewById(R.id.videoView);
         videoView.setOnPlayerEventListener(this);
         videoView.setOnReceiverEventListener(this);
 
-        o receiverGroup = new o();
+        ReceiverGroup receiverGroup = new ReceiverGroup();
         videoView.setReceiverGroup(receiverGroup);
 
-        com.kk.taurus.playerbase.a.e eventHandler = new com.kk.taurus.playerbase.a.e();
+        OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler();
         videoView.setEventHandler(eventHandler);
 
         // Plain http: on Android 9 and above this loads only if the app permits cleartext traffic.
         videoView.setDataSource(new DataSource("http://video.example/sample/v.f30.mp4"));
-        videoView.f();
+        videoView.start();
 
     }
 
@@ -50,11 +51,11 @@ public class TestPlayerActivity extends AppCompatActivity implements m, e {
      * Both callbacks ignore every event code and bundle.
      */
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
 
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
     }
 }

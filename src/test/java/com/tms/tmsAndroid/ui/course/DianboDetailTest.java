@@ -247,7 +247,7 @@ public class DianboDetailTest {
         assertEquals("是否继续您上次的观看", ((TextView) dialog.findViewById(R.id.msgTextView)).getText().toString());
         dialog.findViewById(R.id.confirmLayout).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(120000, a.player.c());
+        assertEquals(120000, a.player.getCurrentPosition());
     }
 
     @Test
@@ -259,14 +259,14 @@ public class DianboDetailTest {
             if (code == OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET) sources.add(((DataSource) b.getSerializable("serializable_data")).getData());
         });
         a.findViewById(R.id.speedBtn4).performClick();
-        int p0 = a.player.c();
+        int p0 = a.player.getCurrentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(p0 + 20000, a.player.c());
+        assertEquals(p0 + 20000, a.player.getCurrentPosition());
 
-        int p1 = a.player.c();
+        int p1 = a.player.getCurrentPosition();
         a.findViewById(R.id.playUrlLow).performClick();
         assertEquals("http://127.0.0.1/media/db1/1_low.mp4", sources.get(sources.size() - 1));
-        assertEquals(p1, a.player.c());
+        assertEquals(p1, a.player.getCurrentPosition());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class TestScreensTest {
         final List<Integer> events = new ArrayList<>();
 
         @Override
-        public void b(int eventCode, Bundle bundle) {
+        public void onPlayerEvent(int eventCode, Bundle bundle) {
             events.add(eventCode);
         }
     }

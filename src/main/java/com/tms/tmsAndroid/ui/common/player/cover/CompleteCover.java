@@ -4,54 +4,56 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.BaseCover;
 import com.tms.tmsAndroid.R;
 
 /**
  * Shown when the source has played to its end, with a button that plays it again.
  */
-public class CompleteCover extends com.kk.taurus.playerbase.f.b_2 implements View.OnClickListener {
+public class CompleteCover extends BaseCover implements View.OnClickListener {
 
     public CompleteCover(Context context) {
         super(context);
     }
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_complete_cover, null);
     }
 
     @Override
-    public int h() {
-        return d(15);
+    public int getCoverLevel() {
+        return levelHigh(15);
     }
 
     @Override
-    public void c() {
-        super.c();
-        a(R.id.completeReplay).setOnClickListener(this);
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        findViewById(R.id.completeReplay).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        e(View.GONE);
-        e(com.kk.taurus.playerbase.a.c.REQUEST_REPLAY, null);
+        setCoverVisibility(View.GONE);
+        notifyReceiverEvent(InterEvent.CODE_REQUEST_REPLAY, null);
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
-            e(View.VISIBLE);
+            setCoverVisibility(View.VISIBLE);
         } else if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET) {
-            e(View.GONE);
+            setCoverVisibility(View.GONE);
         }
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
     }
 }

@@ -9,9 +9,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.kk.taurus.playerbase.AVPlayer;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
 import com.tms.tmsAndroid.R;
 
 /**
@@ -19,7 +22,7 @@ import com.tms.tmsAndroid.R;
  * (-124), audio (-127) and the speed/quality menu (private event -125 to "menu_cover"). Bottom bar:
  * play/pause, position, seek bar and fullscreen (-104). A single tap shows or hides the bars.
  */
-public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.taurus.playerbase.i.c, View.OnClickListener {
+public class ControllerCover extends BaseCover implements OnTouchGestureListener, View.OnClickListener {
 
     private View topBar, bottomBar;
     private TextView titleText, playStateText, currTimeText, totalTimeText, fullscreenText;
@@ -30,22 +33,22 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
         super(context);
     }
 
-    private l.a_2 groupValueListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener groupValueListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
-        public String[] a() {
+        public String[] filterKeys() {
             return new String[]{"controller_top_enable", "current_page", "isLandscape", "collect_icon"};
         }
 
         @Override
-        public void a(String key, Object value) {
+        public void onValueUpdate(String key, Object value) {
             if (key.equals("controller_top_enable")) {
                 topBar.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
             } else if (key.equals("current_page")) {
                 // collect, audio and the speed/quality menu belong to the dianbo player
                 int dianboOnly = "dianbo".equals(value) ? View.VISIBLE : View.GONE;
                 collectIcon.setVisibility(dianboOnly);
-                ControllerCover.this.a(R.id.coverAudio).setVisibility(dianboOnly);
-                ControllerCover.this.a(R.id.coverMenu).setVisibility(dianboOnly);
+                ControllerCover.this.findViewById(R.id.coverAudio).setVisibility(dianboOnly);
+                ControllerCover.this.findViewById(R.id.coverMenu).setVisibility(dianboOnly);
             } else if (key.equals("isLandscape")) {
                 fullscreenText.setText(Boolean.TRUE.equals(value) ? "退出全屏" : "全屏");
             } else if (key.equals("collect_icon")) {
@@ -55,30 +58,30 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
     };
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_controller_cover, null);
     }
 
     @Override
-    public int h() {
-        return d(1);
+    public int getCoverLevel() {
+        return levelHigh(1);
     }
 
     @Override
-    public void c() {
-        super.c();
-        topBar = a(R.id.controllerTop);
-        bottomBar = a(R.id.controllerBottom);
-        titleText = (TextView) a(R.id.coverTitle);
-        playStateText = (TextView) a(R.id.coverPlayState);
-        currTimeText = (TextView) a(R.id.coverCurrTime);
-        totalTimeText = (TextView) a(R.id.coverTotalTime);
-        fullscreenText = (TextView) a(R.id.coverFullscreen);
-        collectIcon = (ImageView) a(R.id.coverCollect);
-        seekBar = (SeekBar) a(R.id.coverSeekBar);
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        topBar = findViewById(R.id.controllerTop);
+        bottomBar = findViewById(R.id.controllerBottom);
+        titleText = findViewById(R.id.coverTitle);
+        playStateText = findViewById(R.id.coverPlayState);
+        currTimeText = findViewById(R.id.coverCurrTime);
+        totalTimeText = findViewById(R.id.coverTotalTime);
+        fullscreenText = findViewById(R.id.coverFullscreen);
+        collectIcon = findViewById(R.id.coverCollect);
+        seekBar = findViewById(R.id.coverSeekBar);
         int[] buttons = {R.id.coverBack, R.id.coverShare, R.id.coverCollect, R.id.coverAudio, R.id.coverMenu, R.id.coverPlayState, R.id.coverFullscreen};
         for (int id : buttons) {
-            a(id).setOnClickListener(this);
+            findViewById(id).setOnClickListener(this);
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -93,45 +96,45 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
             public void onStopTrackingTouch(SeekBar bar) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("int_data", bar.getProgress());
-                e(com.kk.taurus.playerbase.a.c.REQUEST_SEEK, bundle);
+                notifyReceiverEvent(InterEvent.CODE_REQUEST_SEEK, bundle);
             }
         });
-        f().a(groupValueListener);
+        getGroupValue().registerOnGroupValueUpdateListener(groupValueListener);
     }
 
     @Override
-    public void d() {
-        super.d();
-        f().b(groupValueListener);
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(groupValueListener);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.coverBack) {
-            e(-100, null);
+            notifyReceiverEvent(-100, null);
         } else if (id == R.id.coverShare) {
-            e(-123, null);
+            notifyReceiverEvent(-123, null);
         } else if (id == R.id.coverCollect) {
-            e(-124, null);
+            notifyReceiverEvent(-124, null);
         } else if (id == R.id.coverAudio) {
-            e(-127, null);
+            notifyReceiverEvent(-127, null);
         } else if (id == R.id.coverMenu) {
-            notifyPrivateEvent("menu_cover", -125, null);
+            notifyReceiverPrivateEvent("menu_cover", -125, null);
         } else if (id == R.id.coverPlayState) {
             boolean playing = getPlayerStateGetter() != null && getPlayerStateGetter().isPlaying();
-            e(playing ? com.kk.taurus.playerbase.a.c.REQUEST_PAUSE : com.kk.taurus.playerbase.a.c.REQUEST_RESUME, null);
+            notifyReceiverEvent(playing ? InterEvent.CODE_REQUEST_PAUSE : InterEvent.CODE_REQUEST_RESUME, null);
         } else if (id == R.id.coverFullscreen) {
-            e(-104, null);
+            notifyReceiverEvent(-104, null);
         }
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                 DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
@@ -148,7 +151,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
     }
 
     private void showProgress(int curr, int duration) {
@@ -166,7 +169,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
     @Override
     public void onSingleTapUp(MotionEvent event) {
         bottomBar.setVisibility(bottomBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        if (Boolean.TRUE.equals(f().get("controller_top_enable"))) {
+        if (Boolean.TRUE.equals(getGroupValue().get("controller_top_enable"))) {
             topBar.setVisibility(bottomBar.getVisibility());
         }
     }
@@ -184,6 +187,6 @@ public class ControllerCover extends com.kk.taurus.playerbase.f.b_2 implements c
     }
 
     @Override
-    public void b() {
+    public void onEndGesture() {
     }
 }

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.tms.tmsAndroid.R;
 
 /**
@@ -14,7 +16,7 @@ import com.tms.tmsAndroid.R;
  * "errorMsg", e.g. why a live course cannot be played). While shown it asks the screen to stop the
  * player (-111), and the status message keeps the player stopped.
  */
-public class ErrorCover extends com.kk.taurus.playerbase.f.b_2 implements View.OnClickListener {
+public class ErrorCover extends BaseCover implements View.OnClickListener {
 
     private TextView infoText, retryText;
     private String errorMsg;
@@ -23,70 +25,70 @@ public class ErrorCover extends com.kk.taurus.playerbase.f.b_2 implements View.O
         super(context);
     }
 
-    private l.a_2 errorMsgListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener errorMsgListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
-        public String[] a() {
+        public String[] filterKeys() {
             return new String[]{"errorMsg"};
         }
 
         @Override
-        public void a(String key, Object value) {
+        public void onValueUpdate(String key, Object value) {
             errorMsg = (String) value;
             showError(errorMsg, false);
         }
     };
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_error_cover, null);
     }
 
     @Override
-    public int h() {
-        return d(20);
+    public int getCoverLevel() {
+        return levelHigh(20);
     }
 
     @Override
-    public void c() {
-        super.c();
-        infoText = (TextView) a(R.id.errorInfo);
-        retryText = (TextView) a(R.id.errorRetry);
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        infoText = findViewById(R.id.errorInfo);
+        retryText = findViewById(R.id.errorRetry);
         retryText.setOnClickListener(this);
-        f().a(errorMsgListener);
+        getGroupValue().registerOnGroupValueUpdateListener(errorMsgListener);
     }
 
     @Override
-    public void d() {
-        super.d();
-        f().b(errorMsgListener);
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(errorMsgListener);
     }
 
     private void showError(String text, boolean canRetry) {
         infoText.setText(text);
         retryText.setVisibility(canRetry ? View.VISIBLE : View.GONE);
-        e(View.VISIBLE);
-        e(-111, null);
+        setCoverVisibility(View.VISIBLE);
+        notifyReceiverEvent(-111, null);
     }
 
     @Override
     public void onClick(View v) {
-        e(View.GONE);
-        e(com.kk.taurus.playerbase.a.c.REQUEST_RETRY, null);
+        setCoverVisibility(View.GONE);
+        notifyReceiverEvent(InterEvent.CODE_REQUEST_RETRY, null);
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
         showError("出错了！", true);
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_START && errorMsg != null) {
-            e(-111, null);
+            notifyReceiverEvent(-111, null);
         }
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
     }
 }

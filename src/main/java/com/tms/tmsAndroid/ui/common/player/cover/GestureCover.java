@@ -6,14 +6,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kk.taurus.playerbase.a.a_2;
+import com.kk.taurus.playerbase.assist.AssistPlay;
+import com.kk.taurus.playerbase.assist.InterEvent;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
 import com.tms.tmsAndroid.R;
 
 /**
  * Horizontal drags on the player seek: the target time shows while dragging and the player seeks
  * there when the finger lifts (a full-width drag spans the whole duration).
  */
-public class GestureCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.taurus.playerbase.i.c {
+public class GestureCover extends BaseCover implements OnTouchGestureListener {
 
     private TextView seekText;
     private int seekTarget = -1;
@@ -23,36 +26,36 @@ public class GestureCover extends com.kk.taurus.playerbase.f.b_2 implements com.
     }
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_gesture_cover, null);
     }
 
     @Override
-    public void c() {
-        super.c();
-        seekText = (TextView) a(R.id.gestureSeekText);
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        seekText = findViewById(R.id.gestureSeekText);
     }
 
     @Override
     public void onScroll(MotionEvent firstEvent, MotionEvent currentEvent, float distanceX, float distanceY) {
-        a_2 player = getPlayerStateGetter();
+        AssistPlay player = getPlayerStateGetter();
         if (player == null || player.getDuration() <= 0 || Math.abs(distanceX) < Math.abs(distanceY)) return;
         if (seekTarget < 0) seekTarget = player.getCurrentPosition();
         seekTarget -= (int) (distanceX / getView().getWidth() * player.getDuration());
         seekTarget = Math.max(0, Math.min(seekTarget, player.getDuration()));
         seekText.setText(ControllerCover.formatTime(seekTarget) + " / " + ControllerCover.formatTime(player.getDuration()));
-        e(View.VISIBLE);
+        setCoverVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onEndGesture() {
         if (seekTarget >= 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("int_data", seekTarget);
-            e(com.kk.taurus.playerbase.a.c.REQUEST_SEEK, bundle);
+            notifyReceiverEvent(InterEvent.CODE_REQUEST_SEEK, bundle);
         }
         seekTarget = -1;
-        e(View.GONE);
+        setCoverVisibility(View.GONE);
     }
 
     @Override
@@ -68,14 +71,14 @@ public class GestureCover extends com.kk.taurus.playerbase.f.b_2 implements com.
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
     }
 }

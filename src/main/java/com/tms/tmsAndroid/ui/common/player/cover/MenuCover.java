@@ -7,10 +7,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
 import com.tms.tmsAndroid.R;
 
-public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.taurus.playerbase.i.c {
+public class MenuCover extends BaseCover implements OnTouchGestureListener {
 
     public MenuCover(Context context) {
         super(context);
@@ -24,18 +27,18 @@ public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.
     TextView normalQualityText;
     TextView highQualityText;
     /**
-     * Reacts only to the "setQuality" key returned by a(). The value must be a String; any string
+     * Reacts only to the "setQuality" key returned by filterKeys(). The value must be a String; any string
      * other than low, normal or high leaves all three labels white. The menu is hidden after every
      * update.
      */
-    private l.a_2 qualityListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener qualityListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
-        public String[] a() {
+        public String[] filterKeys() {
             return new String[]{"setQuality"};
         }
 
         @Override
-        public void a(String key, Object value) {
+        public void onValueUpdate(String key, Object value) {
             if (key.equals("setQuality")) {
                 String quality = (String) value;
                 lowQualityText.setTextColor(Color.parseColor("#ffffff"));
@@ -63,8 +66,8 @@ public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.
     }
 
     @Override
-    public int h() {
-        return d(10);
+    public int getCoverLevel() {
+        return levelHigh(10);
     }
 
     @Override
@@ -86,53 +89,53 @@ public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.
     }
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_menu_cover, null);
     }
 
     @Override
-    public void b() {
+    public void onEndGesture() {
     }
 
     @Override
-    public void c() {
-        super.c();
-        speed1Text = (TextView) a(R.id.speedBtn1);
-        speed2Text = (TextView) a(R.id.speedBtn2);
-        speed3Text = (TextView) a(R.id.speedBtn3);
-        speed4Text = (TextView) a(R.id.speedBtn4);
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        speed1Text = findViewById(R.id.speedBtn1);
+        speed2Text = findViewById(R.id.speedBtn2);
+        speed3Text = findViewById(R.id.speedBtn3);
+        speed4Text = findViewById(R.id.speedBtn4);
         speed1Text.setOnClickListener(speedClickListener);
         speed2Text.setOnClickListener(speedClickListener);
         speed3Text.setOnClickListener(speedClickListener);
         speed4Text.setOnClickListener(speedClickListener);
-        lowQualityText = (TextView) a(R.id.playUrlLow);
-        normalQualityText = (TextView) a(R.id.playUrlNormal);
-        highQualityText = (TextView) a(R.id.playUrlHigh);
+        lowQualityText = findViewById(R.id.playUrlLow);
+        normalQualityText = findViewById(R.id.playUrlNormal);
+        highQualityText = findViewById(R.id.playUrlHigh);
         lowQualityText.setOnClickListener(qualityClickListener);
         highQualityText.setOnClickListener(qualityClickListener);
         normalQualityText.setOnClickListener(qualityClickListener);
         // The quality listener touches the quality labels, so it is registered only after they are
-        // looked up. d() removes it again.
-        f().a(qualityListener);
+        // looked up. onReceiverUnBind() removes it again.
+        getGroupValue().registerOnGroupValueUpdateListener(qualityListener);
     }
 
     @Override
-    public void d() {
-        super.d();
-        f().b(qualityListener);
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(qualityListener);
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99031:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                 bundle.getInt("int_data");
                 break;
-            case -99008:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESET:
                 // Clears every quality highlight without marking a new one.
                 lowQualityText.setTextColor(Color.parseColor("#ffffff"));
                 normalQualityText.setTextColor(Color.parseColor("#ffffff"));
@@ -142,11 +145,11 @@ public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
     }
 
     @Override
-    public Bundle d(int eventCode, Bundle bundle) {
+    public Bundle onPrivateEvent(int eventCode, Bundle bundle) {
         // Event -125 opens the menu. No result bundle is returned.
         if (eventCode == -125) {
             setMenuVisible(true);
@@ -162,7 +165,7 @@ public class MenuCover extends com.kk.taurus.playerbase.f.b_2 implements com.kk.
     private void setMenuVisible(boolean visible) {
         // GONE rather than INVISIBLE, so the hidden menu takes no layout space. The state is also
         // published under "menu_show".
-        e(visible ? View.VISIBLE : View.GONE);
-        f().b("menu_show", visible);
+        setCoverVisibility(visible ? View.VISIBLE : View.GONE);
+        getGroupValue().putBoolean("menu_show", visible);
     }
 }

@@ -73,7 +73,7 @@ class QualityClickListener implements View.OnClickListener {
         }
 
         // 3.通知播放器设置清晰度
-        listener.menuCover.e(-126, bundle);
+        listener.menuCover.notifyReceiverEvent(-126, bundle);
 
         // 4.隐藏Menu
         MenuCover.applyMenuVisible(listener.menuCover, false);

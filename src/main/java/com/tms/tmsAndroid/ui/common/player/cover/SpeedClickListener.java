@@ -79,7 +79,7 @@ class SpeedClickListener implements View.OnClickListener {
         }
 
         // 3.通知播放器设置速度
-        listener.menuCover.e(-125, bundle);
+        listener.menuCover.notifyReceiverEvent(-125, bundle);
 
         // 4.隐藏Menu
         MenuCover.applyMenuVisible(listener.menuCover, false);

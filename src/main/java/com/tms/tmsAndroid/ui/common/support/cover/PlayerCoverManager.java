@@ -2,8 +2,8 @@ package com.tms.tmsAndroid.ui.common.support.cover;
 
 import android.content.Context;
 
-import com.kk.taurus.playerbase.f.g;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.receiver.GroupValue;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.tms.tmsAndroid.ui.common.player.cover.CompleteCover;
 import com.tms.tmsAndroid.ui.common.player.cover.ControllerCover;
 import com.tms.tmsAndroid.ui.common.player.cover.ErrorCover;
@@ -32,41 +32,41 @@ public class PlayerCoverManager {
         return instance;
     }
 
-    public o createGestureCoverSet(Context context) {
+    public ReceiverGroup createGestureCoverSet(Context context) {
         return createGestureCoverSetWithListener(context, null);
     }
 
     /**
-     * listener may be null, as the overload without one passes. Each call builds new cover
+     * groupValue may be null, as the overload without one passes. Each call builds new cover
      * instances, so two players never share covers.
      */
-    public o createGestureCoverSetWithListener(Context context, g listener) {
-        o coverSet = new o(listener);
+    public ReceiverGroup createGestureCoverSetWithListener(Context context, GroupValue groupValue) {
+        ReceiverGroup coverSet = new ReceiverGroup(groupValue);
 
-        coverSet.a("loading_cover", new LoadingCover(context));
-        coverSet.a("controller_cover", new ControllerCover(context));
-        coverSet.a("gesture_cover", new GestureCover(context));
-        coverSet.a("complete_cover", new CompleteCover(context));
-        coverSet.a("error_cover", new ErrorCover(context));
+        coverSet.addReceiver("loading_cover", new LoadingCover(context));
+        coverSet.addReceiver("controller_cover", new ControllerCover(context));
+        coverSet.addReceiver("gesture_cover", new GestureCover(context));
+        coverSet.addReceiver("complete_cover", new CompleteCover(context));
+        coverSet.addReceiver("error_cover", new ErrorCover(context));
 
         return coverSet;
     }
 
-    public o createMenuCoverSet(Context context) {
+    public ReceiverGroup createMenuCoverSet(Context context) {
         return createMenuCoverSetWithListener(context, null);
     }
 
     /**
      * This set has menu_cover but no gesture_cover; the gesture set has the reverse.
      */
-    public o createMenuCoverSetWithListener(Context context, g listener) {
-        o coverSet = new o(listener);
+    public ReceiverGroup createMenuCoverSetWithListener(Context context, GroupValue groupValue) {
+        ReceiverGroup coverSet = new ReceiverGroup(groupValue);
 
-        coverSet.a("loading_cover", new LoadingCover(context));
-        coverSet.a("controller_cover", new ControllerCover(context));
-        coverSet.a("complete_cover", new CompleteCover(context));
-        coverSet.a("error_cover", new ErrorCover(context));
-        coverSet.a("menu_cover", new MenuCover(context));
+        coverSet.addReceiver("loading_cover", new LoadingCover(context));
+        coverSet.addReceiver("controller_cover", new ControllerCover(context));
+        coverSet.addReceiver("complete_cover", new CompleteCover(context));
+        coverSet.addReceiver("error_cover", new ErrorCover(context));
+        coverSet.addReceiver("menu_cover", new MenuCover(context));
 
         return coverSet;
     }

@@ -1,7 +1,7 @@
-// Stand-in for the player library's assist (player-holder) interface under the obfuscated name the app calls: what the event handler and the covers may ask of the player.
-package com.kk.taurus.playerbase.a;
+// Stand-in for the player library's AssistPlay: what the event handler and the covers may ask of the player.
+package com.kk.taurus.playerbase.assist;
 
-public interface a_2 {
+public interface AssistPlay {
     /** An AVPlayer.STATE_* value. */
     int getState();
 
@@ -20,5 +20,5 @@ public interface a_2 {
     void seekTo(int msc);
 
     /** Plays the current source again from msc. */
-    void a(int msc);
+    void rePlay(int msc);
 }

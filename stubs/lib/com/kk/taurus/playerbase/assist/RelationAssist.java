@@ -1,5 +1,5 @@
-// Stand-in for the player library's RelationAssist under the obfuscated names the app calls: a player with its cover container, which the screen puts into any ViewGroup.
-package com.kk.taurus.playerbase.a;
+// Stand-in for the player library's RelationAssist: a player with its cover container, which the screen puts into any ViewGroup.
+package com.kk.taurus.playerbase.assist;
 
 import android.content.Context;
 import android.view.View;
@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
-import com.kk.taurus.playerbase.f.m;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.SuperContainer;
 
-public class f implements a_2 {
+public class RelationAssist implements AssistPlay {
     private final AVPlayer player = new AVPlayer();
     private final SuperContainer container;
-    private o receiverGroup;
-    private c eventHandler;
+    private ReceiverGroup receiverGroup;
+    private OnAssistPlayEventHandler eventHandler;
     private OnPlayerEventListener playerEventListener;
-    private m receiverEventListener;
+    private OnReceiverEventListener receiverEventListener;
     private DataSource dataSource;
     private AspectRatio aspectRatio;
 
-    public f(Context context) {
+    public RelationAssist(Context context) {
         container = new SuperContainer(context);
         player.setOnPlayerEventListener((eventCode, bundle) -> {
             if (receiverGroup != null) {
@@ -41,11 +41,11 @@ public class f implements a_2 {
     }
 
     /** The container holding the covers. */
-    public View f() {
+    public View getSuperContainer() {
         return container;
     }
 
-    public void a(c handler) {
+    public void setEventAssistHandler(OnAssistPlayEventHandler handler) {
         eventHandler = handler;
     }
 
@@ -53,12 +53,12 @@ public class f implements a_2 {
         playerEventListener = listener;
     }
 
-    public void setOnReceiverEventListener(m listener) {
+    public void setOnReceiverEventListener(OnReceiverEventListener listener) {
         receiverEventListener = listener;
     }
 
     /** Sets the covers. */
-    public void a(o group) {
+    public void setReceiverGroup(ReceiverGroup group) {
         if (receiverGroup != null) {
             receiverGroup.detach();
         }
@@ -66,15 +66,15 @@ public class f implements a_2 {
         container.setReceiverGroup(group);
         group.attach(container, this, (eventCode, bundle) -> {
             if (eventHandler != null) {
-                eventHandler.a(this, eventCode, bundle);
+                eventHandler.onAssistHandle(this, eventCode, bundle);
             }
             if (receiverEventListener != null) {
-                receiverEventListener.c(eventCode, bundle);
+                receiverEventListener.onReceiverEvent(eventCode, bundle);
             }
         });
     }
 
-    public void a(AspectRatio ratio) {
+    public void setAspectRatio(AspectRatio ratio) {
         aspectRatio = ratio;
     }
 
@@ -88,7 +88,7 @@ public class f implements a_2 {
     }
 
     /** Puts the player into parent (taking it out of its former one). */
-    public void a(ViewGroup parent) {
+    public void attachContainer(ViewGroup parent) {
         if (container.getParent() == parent) {
             return;
         }
@@ -99,32 +99,17 @@ public class f implements a_2 {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** The player's state (AVPlayer.STATE_*). */
-    public int e() {
-        return player.getState();
-    }
-
     /** Whether a source is open (prepared, playing, paused or played to the end). */
-    public boolean a() {
+    public boolean isInPlaybackState() {
         return player.isInPlaybackState();
     }
 
-    /** Current position in ms. */
-    public int c() {
-        return player.getCurrentPosition();
-    }
-
-    /** Duration in ms. */
-    public int d() {
-        return player.getDuration();
-    }
-
-    public void a(float speed) {
+    public void setSpeed(float speed) {
         player.setSpeed(speed);
     }
 
     @Override
-    public void a(int msc) {
+    public void rePlay(int msc) {
         if (dataSource == null) {
             return;
         }
@@ -136,7 +121,7 @@ public class f implements a_2 {
     }
 
     /** Releases the player and takes its container out of the screen. */
-    public void b() {
+    public void destroy() {
         player.destroy();
         if (receiverGroup != null) {
             receiverGroup.detach();
@@ -146,19 +131,22 @@ public class f implements a_2 {
         }
     }
 
+    /** The player's state (AVPlayer.STATE_*). */
     @Override
     public int getState() {
-        return e();
+        return player.getState();
     }
 
+    /** Current position in ms. */
     @Override
     public int getCurrentPosition() {
-        return c();
+        return player.getCurrentPosition();
     }
 
+    /** Duration in ms. */
     @Override
     public int getDuration() {
-        return d();
+        return player.getDuration();
     }
 
     @Override

@@ -1,9 +1,9 @@
-// Stand-in for the player library's touch-gesture listener under the obfuscated name the app calls; covers that implement it get the gestures on the player.
-package com.kk.taurus.playerbase.i;
+// Stand-in for the player library's touch-gesture listener; covers that implement it get the gestures on the player.
+package com.kk.taurus.playerbase.touch;
 
 import android.view.MotionEvent;
 
-public interface c {
+public interface OnTouchGestureListener {
     void onSingleTapUp(MotionEvent event);
 
     void onDoubleTap(MotionEvent event);
@@ -13,5 +13,5 @@ public interface c {
     void onScroll(MotionEvent firstEvent, MotionEvent currentEvent, float distanceX, float distanceY);
 
     /** The gesture ended (finger lifted). */
-    void b();
+    void onEndGesture();
 }

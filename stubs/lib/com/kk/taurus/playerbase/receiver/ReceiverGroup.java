@@ -1,11 +1,11 @@
-// Stand-in for the player library's ReceiverGroup under the obfuscated names the app calls: the covers of one player under their keys, with their shared values; lays their views into the player's container.
-package com.kk.taurus.playerbase.f;
+// Stand-in for the player library's ReceiverGroup: the covers of one player under their keys, with their shared values; lays their views into the player's container.
+package com.kk.taurus.playerbase.receiver;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kk.taurus.playerbase.a.a_2;
+import com.kk.taurus.playerbase.assist.AssistPlay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,45 +13,45 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class o {
-    private final Map<String, b_2> receivers = new LinkedHashMap<>();
-    private final g groupValue;
+public class ReceiverGroup implements IReceiverGroup {
+    private final Map<String, BaseCover> receivers = new LinkedHashMap<>();
+    private final GroupValue groupValue;
     private ViewGroup container;
-    private m receiverEventListener;
-    a_2 player;
+    private OnReceiverEventListener receiverEventListener;
+    AssistPlay player;
 
-    public o() {
+    public ReceiverGroup() {
         this(null);
     }
 
-    public o(g groupValue) {
-        this.groupValue = groupValue != null ? groupValue : new g();
+    public ReceiverGroup(GroupValue groupValue) {
+        this.groupValue = groupValue != null ? groupValue : new GroupValue();
     }
 
     /** The values shared by the covers. */
-    public g a() {
+    public GroupValue getGroupValue() {
         return groupValue;
     }
 
     /** Adds (or replaces) the cover under key. */
-    public void a(String key, b_2 receiver) {
-        b(key);
+    public void addReceiver(String key, BaseCover receiver) {
+        removeReceiver(key);
         receivers.put(key, receiver);
         receiver.group = this;
         receiver.key = key;
-        receiver.c();
+        receiver.onReceiverBind();
         if (container != null) {
             layoutViews();
         }
     }
 
     /** Removes the cover under key, if any. */
-    public void b(String key) {
-        b_2 receiver = receivers.remove(key);
+    public void removeReceiver(String key) {
+        BaseCover receiver = receivers.remove(key);
         if (receiver == null) {
             return;
         }
-        receiver.d();
+        receiver.onReceiverUnBind();
         if (container != null) {
             container.removeView(receiver.getView());
         }
@@ -60,14 +60,14 @@ public class o {
     }
 
     /** The covers, lowest level first. */
-    public List<b_2> getReceivers() {
-        List<b_2> list = new ArrayList<>(receivers.values());
-        Collections.sort(list, (x, y) -> Integer.compare(x.h(), y.h()));
+    public List<BaseCover> getReceivers() {
+        List<BaseCover> list = new ArrayList<>(receivers.values());
+        Collections.sort(list, (x, y) -> Integer.compare(x.getCoverLevel(), y.getCoverLevel()));
         return list;
     }
 
     /** Puts the covers' views into container over player; their events go to listener. */
-    public void attach(ViewGroup container, a_2 player, m listener) {
+    public void attach(ViewGroup container, AssistPlay player, OnReceiverEventListener listener) {
         detach();
         this.container = container;
         this.player = player;
@@ -77,7 +77,7 @@ public class o {
 
     public void detach() {
         if (container != null) {
-            for (b_2 receiver : receivers.values()) {
+            for (BaseCover receiver : receivers.values()) {
                 container.removeView(receiver.getView());
             }
         }
@@ -87,35 +87,35 @@ public class o {
     }
 
     public void dispatchPlayerEvent(int eventCode, Bundle bundle) {
-        for (b_2 receiver : new ArrayList<>(receivers.values())) {
-            receiver.b(eventCode, bundle);
+        for (BaseCover receiver : new ArrayList<>(receivers.values())) {
+            receiver.onPlayerEvent(eventCode, bundle);
         }
     }
 
     public void dispatchErrorEvent(int eventCode, Bundle bundle) {
-        for (b_2 receiver : new ArrayList<>(receivers.values())) {
-            receiver.a(eventCode, bundle);
+        for (BaseCover receiver : new ArrayList<>(receivers.values())) {
+            receiver.onErrorEvent(eventCode, bundle);
         }
     }
 
-    void dispatchReceiverEvent(b_2 sender, int eventCode, Bundle bundle) {
-        for (b_2 receiver : new ArrayList<>(receivers.values())) {
+    void dispatchReceiverEvent(BaseCover sender, int eventCode, Bundle bundle) {
+        for (BaseCover receiver : new ArrayList<>(receivers.values())) {
             if (receiver != sender) {
-                receiver.c(eventCode, bundle);
+                receiver.onReceiverEvent(eventCode, bundle);
             }
         }
         if (receiverEventListener != null) {
-            receiverEventListener.c(eventCode, bundle);
+            receiverEventListener.onReceiverEvent(eventCode, bundle);
         }
     }
 
     Bundle dispatchPrivateEvent(String key, int eventCode, Bundle bundle) {
-        b_2 receiver = receivers.get(key);
-        return receiver == null ? null : receiver.d(eventCode, bundle);
+        BaseCover receiver = receivers.get(key);
+        return receiver == null ? null : receiver.onPrivateEvent(eventCode, bundle);
     }
 
     private void layoutViews() {
-        for (b_2 receiver : getReceivers()) {
+        for (BaseCover receiver : getReceivers()) {
             View view = receiver.getView();
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
