@@ -1,9 +1,10 @@
-// Stand-in for the update library's global set-up under the names (partly obfuscated) the app calls: keeps the settings and the network service every update check uses.
+// Stand-in for the update library's global set-up: keeps the settings and the network service every update check uses.
 package com.xuexiang.xupdate;
 
 import android.app.Application;
 
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.listener.impl.DefaultUpdateFailureListener;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ public final class XUpdate {
     private static final XUpdate INSTANCE = new XUpdate();
 
     private final Map<String, Object> params = new HashMap<>();
-    com.xuexiang.xupdate.c.b_2 failureListener = new com.xuexiang.xupdate.c.c.b_2();
+    OnUpdateFailureListener failureListener = new DefaultUpdateFailureListener();
     private IUpdateHttpService httpService;
     private Application context;
     private boolean wifiOnly;
@@ -28,25 +29,25 @@ public final class XUpdate {
     }
 
     /** Whether the library logs. */
-    public XUpdate d(boolean debug) {
+    public XUpdate debug(boolean debug) {
         com.xuexiang.xupdate.d.c.a(debug);
         return this;
     }
 
     /** Whether checks run only on Wi-Fi. */
-    public XUpdate c(boolean wifiOnly) {
+    public XUpdate isWifiOnly(boolean wifiOnly) {
         this.wifiOnly = wifiOnly;
         return this;
     }
 
     /** Whether checks use GET (else POST). */
-    public XUpdate b(boolean get) {
+    public XUpdate isGet(boolean get) {
         this.get = get;
         return this;
     }
 
     /** Whether a found update installs without asking. */
-    public XUpdate a(boolean autoMode) {
+    public XUpdate isAutoMode(boolean autoMode) {
         this.autoMode = autoMode;
         return this;
     }
@@ -63,7 +64,7 @@ public final class XUpdate {
     }
 
     /** The network service update checks go through. */
-    public XUpdate a(IUpdateHttpService service) {
+    public XUpdate setIUpdateHttpService(IUpdateHttpService service) {
         httpService = service;
         return this;
     }

@@ -42,18 +42,18 @@ public class App extends Application {
 
 
         XUpdate.get()
-                .d(false)
-                .c(true)
-                .b(false)
+                .debug(false)
+                .isWifiOnly(true)
+                .isGet(false)
                 .param("versionCode", UpdateUtils.getVersionCode(this))
                 .param("appKey", getPackageName())
-                .a(true)
+                .isAutoMode(true)
                 .setOnUpdateFailureListener(new OnUpdateFailureListener() {
                     @Override
                     public void onFailure(UpdateError error) {
                     }
                 })
-                .a(new OkGoUpdateHttpService())
+                .setIUpdateHttpService(new OkGoUpdateHttpService())
                 .init(this);
 
         PlayerConfig.addDecoderPlan(new DecoderPlan(1, IjkPlayer.class.getName(), "IjkPlayer"));

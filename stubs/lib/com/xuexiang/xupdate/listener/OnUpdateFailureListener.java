@@ -1,13 +1,8 @@
-// Stand-in for the update library's failure listener under its real names; the library calls it through c.b_2.
+// Stand-in for the update library's failure listener.
 package com.xuexiang.xupdate.listener;
 
 import com.xuexiang.xupdate.entity.UpdateError;
 
-public interface OnUpdateFailureListener extends com.xuexiang.xupdate.c.b_2 {
+public interface OnUpdateFailureListener {
     void onFailure(UpdateError error);
-
-    @Override
-    default void a(UpdateError error) {
-        onFailure(error);
-    }
 }

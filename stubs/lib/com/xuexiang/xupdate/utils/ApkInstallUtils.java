@@ -1,4 +1,4 @@
-// Stand-in for the update library's apk installer under the obfuscated name the app's update code calls: hands the file to the system's package installer.
+// Stand-in for the update library's apk installer: hands the file to the system's package installer.
 package com.xuexiang.xupdate.utils;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
 
-public final class a_2 {
-    private a_2() {
+public final class ApkInstallUtils {
+    private ApkInstallUtils() {
     }
 
-    public static boolean a(Context context, File apkFile) throws IOException {
+    public static boolean install(Context context, File apkFile) throws IOException {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile.getCanonicalFile()), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
