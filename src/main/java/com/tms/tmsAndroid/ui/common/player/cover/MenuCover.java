@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
@@ -132,10 +131,10 @@ public class MenuCover extends BaseCover implements OnTouchGestureListener {
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
+            case -99031:
                 bundle.getInt("int_data");
                 break;
-            case OnPlayerEventListener.PLAYER_EVENT_ON_RESET:
+            case -99008:
                 // Clears every quality highlight without marking a new one.
                 lowQualityText.setTextColor(Color.parseColor("#ffffff"));
                 normalQualityText.setTextColor(Color.parseColor("#ffffff"));

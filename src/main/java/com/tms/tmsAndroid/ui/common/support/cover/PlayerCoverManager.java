@@ -37,11 +37,11 @@ public class PlayerCoverManager {
     }
 
     /**
-     * groupValue may be null, as the overload without one passes. Each call builds new cover
+     * listener may be null, as the overload without one passes. Each call builds new cover
      * instances, so two players never share covers.
      */
-    public ReceiverGroup createGestureCoverSetWithListener(Context context, GroupValue groupValue) {
-        ReceiverGroup coverSet = new ReceiverGroup(groupValue);
+    public ReceiverGroup createGestureCoverSetWithListener(Context context, GroupValue listener) {
+        ReceiverGroup coverSet = new ReceiverGroup(listener);
 
         coverSet.addReceiver("loading_cover", new LoadingCover(context));
         coverSet.addReceiver("controller_cover", new ControllerCover(context));
@@ -59,8 +59,8 @@ public class PlayerCoverManager {
     /**
      * This set has menu_cover but no gesture_cover; the gesture set has the reverse.
      */
-    public ReceiverGroup createMenuCoverSetWithListener(Context context, GroupValue groupValue) {
-        ReceiverGroup coverSet = new ReceiverGroup(groupValue);
+    public ReceiverGroup createMenuCoverSetWithListener(Context context, GroupValue listener) {
+        ReceiverGroup coverSet = new ReceiverGroup(listener);
 
         coverSet.addReceiver("loading_cover", new LoadingCover(context));
         coverSet.addReceiver("controller_cover", new ControllerCover(context));
