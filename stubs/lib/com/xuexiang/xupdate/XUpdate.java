@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 import com.xuexiang.xupdate.listener.impl.DefaultUpdateFailureListener;
+import com.xuexiang.xupdate.logs.UpdateLog;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public final class XUpdate {
 
     /** Whether the library logs. */
     public XUpdate debug(boolean debug) {
-        com.xuexiang.xupdate.d.c.a(debug);
+        UpdateLog.debug(debug);
         return this;
     }
 

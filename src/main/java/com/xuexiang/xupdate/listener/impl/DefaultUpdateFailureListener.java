@@ -1,8 +1,8 @@
 package com.xuexiang.xupdate.listener.impl;
 
-import com.xuexiang.xupdate.d.c;
 import com.xuexiang.xupdate.entity.UpdateError;
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.logs.UpdateLog;
 
 /**
  * 更新错误处理器
@@ -12,6 +12,6 @@ public class DefaultUpdateFailureListener implements OnUpdateFailureListener {
     @Override
     public void onFailure(UpdateError error) {
         // Only delegates the error; nothing else is done here.
-        c.a(error);
+        UpdateLog.e(error);
     }
 }

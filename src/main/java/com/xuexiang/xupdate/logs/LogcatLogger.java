@@ -1,4 +1,4 @@
-package com.xuexiang.xupdate.d;
+package com.xuexiang.xupdate.logs;
 
 import android.util.Log;
 
@@ -10,12 +10,12 @@ import java.io.StringWriter;
 /***
  * 版本升级库的日志打印器
  */
-public class b_2 implements a_2 {
+public class LogcatLogger implements ILogger {
 
     /**
      * Unknown priorities fall back to verbose.
      */
-    private void b(int level, @NonNull String tag, @NonNull String msg) {
+    private void printLog(int level, @NonNull String tag, @NonNull String msg) {
         switch (level) {
             case Log.VERBOSE:
                 Log.v(tag, msg);
@@ -42,7 +42,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(int priority, String tag, String msg, Throwable tr) {
+    public void log(int priority, String tag, String msg, Throwable tr) {
         // An empty message is treated like a missing one; with no throwable either, nothing is
         // logged.
         if (msg != null && msg.length() == 0) {
@@ -53,20 +53,20 @@ public class b_2 implements a_2 {
             if (tr == null) {
                 return;
             }
-            msg = a(tr);
+            msg = getStackTraceString(tr);
         } else {
             if (tr != null) {
                 // The stack trace follows the message on a new line.
-                msg += "\n" + a(tr);
+                msg += "\n" + getStackTraceString(tr);
             }
         }
-        a(priority, tag, msg);
+        log(priority, tag, msg);
     }
 
     /**
      * 获取异常的打印信息
      */
-    private String a(Throwable t) {
+    private String getStackTraceString(Throwable t) {
         // 256 is only the starting capacity; the buffer grows for longer traces.
         StringWriter sw = new StringWriter(256);
         PrintWriter pw = new PrintWriter(sw, false);
@@ -78,12 +78,12 @@ public class b_2 implements a_2 {
     /**
      * 按每段4000个字符分段打印超长日志
      */
-    public void a(int priority, String tag, String msg) {
+    public void log(int priority, String tag, String msg) {
         // Android's log truncates long entries. For 9500 characters, chunkCount is 2: [0,4000),
         // [4000,8000), then the tail [8000,9500). Under 4000 characters, one call is made.
         int chunkCount = msg.length() / 4000;
         if (chunkCount <= 0) {
-            b(priority, tag, msg);
+            printLog(priority, tag, msg);
             return;
         }
 
@@ -92,8 +92,8 @@ public class b_2 implements a_2 {
         for (i = 0, max = chunkCount; i < max; i++) {
             int start = 4000 * i;
             int end = 4000 * (i + 1);
-            b(priority, tag, msg.substring(start, end));
+            printLog(priority, tag, msg.substring(start, end));
         }
-        b(priority, tag, msg.substring(4000 * i, msg.length()));
+        printLog(priority, tag, msg.substring(4000 * i, msg.length()));
     }
 }
