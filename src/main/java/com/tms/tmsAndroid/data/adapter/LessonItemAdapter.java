@@ -1,6 +1,7 @@
 package com.tms.tmsAndroid.data.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +37,7 @@ public class LessonItemAdapter extends BaseQuickAdapter<LessonVo, BaseViewHolder
         helper.getView(R.id.lessonItemLayout).getWidth();
         if(item.getCurrPosition()!=null && item.getDuration()!=null && item.getDuration().intValue()!=0) {
             float bfb = item.getCurrPosition().floatValue() / item.getDuration().floatValue();
-            a.b.a.a_2.a((Object) (""+item.getCurrPosition()+""+ item.getDuration() +""+bfb));
+            Log.d("LessonItemAdapter", ""+item.getCurrPosition()+""+ item.getDuration() +""+bfb);
             ViewGroup.LayoutParams layoutParams = bgView.getLayoutParams();
             layoutParams.width = (int)(bfb * DensityUtils.dpToPx(135.0F));
             bgView.setLayoutParams(layoutParams);

@@ -1,6 +1,7 @@
 package com.tms.tmsAndroid.data.adapter;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -20,7 +21,7 @@ public class ReportHisAdapter extends BaseQuickAdapter<ReportContentVo, BaseView
     @Override
     protected void convert(BaseViewHolder helper, ReportContentVo item) {
 
-        a.b.a.a_2.a((Object) ("" + item.getBizContent()));
+        Log.d("ReportHisAdapter", "" + item.getBizContent());
 
         helper.setText(R.id.bizContent, item.getBizContent());
         helper.setText(R.id.bizCategory, item.getCategoryDesc());

@@ -3,6 +3,7 @@ package com.tms.tmsAndroid.ui.common;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,8 +195,8 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
         this.lessonList = (ArrayList<LessonVo>) bundle.getSerializable("lessonList");
         this.currIndex = bundle.getInt("currIndex");
         this.currentLesson = this.lessonList.get(this.currIndex);
-        a.b.a.a_2.a((Object) ("ssss  mp3页面 currIndex:  " + this.currIndex));
-        a.b.a.a_2.a((Object) ("ssss  mp3页面 当前播放位置:  " + this.currentLesson.getCurrPosition()));
+        Log.d("MusicPlayActivity", "ssss  mp3页面 currIndex:  " + this.currIndex);
+        Log.d("MusicPlayActivity", "ssss  mp3页面 当前播放位置:  " + this.currentLesson.getCurrPosition());
 
         //封面和标题赋值
         this.courseTitle = bundle.getString("courseTitle");
@@ -311,7 +312,7 @@ public class MusicPlayActivity extends BaseActivity implements OnPlayerEventList
         // The position is kept on the lesson even when the server save below is skipped, so
         // saveAndExit still hands it back to the caller.
         this.currentLesson.setCurrPosition(currPosition);
-        a.b.a.a_2.a((Object) ("ssss  mp3页面 离开页面时播放位置:  " + this.currentLesson.getCurrPosition()));
+        Log.d("MusicPlayActivity", "ssss  mp3页面 离开页面时播放位置:  " + this.currentLesson.getCurrPosition());
 
         // A duration of exactly 1 skips the server request.
         if (1 == duration) {

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -443,7 +444,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             //关闭mp3播放页面
             currIndex = data.getExtras().getInt("currIndex");
             lessonList = (ArrayList<LessonVo>)data.getSerializableExtra("newLessonList");
-            a.b.a.a_2.a("ssss mp3 页面返回 currIndex " + currIndex + "   " + lessonList.size());
+            Log.d("DianboDetailActivity", "ssss mp3 页面返回 currIndex " + currIndex + "   " + lessonList.size());
             this.descFragment.loadLessons();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -542,7 +543,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             currIndex = 0;
         }
         LessonVo lessonVo = lessonList.get(currIndex);
-        a.b.a.a_2.a("ssss lessonVo startPlayVideo:  " + lessonVo.getTitle() + "   " + lessonVo.getCurrPosition() + "  " + lessonVo.getDuration());
+        Log.d("DianboDetailActivity", "ssss lessonVo startPlayVideo:  " + lessonVo.getTitle() + "   " + lessonVo.getCurrPosition() + "  " + lessonVo.getDuration());
         this.playLesson(lessonVo, currIndex);
         this.videoContainer.setVisibility(View.VISIBLE);
     }
@@ -638,7 +639,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         if(player != null) {
             int currentPosition  = player.getCurrentPosition();  //视频当前播放时长
             int duration         = player.getDuration(); //视频总时长
-            a.b.a.a_2.a("ssss lessonVo 存储播放进度    " + this.currLesson.getTitle() + "   " + currentPosition + "   " + duration);
+            Log.d("DianboDetailActivity", "ssss lessonVo 存储播放进度    " + this.currLesson.getTitle() + "   " + currentPosition + "   " + duration);
             if(1 == duration) {
                 return;
             }
@@ -657,7 +658,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
     }
     //播放指定的lesson
     public void playLesson(LessonVo lessonVo, int index) {
-        a.b.a.a_2.a("ssss lessonVo playLesson11111  " + lessonVo.getTitle() + "   " + lessonVo.getCurrPosition() + "  " + lessonVo.getDuration() );
+        Log.d("DianboDetailActivity", "ssss lessonVo playLesson11111  " + lessonVo.getTitle() + "   " + lessonVo.getCurrPosition() + "  " + lessonVo.getDuration() );
         // Plays only when getSfst() equals CommonConstants.ONE as a string, or the course is free;
         // otherwise the call does nothing.
         if(!(CommonConstants.ONE + "").equals(lessonVo.getSfst()) && !NeedPayEnum.free.getCode().equals(this.needPay)) {
@@ -692,7 +693,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
             this.player.play();
             Integer currPosition = lessonVo.getCurrPosition();
             Integer duration     = lessonVo.getDuration();
-            a.b.a.a_2.a("ssss lessonVo playLesson" + lessonVo.getTitle() + "   " + lessonVo.getCurrPosition() + "  " + lessonVo.getDuration() );
+            Log.d("DianboDetailActivity", "ssss lessonVo playLesson" + lessonVo.getTitle() + "   " + lessonVo.getCurrPosition() + "  " + lessonVo.getDuration() );
             // Offers to resume only past 1000 * 60 = 60,000 and when the saved position is not
             // equal to the duration. The offer goes 5,000 back: a saved 125,000 seeks to 120,000.
             if(currPosition != null && duration != null && currPosition > 1000 * 60 && currPosition.intValue() != duration.intValue() ) {
@@ -1056,7 +1057,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
 
     //打开客服
     public void openCustomerService() {
-        a.b.a.a_2.a("ssss 点播点击联系客服");
+        Log.d("DianboDetailActivity", "ssss 点播点击联系客服");
         this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         this.wxApi.registerApp("YOUR_WX_APP_ID");
         int wxSdkVersion = this.wxApi.getWXAppSupportAPI();

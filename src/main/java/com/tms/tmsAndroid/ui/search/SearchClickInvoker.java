@@ -6,10 +6,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that passes the stored back-click state to BackClickListener.handleBackClick.
+ * Closure that passes the stored search-click state to SearchClickListener.handleSearchClick.
  */
-public class SearchClickInvoker extends AroundClosure {
-    public SearchClickInvoker(Object[] dmpElements) {
+public class SearchItemClickInvoker extends AroundClosure {
+    public SearchItemClickInvoker(Object[] dmpElements) {
         super(dmpElements);
     }
 
@@ -17,7 +17,7 @@ public class SearchClickInvoker extends AroundClosure {
     final public Object run(Object[] jinsElements) {
         Object[] state = this.state;
         // Indices 0 to 2 must match the order of the state array the caller built.
-        BackClickListener.handleBackClick((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        SearchClickListener.handleSearchClick((SearchClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.tms.tmsAndroid.ui.common.http;
 
-import com.xuexiang.xupdate.e.e;
+import com.xuexiang.xupdate.proxy.e;
 
 /**
  * Adds no members of its own.

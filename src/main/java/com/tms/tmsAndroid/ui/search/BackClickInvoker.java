@@ -6,10 +6,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that passes the stored search-click state to SearchClickListener.handleSearchClick.
+ * Closure that passes the stored back-click state to BackClickListener.handleBackClick.
  */
-public class SearchItemClickInvoker extends AroundClosure {
-    public SearchItemClickInvoker(Object[] dmpElements) {
+public class SearchClickInvoker extends AroundClosure {
+    public SearchClickInvoker(Object[] dmpElements) {
         super(dmpElements);
     }
 
@@ -17,7 +17,7 @@ public class SearchItemClickInvoker extends AroundClosure {
     final public Object run(Object[] jinsElements) {
         Object[] state = this.state;
         // Indices 0 to 2 must match the order of the state array the caller built.
-        SearchClickListener.handleSearchClick((SearchClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BackClickListener.handleBackClick((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

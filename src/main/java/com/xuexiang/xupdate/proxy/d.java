@@ -1,7 +1,7 @@
-package com.xuexiang.xupdate.e;
+package com.xuexiang.xupdate.proxy;
 
 /**
  * Declares no members, so implementing it adds no required methods.
  */
-public interface e {
+public interface d {
 }
