@@ -50,8 +50,8 @@ class PhonePermissionCallback implements OnPermission {
     }
 
     @Override
-    public void hasPermission(List<String> permissions, boolean portion) {
-        if (portion) {
+    public void hasPermission(List<String> permissions, boolean all) {
+        if (all) {
             activity.callPhone(phone);
         } else {
             Utils.getSharedInstance().putInt2("startTimes", 0);
