@@ -23,7 +23,7 @@ class BackClickListener implements View.OnClickListener {
         // the click runs through the single-click aspect, which calls handleBackClick
         Object[] state = {this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
         try {
-            SingleClickAspect.aspectOf().aroundClick(new SearchClickInvoker(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new BackClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }

@@ -10,12 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * stored by onClick.
  */
 public class ResultClickInvoker extends AroundClosure {
-    public ResultClickInvoker(Object[] dmpElements) {
-        super(dmpElements);
+    public ResultClickInvoker(Object[] args) {
+        super(args);
     }
 
     @Override
-    final public Object run(Object[] jinsElements) {
+    final public Object run(Object[] args) {
         Object[] state = this.state;
         // Casts assume the order built in SearchResultActivity.onClick.
         SearchResultActivity.onClickAdvice((SearchResultActivity) state[0], (View) state[1], (JoinPoint) state[2]);

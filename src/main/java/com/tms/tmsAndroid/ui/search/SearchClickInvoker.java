@@ -8,13 +8,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that passes the stored search-click state to SearchClickListener.handleSearchClick.
  */
-public class SearchItemClickInvoker extends AroundClosure {
-    public SearchItemClickInvoker(Object[] dmpElements) {
-        super(dmpElements);
+public class SearchClickInvoker extends AroundClosure {
+    public SearchClickInvoker(Object[] args) {
+        super(args);
     }
 
     @Override
-    final public Object run(Object[] jinsElements) {
+    final public Object run(Object[] args) {
         Object[] state = this.state;
         // Indices 0 to 2 must match the order of the state array the caller built.
         SearchClickListener.handleSearchClick((SearchClickListener) state[0], (View) state[1], (JoinPoint) state[2]);

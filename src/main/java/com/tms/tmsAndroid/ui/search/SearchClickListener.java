@@ -23,7 +23,7 @@ class SearchClickListener implements View.OnClickListener {
         // the click runs through the single-click aspect, which calls handleSearchClick
         Object[] state = {this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
         try {
-            SingleClickAspect.aspectOf().aroundClick(new SearchItemClickInvoker(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new SearchClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }

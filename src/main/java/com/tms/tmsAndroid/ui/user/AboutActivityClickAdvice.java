@@ -10,13 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state.
  */
 public class AboutActivityClickAdvice extends AroundClosure {
-    public AboutActivityClickAdvice(Object[] paramArrayOfObject)
+    public AboutActivityClickAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         AboutActivity.dispatchClick((AboutActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);

@@ -10,13 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state.
  */
 public class ForgetPWClickAdvice extends AroundClosure {
-    public ForgetPWClickAdvice(Object[] paramArrayOfObject)
+    public ForgetPWClickAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         ForgetPWActivity.dispatchClick((ForgetPWActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);

@@ -10,13 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state.
  */
 public class LoginClickAdvice extends AroundClosure {
-    public LoginClickAdvice(Object[] paramArrayOfObject)
+    public LoginClickAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         LoginActivity.dispatchClick((LoginActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);

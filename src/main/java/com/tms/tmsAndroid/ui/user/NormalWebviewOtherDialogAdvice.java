@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.Conversions;
  * Conversions.intValue before the handler runs.
  */
 public class NormalWebviewOtherDialogAdvice extends AroundClosure {
-    public NormalWebviewOtherDialogAdvice(Object[] paramArrayOfObject)
+    public NormalWebviewOtherDialogAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         NoOpClickListener.handleNoOp((NoOpClickListener)arrayOfObject[0], (DialogInterface)arrayOfObject[1], Conversions.intValue(arrayOfObject[2]), (JoinPoint)arrayOfObject[3]);

@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.Conversions;
  * Conversions.intValue before the handler runs.
  */
 public class NormalWebviewPrimaryDialogAdvice extends AroundClosure {
-    public NormalWebviewPrimaryDialogAdvice(Object[] paramArrayOfObject)
+    public NormalWebviewPrimaryDialogAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         SettingsGuideClickListener.handleClick((SettingsGuideClickListener)arrayOfObject[0], (DialogInterface)arrayOfObject[1], Conversions.intValue(arrayOfObject[2]), (JoinPoint)arrayOfObject[3]);

@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.Conversions;
  * Conversions.intValue before the handler runs.
  */
 public class NormalWebviewSecondaryDialogAdvice extends AroundClosure {
-    public NormalWebviewSecondaryDialogAdvice(Object[] paramArrayOfObject)
+    public NormalWebviewSecondaryDialogAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         RetryClickListener.handleRetry((RetryClickListener)arrayOfObject[0], (DialogInterface)arrayOfObject[1], Conversions.intValue(arrayOfObject[2]), (JoinPoint)arrayOfObject[3]);

@@ -10,13 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state.
  */
 public class RegisterClickAdvice extends AroundClosure {
-    public RegisterClickAdvice(Object[] paramArrayOfObject)
+    public RegisterClickAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         RegisterActivity.handleClick((RegisterActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);

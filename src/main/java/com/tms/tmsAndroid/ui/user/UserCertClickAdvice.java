@@ -10,13 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state.
  */
 public class UserCertClickAdvice extends AroundClosure {
-    public UserCertClickAdvice(Object[] paramArrayOfObject)
+    public UserCertClickAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         UserCertActivity.handleCloseClick((UserCertActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);

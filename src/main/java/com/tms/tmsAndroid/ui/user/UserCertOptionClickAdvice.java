@@ -10,13 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * returns null.
  */
 public class UserCertOptionClickAdvice extends AroundClosure {
-    public UserCertOptionClickAdvice(Object[] paramArrayOfObject)
+    public UserCertOptionClickAdvice(Object[] args)
     {
-        super(paramArrayOfObject);
+        super(args);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject)
+    public Object run(Object[] args)
     {
         Object[] arrayOfObject = this.state;
         ShareToMomentsClickListener.shareToMoments((ShareToMomentsClickListener)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
