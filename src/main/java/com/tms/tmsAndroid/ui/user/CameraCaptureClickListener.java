@@ -45,11 +45,11 @@ class CameraCaptureClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramView);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
-            Object[] args_array = new Object[]{this, paramView, joinPoint};
+            Object[] args_array = new Object[]{this, view, joinPoint};
             clickAspect.aroundClick(new UserInfoCClickAspect(args_array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -38,13 +38,13 @@ class ExitOnClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramDialogInterface, Conversions.intObject(paramInt));
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, dialog, Conversions.intObject(which));
             SingleClickAspect clickAspect = SingleClickAspect.aspectOf();
             // The button index is boxed with Conversions because the state is an Object array. The
             // order must match what the closure unboxes.
-            Object[] args_array = new Object[]{this, paramDialogInterface, Conversions.intObject(paramInt), joinPoint};
+            Object[] args_array = new Object[]{this, dialog, Conversions.intObject(which), joinPoint};
             clickAspect.aroundClick(new UserInfoEDialogClickAspect(args_array).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -18,8 +18,8 @@ public class ForgetPWClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] args)
     {
-        Object[] arrayOfObject = this.state;
-        ForgetPWActivity.dispatchClick((ForgetPWActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+        Object[] state = this.state;
+        ForgetPWActivity.dispatchClick((ForgetPWActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -18,8 +18,8 @@ public class LoginClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] args)
     {
-        Object[] arrayOfObject = this.state;
-        LoginActivity.dispatchClick((LoginActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+        Object[] state = this.state;
+        LoginActivity.dispatchClick((LoginActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -19,8 +19,8 @@ public class NormalWebviewOtherDialogAdvice extends AroundClosure {
     @Override
     public Object run(Object[] args)
     {
-        Object[] arrayOfObject = this.state;
-        NoOpClickListener.handleNoOp((NoOpClickListener)arrayOfObject[0], (DialogInterface)arrayOfObject[1], Conversions.intValue(arrayOfObject[2]), (JoinPoint)arrayOfObject[3]);
+        Object[] state = this.state;
+        NoOpClickListener.handleNoOp((NoOpClickListener)state[0], (DialogInterface)state[1], Conversions.intValue(state[2]), (JoinPoint)state[3]);
         return null;
     }
 }

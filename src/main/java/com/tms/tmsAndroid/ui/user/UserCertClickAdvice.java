@@ -18,8 +18,8 @@ public class UserCertClickAdvice extends AroundClosure {
     @Override
     public Object run(Object[] args)
     {
-        Object[] arrayOfObject = this.state;
-        UserCertActivity.handleCloseClick((UserCertActivity)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+        Object[] state = this.state;
+        UserCertActivity.handleCloseClick((UserCertActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
