@@ -865,7 +865,7 @@ public class DianboDetailActivity extends BaseActivity implements View.OnClickLi
         // The keep-screen-on flag is added on every start and never cleared in this class.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         player = new RelationAssist(this);
-        player.getSuperContainer().setBackgroundColor(0xff000000);
+        player.getSuperContainer().setBackgroundColor(Color.BLACK);
         player.setEventAssistHandler(this.playerListener); //给播放器设置事件监听器
         //切换为相应的coverSet
         this.playerCover = PlayerCoverManager.getInstance().createMenuCoverSet(DianboDetailActivity.this);
